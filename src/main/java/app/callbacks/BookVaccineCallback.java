@@ -1,0 +1,54 @@
+package app.callbacks;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.wipro.bto.project.R;
+import com.wipro.bto.project.VaccineDeclarationStatusInfo;
+import com.wipro.bto.project.models.BookVaccOutput;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the vaccine booking reply; a decrypted status flag of "1" shows the government details
+ * section.
+ */
+public class BookVaccineCallback implements Callback<BookVaccOutput> {
+
+    public final VaccineDeclarationStatusInfo info;
+
+    public BookVaccineCallback(VaccineDeclarationStatusInfo vaccineDeclarationStatusInfo) {
+        info = vaccineDeclarationStatusInfo;
+    }
+
+    @Override
+    public void onFailure(Call<BookVaccOutput> call, Throwable t) {
+        info.progressBar.setVisibility(View.GONE);
+        Toast.makeText(info, R.string.failureResponse, Toast.LENGTH_SHORT).show();
+        // A network failure is also treated as an expired session.
+        info.showSessionExpiredDialog(info);
+    }
+
+    @Override
+    public void onResponse(Call<BookVaccOutput> call, Response<BookVaccOutput> response) {
+        info.progressBar.setVisibility(View.GONE);
+        Toast toast = null;
+        if (response.isSuccessful()) {
+            BookVaccOutput respOutput = response.body();
+            // Assumes a non-null body on success; both the flag and the message arrive encrypted.
+            if (info.cipher.decrypt(respOutput.get_staus_flag()).equalsIgnoreCase("1")) {
+                info.govtDetailsLayout.setVisibility(View.VISIBLE);
+                info.hasTakenYesLayout.setVisibility(View.VISIBLE);
+                info.continueButton.setVisibility(View.GONE);
+            } else {
+                toast = Toast.makeText(info, info.cipher.decrypt(respOutput.get_status_msg()), Toast.LENGTH_SHORT);
+            }
+        } else {
+            toast = Toast.makeText(info, R.string.failureResponse, Toast.LENGTH_SHORT);
+        }
+        if (toast != null)
+            toast.show();
+    }
+}

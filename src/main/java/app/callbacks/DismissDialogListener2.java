@@ -1,0 +1,19 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+
+import com.wipro.bto.project.VerifyMpinActivity;
+
+/**
+ * Dialog button handler that only dismisses; the activity passed in is not kept.
+ */
+public class DismissDialogListener2 implements DialogInterface.OnClickListener {
+
+    public DismissDialogListener2(VerifyMpinActivity verifyMpinActivity) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+    }
+}

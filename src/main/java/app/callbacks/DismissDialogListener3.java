@@ -1,0 +1,18 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+
+import com.wipro.bto.project.CreateMpinActivity;
+
+/**
+ * Dialog button handler that only closes the dialog; the activity argument is not kept.
+ */
+public class DismissDialogListener3 implements DialogInterface.OnClickListener {
+    public DismissDialogListener3(CreateMpinActivity activity) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,623 @@
+package app.callbacks;
+
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Toast;
+
+import com.wipro.bto.project.DeskBooking;
+import com.wipro.bto.project.R;
+import com.wipro.bto.project.models.PurposeCode;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Receives the purpose list for the booking screen and fills the purpose spinner, plus the
+ * parallel lookup arrays on the activity that the spinner position indexes into.
+ */
+public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
+
+    public final DeskBooking booking;
+
+    public PurposeCodeCallback(DeskBooking deskBooking) {
+        booking = deskBooking;
+    }
+
+    @Override
+    public void onResponse(Call<List<PurposeCode>> call, Response<List<PurposeCode>> resp) {
+        // The screen was made untouchable while loading, so it is re-enabled and the spinner is
+        // revealed before any branch runs, including the error branches.
+        booking.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        booking.progressIndicator.setVisibility(View.GONE);
+        booking.purposeSpinner.setVisibility(View.VISIBLE);
+        if (resp.isSuccessful()) {
+            int checkPos = 0;
+            List<PurposeCode> codes = resp.body();
+            // Only the first element is checked for a non-empty purpose text. If it passes, the
+            // whole list is treated as usable, and later elements are filtered one by one.
+            if (codes != null && codes.size() != 0 && codes.get(0).get_purpose_of_visit() != null && codes.get(0).get_purpose_of_visit().length() != 0) {
+                // Each array has one extra slot because index 0 holds the prompt entry, so server
+                // items start at index 1.
+                String[] pCodes = new String[codes.size() + 1];
+                String[] ids = new String[codes.size() + 1];
+                String[] ticketflags = new String[codes.size() + 1];
+                String[] slotflags = new String[codes.size() + 1];
+                // These ten lists are parallel. Every accepted item adds exactly one entry to
+                // each, in the same order, so they must always be added to or removed from
+                // together.
+                booking.teamBookingNames = new ArrayList<String>();
+                booking.teamEmailList = new ArrayList<String>();
+                booking.teamAdidList = new ArrayList<String>();
+                booking.teamEmpIdList = new ArrayList<String>();
+                booking.rosterEmpList = new ArrayList<String>();
+                booking.shiftList = new ArrayList<String>();
+                booking.floorCodesList = new ArrayList<String>();
+                booking.campusList = new ArrayList<String>();
+                booking.purposeList = new ArrayList<String>();
+                booking.wingList = new ArrayList<String>();
+                // Holds the next free index in the lists and arrays. It starts at 1 because index
+                // 0 is the prompt, so with three accepted items it ends at 4.
+                int count = 1;
+                pCodes[0] = booking.getString(R.string.Purpose);
+                // Index 0 is filled with placeholder values so every list lines up with the prompt
+                // entry in the spinner. Spinner position N must read entry N from each list.
+                ids[0] = "-5";
+                ticketflags[0] = "-5";
+                slotflags[0] = "-5";
+                booking.teamBookingNames.add(booking.getString(R.string.Purpose));
+                booking.teamEmailList.add("-5");
+                booking.teamAdidList.add("-5");
+                booking.teamEmpIdList.add("0");
+                booking.rosterEmpList.add("1");
+                booking.shiftList.add("false");
+                booking.floorCodesList.add("false");
+                booking.campusList.add("false");
+                booking.purposeList.add("2");
+                booking.wingList.add("-5");
+                // Only the "IND" country setting uses the filtered parallel lists. Any other
+                // value, including the " " default, takes the simpler pCodes path below.
+                if (booking.preferences.getString("edCountry", " ").equalsIgnoreCase("IND")) {
+                    // A "true" flag forces the count to "2", which is the widest filter below.
+                    // Otherwise the stored count is used, and its " " default matches none of "0",
+                    // "1" or "2", so no items are accepted.
+                    if (booking.purposeVaccinationFlag != null && booking.purposeVaccinationFlag.equalsIgnoreCase("true")) {
+                        booking.purposeVaccinationCount = "2";
+                    } else {
+                        booking.purposeVaccinationCount = booking.prefs.getString("purpose_vaccination_count", " ");
+                    }
+                    // The count decides which min-dose values are allowed. "0" allows only "0",
+                    // "1" allows "0" or "1", and "2" allows "0", "1" or "2".
+                    if (booking.purposeVaccinationCount.equalsIgnoreCase("0")) {
+                        for (PurposeCode pCode : codes) {
+                            if (pCode.get_purpose_of_visit() != null && pCode.get_id() != null && pCode.getTicket_flag() != null && pCode.getSlot_flag() != null && pCode.get_is_wfo_booking() != null && pCode.get_is_team_booking() != null && pCode.get_is_wfob_booking() != null) {
+                                if (pCode.get_min_dose_req() != null) {
+                                    // This is overwritten for each item that has the field, so
+                                    // after the loop it holds the value from the last such item.
+                                    booking.currentEmpName = booking.cipher.decrypt(pCode.get_min_dose_req());
+                                    // Team Booking Requirement
+
+                                    if (booking.cipher.decrypt(pCode.get_is_team_booking()).equalsIgnoreCase("true") && booking.cipher.decrypt(pCode.get_min_dose_req()).equalsIgnoreCase("0")) {
+                                        booking.teamBookingNames.add(booking.cipher.decrypt(pCode.get_purpose_of_visit()));
+                                        booking.teamEmailList.add(booking.cipher.decrypt(pCode.get_id()));
+                                        booking.teamAdidList.add(booking.cipher.decrypt(pCode.getTicket_flag()));
+                                        booking.teamEmpIdList.add(booking.cipher.decrypt(pCode.get_buffer_days()));
+                                        booking.rosterEmpList.add(booking.cipher.decrypt(pCode.get_buffer_days_restricted()));
+                                        booking.shiftList.add(booking.cipher.decrypt(pCode.get_is_wfo_booking()));
+                                        booking.floorCodesList.add(booking.cipher.decrypt(pCode.get_is_wfob_booking()));
+                                        booking.campusList.add(booking.cipher.decrypt(pCode.get_is_team_booking()));
+                                        booking.purposeList.add(booking.cipher.decrypt(pCode.get_min_dose_req()));
+                                        booking.wingList.add(booking.cipher.decrypt(pCode.getSlot_flag()));
+                                        // checkPos records the position of the previously saved
+                                        // purpose id, but only when the roster status is "Done". A
+                                        // position of 0 means nothing was matched.
+                                        if (booking.rosterStatus.equalsIgnoreCase("Done") && booking.cipher.decrypt(pCode.get_id()).equalsIgnoreCase(booking.purposeCodeText)) {
+                                            checkPos = count;
+                                        }
+                                        count++;
+                                    }
+
+
+
+                                    // Recurring Days
+                                    else if (booking.cipher.decrypt(pCode.get_min_dose_req()).equalsIgnoreCase("0") && Integer.parseInt(booking.rosterMessageText) <= Integer.parseInt(booking.cipher.decrypt(pCode.get_applied_days()))) {
+                                        booking.teamBookingNames.add(booking.cipher.decrypt(pCode.get_purpose_of_visit()));
+                                        booking.teamEmailList.add(booking.cipher.decrypt(pCode.get_id()));
+                                        booking.teamAdidList.add(booking.cipher.decrypt(pCode.getTicket_flag()));
+                                        booking.teamEmpIdList.add(booking.cipher.decrypt(pCode.get_buffer_days()));
+                                        booking.rosterEmpList.add(booking.cipher.decrypt(pCode.get_buffer_days_restricted()));
+                                        booking.shiftList.add(booking.cipher.decrypt(pCode.get_is_wfo_booking()));
+                                        booking.floorCodesList.add(booking.cipher.decrypt(pCode.get_is_wfob_booking()));
+                                        booking.campusList.add(booking.cipher.decrypt(pCode.get_is_team_booking()));
+                                        booking.purposeList.add(booking.cipher.decrypt(pCode.get_min_dose_req()));
+                                        booking.wingList.add(booking.cipher.decrypt(pCode.getSlot_flag()));
+
+                                        if (booking.rosterStatus.equalsIgnoreCase("Done") && booking.cipher.decrypt(pCode.get_id()).equalsIgnoreCase(booking.purposeCodeText)) {
+                                            checkPos = count;
+                                        }
+                                        count++;
+                                    }
+                                }
+                            }
+                        }
+                    } else if (booking.purposeVaccinationCount.equalsIgnoreCase("1")) {
+                        for (PurposeCode pCode : codes) {
+                            if (pCode.get_purpose_of_visit() != null && pCode.get_id() != null && pCode.getTicket_flag() != null && pCode.getSlot_flag() != null && pCode.get_is_wfo_booking() != null && pCode.get_is_team_booking() != null && pCode.get_is_wfob_booking() != null) {
+                                if (pCode.get_min_dose_req() != null) {
+                                    booking.currentEmpName = booking.cipher.decrypt(pCode.get_min_dose_req());
+                                    // Team Booking Requirement
+
+                                    if (booking.cipher.decrypt(pCode.get_is_team_booking()).equalsIgnoreCase("true") && (booking.cipher.decrypt(pCode.get_min_dose_req()).equalsIgnoreCase("0") || booking.cipher.decrypt(pCode.get_min_dose_req()).equalsIgnoreCase("1"))) {
+                                        booking.teamBookingNames.add(booking.cipher.decrypt(pCode.get_purpose_of_visit()));
+                                        booking.teamEmailList.add(booking.cipher.decrypt(pCode.get_id()));
+                                        booking.teamAdidList.add(booking.cipher.decrypt(pCode.getTicket_flag()));
+                                        booking.teamEmpIdList.add(booking.cipher.decrypt(pCode.get_buffer_days()));
+                                        booking.rosterEmpList.add(booking.cipher.decrypt(pCode.get_buffer_days_restricted()));
+                                        booking.shiftList.add(booking.cipher.decrypt(pCode.get_is_wfo_booking()));
+                                        booking.floorCodesList.add(booking.cipher.decrypt(pCode.get_is_wfob_booking()));
+                                        booking.campusList.add(booking.cipher.decrypt(pCode.get_is_team_booking()));
+                                        booking.purposeList.add(booking.cipher.decrypt(pCode.get_min_dose_req()));
+                                        booking.wingList.add(booking.cipher.decrypt(pCode.getSlot_flag()));
+                                        if (booking.rosterStatus.equalsIgnoreCase("Done") && booking.cipher.decrypt(pCode.get_id()).equalsIgnoreCase(booking.purposeCodeText)) {
+                                            checkPos = count;
+                                        }
+                                        count++;
+                                    }
+
+
+
+                                    else if (booking.cipher.decrypt(pCode.get_min_dose_req()).equalsIgnoreCase("0") || booking.cipher.decrypt(pCode.get_min_dose_req()).equalsIgnoreCase("1")) {
+                                        if (Integer.parseInt(booking.rosterMessageText) <= Integer.parseInt(booking.cipher.decrypt(pCode.get_applied_days()))) {
+
+                                            booking.teamBookingNames.add(booking.cipher.decrypt(pCode.get_purpose_of_visit()));
+                                            booking.teamEmailList.add(booking.cipher.decrypt(pCode.get_id()));
+                                            booking.teamAdidList.add(booking.cipher.decrypt(pCode.getTicket_flag()));
+                                            booking.teamEmpIdList.add(booking.cipher.decrypt(pCode.get_buffer_days()));
+                                            booking.rosterEmpList.add(booking.cipher.decrypt(pCode.get_buffer_days_restricted()));
+                                            booking.shiftList.add(booking.cipher.decrypt(pCode.get_is_wfo_booking()));
+                                            booking.floorCodesList.add(booking.cipher.decrypt(pCode.get_is_wfob_booking()));
+                                            booking.campusList.add(booking.cipher.decrypt(pCode.get_is_team_booking()));
+                                            booking.purposeList.add(booking.cipher.decrypt(pCode.get_min_dose_req()));
+                                            booking.wingList.add(booking.cipher.decrypt(pCode.getSlot_flag()));
+
+                                            if (booking.rosterStatus.equalsIgnoreCase("Done") && booking.cipher.decrypt(pCode.get_id()).equalsIgnoreCase(booking.purposeCodeText)) {
+                                                checkPos = count;
+                                            }
+                                            count++;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    } else {
+                        for (PurposeCode pCode : codes) {
+                            if (pCode.get_purpose_of_visit() != null && pCode.get_id() != null && pCode.getTicket_flag() != null && pCode.getSlot_flag() != null && pCode.get_is_wfo_booking() != null && pCode.get_is_team_booking() != null && pCode.get_is_wfob_booking() != null) {
+                                if (booking.purposeVaccinationCount.equalsIgnoreCase("2")) {
+
+                                    // With count "2" every item must pass the applied-days check,
+                                    // including team-booking items.
+                                    if (Integer.parseInt(booking.rosterMessageText) <= Integer.parseInt(booking.cipher.decrypt(pCode.get_applied_days()))) {
+                                        if (pCode.get_min_dose_req() != null) {
+                                            booking.currentEmpName = booking.cipher.decrypt(pCode.get_min_dose_req());
+                                            if (booking.cipher.decrypt(pCode.get_min_dose_req()).equalsIgnoreCase("0") || booking.cipher.decrypt(pCode.get_min_dose_req()).equalsIgnoreCase("1") || booking.cipher.decrypt(pCode.get_min_dose_req()).equalsIgnoreCase("2")) {
+                                                booking.teamBookingNames.add(booking.cipher.decrypt(pCode.get_purpose_of_visit()));
+                                                booking.teamEmailList.add(booking.cipher.decrypt(pCode.get_id()));
+                                                booking.teamAdidList.add(booking.cipher.decrypt(pCode.getTicket_flag()));
+                                                booking.teamEmpIdList.add(booking.cipher.decrypt(pCode.get_buffer_days()));
+                                                booking.rosterEmpList.add(booking.cipher.decrypt(pCode.get_buffer_days_restricted()));
+                                                booking.shiftList.add(booking.cipher.decrypt(pCode.get_is_wfo_booking()));
+                                                booking.floorCodesList.add(booking.cipher.decrypt(pCode.get_is_wfob_booking()));
+                                                booking.campusList.add(booking.cipher.decrypt(pCode.get_is_team_booking()));
+                                                booking.purposeList.add(booking.cipher.decrypt(pCode.get_min_dose_req()));
+                                                booking.wingList.add(booking.cipher.decrypt(pCode.getSlot_flag()));
+                                                if (booking.rosterStatus.equalsIgnoreCase("Done") && booking.cipher.decrypt(pCode.get_id()).equalsIgnoreCase(booking.purposeCodeText)) {
+                                                    checkPos = count;
+                                                }
+                                                count++;
+                                            }
+                                        }
+                                    }
+
+                                }
+                            }
+                        }
+                    }
+
+                    // A purposeDescText of "True" keeps only team-booking entries; otherwise
+                    // team-booking entries are removed. Index 0 is never removed, so the prompt
+                    // always stays.
+                    if (booking.purposeDescText.equalsIgnoreCase("True")) {
+                        for (int index = 1; index < booking.teamEmailList.size(); index++) {
+                            if (!booking.campusList.get(index).equalsIgnoreCase("true")) {
+                                booking.teamBookingNames.remove(index);
+                                booking.teamEmailList.remove(index);
+                                booking.teamAdidList.remove(index);
+                                booking.teamEmpIdList.remove(index);
+                                booking.rosterEmpList.remove(index);
+                                booking.shiftList.remove(index);
+                                booking.floorCodesList.remove(index);
+                                booking.campusList.remove(index);
+                                booking.purposeList.remove(index);
+                                booking.wingList.remove(index);
+                            }
+                        }
+                    } else {
+                        for (int index = 1; index < booking.teamEmailList.size(); index++) {
+                            if (booking.campusList.get(index).equalsIgnoreCase("true")) {
+                                booking.teamBookingNames.remove(index);
+                                booking.teamEmailList.remove(index);
+                                booking.teamAdidList.remove(index);
+                                booking.teamEmpIdList.remove(index);
+                                booking.rosterEmpList.remove(index);
+                                booking.shiftList.remove(index);
+                                booking.floorCodesList.remove(index);
+                                booking.campusList.remove(index);
+                                booking.purposeList.remove(index);
+                                booking.wingList.remove(index);
+                            }
+                        }
+                    }
+
+                    // Each list is copied into an array of the same length, so the arrays share
+                    // the list indexes used by the spinner.
+                    booking.campusItems = new String[booking.teamBookingNames.size()];
+                    booking.floorItems = new String[booking.teamEmailList.size()];
+                    booking.timeSlotItems = new String[booking.teamAdidList.size()];
+                    booking.stateItemsList = new String[booking.teamEmpIdList.size()];
+                    booking.cityItemsList = new String[booking.rosterEmpList.size()];
+                    booking.shiftItemsList = new String[booking.shiftList.size()];
+                    booking.towerItemsList = new String[booking.floorCodesList.size()];
+                    booking.towerItems = new String[booking.campusList.size()];
+                    booking.wingItems = new String[booking.purposeList.size()];
+                    booking.stateItems = new String[booking.wingList.size()];
+
+                    for (int index = 0; index < booking.teamBookingNames.size(); index++) {
+                        booking.campusItems[index] = booking.teamBookingNames.get(index);
+                        booking.floorItems[index] = booking.teamEmailList.get(index);
+                        booking.timeSlotItems[index] = booking.teamAdidList.get(index);
+                        booking.stateItemsList[index] = booking.teamEmpIdList.get(index);
+                        booking.cityItemsList[index] = booking.rosterEmpList.get(index);
+                        booking.shiftItemsList[index] = booking.shiftList.get(index);
+                        booking.towerItemsList[index] = booking.floorCodesList.get(index);
+                        booking.towerItems[index] = booking.campusList.get(index);
+                        booking.wingItems[index] = booking.purposeList.get(index);
+                        booking.stateItems[index] = booking.wingList.get(index);
+                    }
+
+                } else {
+                    int check = 0;
+                    for (PurposeCode pCode : codes) {
+                        if (pCode.get_purpose_of_visit() != null && pCode.get_id() != null && pCode.getTicket_flag() != null && pCode.getSlot_flag() != null) {
+                            // Selects default saved option
+                            if (booking.rosterStatus.equalsIgnoreCase("Done") && booking.cipher.decrypt(pCode.get_id()).equalsIgnoreCase(booking.purposeCodeText)) {
+                                check = count;
+                            }
+                            pCodes[count] = booking.cipher.decrypt(pCode.get_purpose_of_visit());
+                            ids[count] = booking.cipher.decrypt(pCode.get_id());
+                            ticketflags[count] = booking.cipher.decrypt(pCode.getTicket_flag());
+                            slotflags[count] = booking.cipher.decrypt(pCode.getSlot_flag());
+                            count++;
+                        }
+                    }
+                    checkPos = check;
+                }
+                // Positive only when a saved purpose was found at index 1 or later, which makes
+                // the preselection below possible.
+                if (checkPos != 0) {
+                    booking.rosterStatus = "Done";
+                } else {
+                    booking.rosterStatus = "NOtDone";
+                }
+
+                // In team-booking mode no saved purpose is preselected, even if one matched.
+                if (booking.purposeDescText.equalsIgnoreCase("True")) {
+                    booking.rosterStatus = "NOtDone";
+
+                }
+
+                // pCodes[1] is set only by the non-"IND" path. The "IND" path leaves pCodes empty
+                // past index 0 and falls to the next branch.
+                if (pCodes[1] != null) {
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(booking, R.layout.custom_spinner, pCodes);
+                    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    booking.purposeSpinner.setAdapter(adapter);
+                    // When the status is not "Done" the spinner keeps the prompt at position 0 and
+                    // no flags are copied.
+                    if (!(booking.rosterStatus.equalsIgnoreCase("Done")))
+                        ;
+                    else {
+                        booking.purposeSpinner.setSelection(checkPos,true);
+                        booking.ticketRequiredFlag = ticketflags[checkPos];
+                        booking.bookingModeFlag = slotflags[checkPos];
+                        booking.purposeRequiredFlag = booking.purposeCodeText;
+                        //method to review selections on purpose change
+
+                        booking.refreshPurposeView();
+                    }
+                } else if (booking.preferences.getString("edCountry", " ").equalsIgnoreCase("IND") && booking.campusItems.length > 1) {
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(booking, R.layout.custom_spinner, booking.campusItems);
+                    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    booking.purposeSpinner.setAdapter(adapter);
+
+                    if (booking.rosterStatus.equalsIgnoreCase("Done")) {
+                        booking.purposeSpinner.setSelection(checkPos, true);
+                        booking.ticketRequiredFlag = booking.timeSlotItems[checkPos];
+                        booking.bookingModeFlag = booking.stateItems[checkPos];
+                        booking.bufferDays = booking.stateItemsList[checkPos];
+                        booking.trueText = booking.cityItemsList[checkPos];
+                        booking.purposeSelectedFlag = booking.shiftItemsList[checkPos];
+                        booking.slotSelectedFlag = booking.towerItemsList[checkPos];
+                        booking.teamBookingFlag = booking.towerItems[checkPos];
+                        booking.lastTeamCount = booking.wingItems[checkPos];
+                        booking.purposeRequiredFlag = booking.purposeCodeText;
+                        // The vaccination-date check runs only when the user's count is "1" and
+                        // the chosen item's min-dose value is "1".
+                        if (booking.purposeVaccinationCount.equalsIgnoreCase("1") && booking.lastTeamCount.equalsIgnoreCase("1")) {
+                            String firstVaccinationDate = booking.prefs.getString("FirstVaccination_Date_Buffer", "");
+                            // The stored date is read in a text form like "June 5, 2021" and then
+                            // converted to the ISO format so it can be compared with the selected
+                            // range.
+                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMMM d, yyyy");
+                            try {
+                                Date date1 = simpleDateFormat.parse(firstVaccinationDate);
+                                String finalCertificateDate = booking.isoDateFormat.format(date1);
+                                Date certificateDate = booking.isoDateFormat.parse(finalCertificateDate);
+
+                                if (date1 != null) {
+                                    Date fromDate = booking.isoDateFormat.parse(booking.selectedFromDate);
+                                    Date toDate = booking.isoDateFormat.parse(booking.selectedToDate);
+                                    Calendar c = Calendar.getInstance();
+                                    c.setTime(certificateDate);
+                                    // bufferDays must be an integer string. For example, a
+                                    // certificate on day 0 with 84 buffer days gives a buffer date
+                                    // of day 84.
+                                    c.add(Calendar.DATE, Integer.parseInt(booking.bufferDays));
+                                    String bufferDate = booking.isoDateFormat.format(c.getTime());
+                                    Date bufferDateTnd = booking.isoDateFormat.parse(bufferDate);
+
+                                    // If the range ends after the buffer date and also starts
+                                    // after it, the whole range lies past the buffer and one
+                                    // question set is fetched. If the range starts on or before
+                                    // the buffer date, it straddles the buffer and the other set
+                                    // is fetched.
+                                    if (toDate.after(bufferDateTnd)) {
+
+                                        if (bufferDateTnd.before(fromDate)) {
+
+                                            booking.countryOnlyFlag = booking.trueText.equalsIgnoreCase("true") ? Boolean.TRUE : Boolean.FALSE;
+                                            booking.fetchQuestionsForPurpose("VA05", bufferDate);
+                                        } else {
+                                            booking.countryOnlyFlag = booking.trueText.equalsIgnoreCase("true") ? Boolean.TRUE : Boolean.FALSE;
+                                            booking.fetchQuestionsForPurpose("VA12", bufferDate);
+                                        }
+
+                                    } else {
+                                        booking.countryOnlyFlag = Boolean.TRUE;
+
+                                        if (booking.rosterStatus.equalsIgnoreCase("Done")) {
+                                            if (booking.selectedPurposeId.equals(booking.purposeCodeText)) {
+                                                Log.d("Nothing", "Nothing");
+                                            } else {
+                                                booking.rosterStatus = "NotDone";
+                                            }
+                                        } else {
+                                            if (booking.selectedPurposeId.equals(booking.purposeCodeText)) {
+                                                booking.rosterStatus = "Done";
+                                            }
+                                        }
+                                    }
+                                    booking.refreshPurposeView();
+                                }
+                            } catch (ParseException e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            booking.countryOnlyFlag = Boolean.TRUE;
+                            booking.refreshPurposeView();
+
+                        }
+                    }
+                } else {
+                    ArrayAdapter<String> adapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, booking.getPurposeLabelsWithEmpty());
+                    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    booking.purposeSpinner.setAdapter(adapter);
+                    if (booking.preferences.getString("edCountry", " ").equalsIgnoreCase("IND")) {
+                        // The stored question code is kept only for ticket codes 3, 2 or 0 and codes VA08 or VA09; otherwise VA10 is used
+                        if ((booking.ticketCodeValue.equalsIgnoreCase("3") || booking.ticketCodeValue.equalsIgnoreCase("2") || booking.ticketCodeValue.equalsIgnoreCase("0"))
+                                && (booking.questionCode.equalsIgnoreCase("VA08") || booking.questionCode.equalsIgnoreCase("VA09"))) {
+                            booking.fetchQuestionsForCode(booking.questionCode);
+                        } else {
+                            booking.fetchQuestionsForCode("VA10");
+                        }
+                    }
+                }
+
+                // The listener is attached after setAdapter and any setSelection, and it reads the
+                // arrays filled above by position. Position 0 reads the placeholder values.
+                booking.purposeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    @Override
+                    public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
+                        // This must match the branch that chose the adapter above, so that
+                        // position indexes the same arrays that back the spinner.
+                        if (booking.preferences.getString("edCountry", " ").equalsIgnoreCase("IND") && booking.campusItems.length > 1) {
+
+
+                            booking.selectedPurposeId = booking.floorItems[position];
+                            booking.ticketRequiredFlag = booking.timeSlotItems[position];
+                            booking.bookingModeFlag = booking.stateItems[position];
+                            booking.bufferDays = booking.stateItemsList[position];
+                            booking.trueText = booking.cityItemsList[position];
+                            booking.purposeSelectedFlag = booking.shiftItemsList[position];
+                            booking.slotSelectedFlag = booking.towerItemsList[position];
+                            booking.teamBookingFlag = booking.towerItems[position];
+                            booking.lastTeamCount = booking.wingItems[position];
+                            if (booking.purposeVaccinationCount.equalsIgnoreCase("1") && booking.lastTeamCount.equalsIgnoreCase("1")) {
+                                String firstVaccinationDate = booking.prefs.getString("FirstVaccination_Date_Buffer", "");
+                                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMMM d, yyyy");
+                                try {
+                                    Date date1 = simpleDateFormat.parse(firstVaccinationDate);
+                                    String finalCertificateDate = booking.isoDateFormat.format(date1);
+                                    Date certificateDate = booking.isoDateFormat.parse(finalCertificateDate);
+
+                                    if (date1 != null) {
+                                        Date fromDate = booking.isoDateFormat.parse(booking.selectedFromDate);
+                                        Date toDate = booking.isoDateFormat.parse(booking.selectedToDate);
+                                        Calendar c = Calendar.getInstance();
+                                        c.setTime(certificateDate);
+                                        c.add(Calendar.DATE, Integer.parseInt(booking.bufferDays));
+                                        String bufferDate= booking.isoDateFormat.format(c.getTime());
+                                        Date bufferDateTnd = booking.isoDateFormat.parse(bufferDate);
+
+                                        if (toDate.after(bufferDateTnd)) {
+                                            if (bufferDateTnd.before(fromDate)) {
+
+                                                booking.countryOnlyFlag = booking.trueText.equalsIgnoreCase("true") ? Boolean.TRUE : Boolean.FALSE;
+                                                booking.fetchQuestionsForPurpose("VA05", bufferDate);
+                                            } else {
+                                                booking.countryOnlyFlag = booking.trueText.equalsIgnoreCase("true") ? Boolean.TRUE : Boolean.FALSE;
+                                                booking.fetchQuestionsForPurpose("VA12", bufferDate);
+                                            }
+
+                                        } else {
+                                            booking.countryOnlyFlag = Boolean.TRUE;
+
+                                            if (booking.rosterStatus.equalsIgnoreCase("Done")) {
+                                                if (booking.selectedPurposeId.equals(booking.purposeCodeText)) {
+                                                    Log.d("Nothing", "Nothing");
+                                                } else {
+                                                    booking.rosterStatus = "NotDone";
+                                                }
+                                            } else {
+                                                if (booking.selectedPurposeId.equals(booking.purposeCodeText)) {
+                                                    booking.rosterStatus = "Done";
+                                                }
+                                            }
+                                        }
+                                        booking.refreshPurposeView();
+                                    }
+                                } catch (ParseException e) {
+                                    e.printStackTrace();
+                                }
+                            } else {
+                                booking.countryOnlyFlag = Boolean.TRUE;
+
+                                // Reselecting the purpose that is already saved and "Done" returns
+                                // early, so the view is not refreshed again. Choosing a different
+                                // purpose clears the status.
+                                if (booking.rosterStatus.equalsIgnoreCase("Done")) {
+                                    if (booking.selectedPurposeId.equals(booking.purposeCodeText)) {
+                                        Log.d("Nothing", "Nothing");
+                                        return;
+                                    } else {
+                                        booking.rosterStatus = "NotDone";
+                                    }
+                                } else {
+                                    if (booking.selectedPurposeId.equals(booking.purposeCodeText)) {
+                                        booking.rosterStatus = "Done";
+                                    }
+                                }
+                                booking.refreshPurposeView();
+                            }
+
+
+                        } else {
+                            // Only the prompt remains, so the desk options are hidden and the
+                            // other spinners are reset.
+                            if (booking.preferences.getString("edCountry", " ").equalsIgnoreCase("IND") && booking.campusItems.length == 1) {
+                                booking.deskOptionsLayout.setVisibility(View.GONE);
+                                booking.countryOnlyFlag = Boolean.TRUE;
+                                booking.resetSpinners();
+                            } else {
+                                booking.countryOnlyFlag = Boolean.TRUE;
+                                // These arrays come from the non-"IND" path and are sized to the
+                                // full server list plus one. Any slot that did not receive an
+                                // accepted item stays null.
+                                booking.selectedPurposeId = ids[position];
+                                booking.ticketRequiredFlag = ticketflags[position];
+
+                                booking.bookingModeFlag = slotflags[position];
+                                // Selecting the saved purpose marks the status "Done". Selecting
+                                // it again while already "Done" returns without refreshing the
+                                // view.
+                                if (!booking.rosterStatus.equalsIgnoreCase("Done")) {
+                                    if (booking.selectedPurposeId.equals(booking.purposeCodeText))
+                                        booking.rosterStatus = "Done";
+                                } else {
+                                    if (booking.selectedPurposeId.equals(booking.purposeCodeText)) {
+                                        Log.d("Nothing", "Nothing");
+                                        return;
+                                    } else
+                                        booking.rosterStatus = "NotDone";
+                                }
+                                booking.refreshPurposeView();
+                            }
+
+                        }
+                    }
+
+                    @Override
+                    public void onNothingSelected (AdapterView < ? > arg0){
+
+                    }
+                });
+
+            } else {
+                // An empty or null body, or a blank first purpose, shows only the default labels.
+                // For "IND" it also turns on countryOnlyFlag.
+                ArrayAdapter<String> adapter;
+                if (booking.preferences.getString("edCountry", " ").equalsIgnoreCase("IND")) {
+                    booking.countryOnlyFlag = Boolean.TRUE;
+
+                    // Only ticket code "3" triggers a question fetch when there are no purposes.
+                    if (booking.ticketCodeValue.equalsIgnoreCase("3")) {
+                        booking.fetchQuestionsForCode("VA11");
+                        adapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, booking.getPurposeLabelsWithEmpty());
+                    } else {
+                        adapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, booking.getPurposeLabelsWithEmpty());
+                    }
+                } else {
+                    adapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, booking.getPurposeLabelsWithEmpty());
+                }
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                booking.purposeSpinner.setAdapter(adapter);
+
+            }
+
+        } else {
+            // A 401 means the session is no longer valid, so a dialog is shown; any other error
+            // code only shows a short message.
+            int code = resp.code();
+            switch (code) {
+                case 401:
+                    booking.showSessionExpiredDialog(booking);
+                    break;
+
+                default:
+                    Toast.makeText(booking, R.string.failureResponse, Toast.LENGTH_SHORT).show();
+
+            }
+        }
+    }
+
+    /**
+     * A network or conversion failure must also hide the progress indicator and restore touch;
+     * otherwise the screen stays blocked.
+     */
+    @Override
+    public void onFailure(Call<List<PurposeCode>> call, Throwable t)
+    {
+        Toast.makeText(booking, R.string.failureResponse, Toast.LENGTH_SHORT).show();
+        booking.progressIndicator.setVisibility(View.GONE);
+        booking.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+}

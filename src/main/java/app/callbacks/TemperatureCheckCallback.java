@@ -1,0 +1,65 @@
+package app.callbacks;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+
+import com.wipro.bto.project.R;
+import com.wipro.bto.project.TemperatureCheck;
+import com.wipro.bto.project.models.APIResponse3;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Fills the temperature prompt from the first returned entry and unlocks the submit button only
+ * after a usable range arrives.
+ */
+public class TemperatureCheckCallback implements Callback<List<APIResponse3>> {
+
+    public final TemperatureCheck activity;
+
+    public TemperatureCheckCallback(TemperatureCheck activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(@NonNull Call<List<APIResponse3>> call, @NonNull Response<List<APIResponse3>> response) {
+
+        activity.progressBar.setVisibility (View.GONE);
+        if (response.isSuccessful()) {
+
+            List<APIResponse3> output = response.body ();
+            // An empty list or a first entry without a status message leaves the button disabled
+            // and shows nothing.
+            if(output!=null && output.size() != 0 && output.get(0).get_status_msg()!=null) {
+
+                    activity.tempText.setText(a.a.a.a.a_2.e("The Body temperature range should be in between ")
+                            .append(activity.cipher.decrypt (output.get(0).get_status_msg())).toString());
+
+                    activity.submitButton.setEnabled(true);
+                    activity.submitButton.setClickable(true);
+                    activity.submitButton.setBackground(activity.getResources().getDrawable(R.drawable.button_background));
+
+            }
+        }
+        else {
+	        activity.progressBar.setVisibility ( View.GONE );
+            Toast.makeText ( activity , R.string.failureResponse , Toast.LENGTH_SHORT ).show ();
+
+        }
+    }
+
+    /**
+     * Any transport failure is treated as an expired session.
+     */
+    @Override
+    public void onFailure(@NonNull Call<List<APIResponse3>> call, @NonNull Throwable t) {
+	    activity.showSessionExpiredDialog(activity);
+    }
+
+}

@@ -1,0 +1,61 @@
+package app.callbacks;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.wipro.bto.project.DeskBooking;
+import com.wipro.bto.project.R;
+
+/**
+ * Handles tower selection; when selectedPurposeId is "2" the floor arrays are used in place of the
+ * tower arrays.
+ */
+public class TowerSelectionListener implements AdapterView.OnItemSelectedListener {
+
+    public final DeskBooking booking;
+
+    public TowerSelectionListener(DeskBooking booking) {
+        this.booking = booking;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        if (booking.towerNames != null) {
+            if (booking.selectedPurposeId.equalsIgnoreCase("2")) {
+                // A single-entry array holds only the prompt, so there is nothing to select.
+                if (booking.floorOptions.length == 1) {
+                    return;
+                } else {
+                    booking.selectedPurposeLabel = booking.floorOptions[i];
+                    booking.selectedTowerCode = booking.floorCodes[i];
+
+                    // Returns only when the label equals both the Tower prompt string and "No
+                    // Towers Available"; any other label goes on to load floors.
+                    if (booking.selectedPurposeLabel.equals(booking.getString(R.string.Tower))
+                            && booking.selectedPurposeLabel.equalsIgnoreCase("No Towers Available")) {
+                        return;
+                    }
+                    a.a.a.a.a_2.i(booking.towerSpinner, new StringBuilder().append("Selected Tower "), booking.towerSpinner);
+                    a.a.a.a.a_2.j(booking, R.drawable.border, booking.towerSpinner);
+                    DeskBooking.fetchFloorList(booking);
+                }
+            } else {
+                booking.selectedPurposeLabel = booking.towerNames[i];
+                booking.selectedTowerCode = booking.towerCodes[i];
+
+                if (booking.selectedPurposeLabel.equals(booking.getString(R.string.Tower))
+                        && booking.selectedPurposeLabel.equalsIgnoreCase("No Towers Available")) {
+                    return;
+                }
+                a.a.a.a.a_2.i(booking.towerSpinner, new StringBuilder().append("Selected Tower "), booking.towerSpinner);
+                a.a.a.a.a_2.j(booking, R.drawable.border, booking.towerSpinner);
+
+                DeskBooking.fetchFloorList(booking);
+            }
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

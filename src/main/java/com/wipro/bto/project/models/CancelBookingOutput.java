@@ -1,0 +1,26 @@
+package com.wipro.bto.project.models;
+
+/**
+ * Result of a cancellation. The status code is a String, so compare it as text.
+ */
+public class CancelBookingOutput {
+
+    private String _status_code;
+    private String _status_msg;
+
+    public String get_status_code() {
+        return _status_code;
+    }
+
+    public String get_status_msg() {
+        return _status_msg;
+    }
+
+    public void set_status_code(String _status_code) {
+        this._status_code = _status_code;
+    }
+
+    public void set_status_msg(String _status_msg) {
+        this._status_msg = _status_msg;
+    }
+}

@@ -1,0 +1,16 @@
+package com.wipro.bto.project.models;
+
+/**
+ * Request keyed only by "_user_id".
+ */
+public class FamilyDataInput {
+    private String _user_id;
+
+    public String get_user_id() {
+        return _user_id;
+    }
+
+    public void set_user_id(String _user_id) {
+        this._user_id = _user_id;
+    }
+}

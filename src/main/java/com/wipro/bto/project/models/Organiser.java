@@ -1,0 +1,4 @@
+package com.wipro.bto.project.models;
+
+public class Organiser {
+}

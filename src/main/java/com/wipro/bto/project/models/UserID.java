@@ -1,0 +1,16 @@
+package com.wipro.bto.project.models;
+
+/**
+ * Wraps a single user id, so that it serializes as an object with one key.
+ */
+public class UserID {
+    private  String _user_id;
+
+    public String get_user_id() {
+        return _user_id;
+    }
+
+    public void set_user_id(String _user_id) {
+        this._user_id = _user_id;
+    }
+}
