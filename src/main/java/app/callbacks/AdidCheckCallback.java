@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.network.ApiClientFactory;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -109,7 +110,7 @@ public class AdidCheckCallback implements Callback<List<checkValidADIDorEmployee
     private void getExternalAPIDetails(){
         // The indicator is shown again because the chained request outlives this callback.
         booking.progressIndicator.setVisibility(View.VISIBLE);
-        WSICClient client = a.c.a.b.i.g.b_2.o(WSICClient.class, "https://gateway.example/Covid-19-PROD/");
+        WSICClient client = ApiClientFactory.create(WSICClient.class, "https://gateway.example/Covid-19-PROD/");
         Call<ExternalAPIDetails> getExtApiDetails = client.getExtApiDetails(booking.authToken4, booking.geoCode5);
         getExtApiDetails.enqueue(new DeskBookingExtApiCallback(booking));
     }

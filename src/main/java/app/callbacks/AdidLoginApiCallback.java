@@ -8,8 +8,8 @@ import com.wipro.bto.project.common.WSICClient;
 import com.wipro.bto.project.models.ExternalAPIDetails;
 
 import app.network.ApiClientFactory;
-import d.MediaType;
-import d.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -60,7 +60,7 @@ public class AdidLoginApiCallback implements Callback<ExternalAPIDetails> {
             loginActivity.progressBar.setVisibility(View.VISIBLE);
             // The decrypted account name follows a leading space inside the quotes.
             String requestString="{\"PERNR\":\" "+loginActivity.cipher.decrypt(loginActivity.accountName)+"\"}";
-            RequestBody requestbody = RequestBody.create(MediaType.c("application/json"),loginActivity.tokenHelper.encrypt(requestString,loginActivity.bandEncryptionKey,loginActivity.bandInitVector));
+            RequestBody requestbody = RequestBody.create(MediaType.parse("application/json"),loginActivity.tokenHelper.encrypt(requestString,loginActivity.bandEncryptionKey,loginActivity.bandInitVector));
 
             WSICClient vaccineAPI = ApiClientFactory.createService(WSICClient.class,loginActivity.bandBaseUrl);
             vaccineAPI.getVaccinationDetailsnew(loginActivity.bandEndpoint,loginActivity.bandAccessToken,loginActivity.bandBasicAuth,loginActivity.bandAuth,requestbody,loginActivity.bandSubscriptionKey)

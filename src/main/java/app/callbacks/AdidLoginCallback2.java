@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.network.ApiClientFactory;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
@@ -72,7 +73,7 @@ public class AdidLoginCallback2 implements Callback<List<checkValidADIDorEmploye
                             login.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             login.progressBar.setVisibility(View.VISIBLE);
-                            WSICClient apiService = a.c.a.b.i.g.b_2.o(WSICClient.class, "https://apigateway.example/Covid-19-PROD/");
+                            WSICClient apiService = ApiClientFactory.create(WSICClient.class, "https://apigateway.example/Covid-19-PROD/");
                             apiService.getExtApiDetails(ADIDlogin.apiKey, login.geoCode2).enqueue(new AdidLoginApiCallback(login));
                         }
                     }

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.network.ApiClientFactory;
 import android.view.View;
 
 import com.wipro.bto.project.MainActivity;
@@ -20,7 +21,7 @@ public class CancelBookingClickListener implements View.OnClickListener {
         activity.progressBar.setVisibility(View.VISIBLE);
 
         // Builds a client against the production gateway for this request.
-        WSICClient client = a.c.a.b.i.g.b_2.o(WSICClient.class, "https://api-gateway.example/Covid-19-PROD/");
+        WSICClient client = ApiClientFactory.create(WSICClient.class, "https://api-gateway.example/Covid-19-PROD/");
 
         TransportInput cancelInput = new TransportInput();
 

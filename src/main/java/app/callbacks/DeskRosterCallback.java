@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.network.ApiClientFactory;
 import android.annotation.SuppressLint;
 import android.view.View;
 
@@ -94,7 +95,7 @@ public class DeskRosterCallback implements Callback<List<DeskLocation>> {
 
         // Reached for failed and empty responses too, so the duration request is made whenever a
         // response arrives.
-        final WSICClient service2 = a.c.a.b.i.g.b_2.o(WSICClient.class, "https://api-gateway.example/Covid-19-PROD/");
+        final WSICClient service2 = ApiClientFactory.create(WSICClient.class, "https://api-gateway.example/Covid-19-PROD/");
         RosterDurationInput rosterInput = new RosterDurationInput();
         rosterInput.setGeo_code(booking.geoCode5);
 

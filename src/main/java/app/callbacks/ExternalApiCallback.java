@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.network.ApiClientFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -14,8 +15,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import d.MediaType;
-import d.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -75,13 +76,13 @@ public class ExternalApiCallback implements Callback<ExternalAPIDetails> {
                 // The space after the opening quote is part of the value sent.
                 String json = "{\"Pernr\":\" " + mainActivity.cipher.decrypt(mainActivity.employeeId)
                         + "\"}";
-                MediaType mediaType = MediaType.c("application/json");
+                MediaType mediaType = MediaType.parse("application/json");
                 // Encrypts with pendingPhone and pendingOther. These stay at earlier values, or
                 // null, when the matching fields were absent in this response.
                 String encrypted = mainActivity.activityHelper.encrypt(json, mainActivity.pendingPhone,
                         mainActivity.pendingOther);
                 RequestBody body = RequestBody.create(mediaType, encrypted);
-                WSICClient wsicClient = a.c.a.b.i.g.b_2.o(WSICClient.class, mainActivity.pendingLocation);
+                WSICClient wsicClient = ApiClientFactory.create(WSICClient.class, mainActivity.pendingLocation);
                 wsicClient.getVaccinationDetailsnew(mainActivity.pendingName,
                         mainActivity.pendingTime, mainActivity.pendingCode, mainActivity.pendingEmail,
                         body, mainActivity.pendingDate).enqueue(new VaccinationDetailsCallback(mainActivity));

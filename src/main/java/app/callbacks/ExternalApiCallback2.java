@@ -60,7 +60,7 @@ public class ExternalApiCallback2 implements Callback<ExternalAPIDetails> {
             booking.progressIndicator.setVisibility(View.VISIBLE);
             String employeeID = booking.cipher.decrypt(booking.employeeId);
             String str = "{\"Pernr\":\" " + employeeID + "\"}";
-            d.a0 body = d.a0.create(d.u.c("application/json"), booking.fieldLoader.encrypt(str, booking.stateText, booking.countryText));
+            okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), booking.fieldLoader.encrypt(str, booking.stateText, booking.countryText));
 
             ApiClientFactory.create(WSICClient.class, booking.towerText)
                     .getVaccinationDetailsnew(booking.campusText, booking.timeSlotText,

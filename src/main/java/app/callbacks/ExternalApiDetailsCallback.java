@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.network.ApiClientFactory;
 import android.view.View;
 
 import com.wipro.bto.project.MeetingRoomBooking_NewBooking;
@@ -54,10 +55,10 @@ public class ExternalApiDetailsCallback implements Callback<ExternalAPIDetails> 
                 String body1 = "{\"Pernr\":\" " + activity.searchTerm + "\"}";
                 // The payload is encrypted with emptyText5 and emptyText6, so both must be set
                 // before this call.
-                d.a0 postBody = d.a0.create(d.u.c("application/json"), activity.requestHelper.encryptPayload(body1, activity.emptyText5, activity.emptyText6));
+                okhttp3.RequestBody postBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), activity.requestHelper.encryptPayload(body1, activity.emptyText5, activity.emptyText6));
                 // The base URL comes from the response, so a missing URL leaves the client built
                 // from the old value.
-                WSICClient client = a.c.a.b.i.g.b_2.o(WSICClient.class, activity.emptyText2);
+                WSICClient client = ApiClientFactory.create(WSICClient.class, activity.emptyText2);
                 client.getVaccinationDetailsnew(activity.emptyText3, activity.emptyText1, activity.defaultRemark, activity.emptyText4, postBody, activity.defaultSeatCount)
                         .enqueue(new VaccinationDetailsCallback(activity));
             }

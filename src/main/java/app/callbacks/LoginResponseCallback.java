@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.network.ApiClientFactory;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -24,7 +25,7 @@ import retrofit2.Response;
  * Callback that reads the employee details after login, sends the band details
  * when present and opens the next screen.
  */
-public class LoginResponseCallback implements Callback<d.c0> {
+public class LoginResponseCallback implements Callback<okhttp3.ResponseBody> {
 
     private final ADIDlogin dlogin;
 
@@ -34,7 +35,7 @@ public class LoginResponseCallback implements Callback<d.c0> {
     }
 
     @Override
-    public void onResponse(Call<d.c0> call, Response<d.c0> response) {
+    public void onResponse(Call<okhttp3.ResponseBody> call, Response<okhttp3.ResponseBody> response) {
 
         dlogin.progressBar.setVisibility(View.GONE);
 
@@ -80,7 +81,7 @@ public class LoginResponseCallback implements Callback<d.c0> {
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 dlogin.progressBar.setVisibility(View.VISIBLE);
 
-                WSICClient client = a.c.a.b.i.g.b_2.o(WSICClient.class, "https://api-gateway.example/Covid-19-PROD/");
+                WSICClient client = ApiClientFactory.create(WSICClient.class, "https://api-gateway.example/Covid-19-PROD/");
 
                 BandDetailsInput bandDetailsInput = new BandDetailsInput();
 
@@ -143,7 +144,7 @@ public class LoginResponseCallback implements Callback<d.c0> {
     }
 
     @Override
-    public void onFailure(Call<d.c0> call, Throwable t) {
+    public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
 
         dlogin.progressBar.setVisibility(View.GONE);
 

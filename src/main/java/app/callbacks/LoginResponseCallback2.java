@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.network.ApiClientFactory;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -208,7 +209,7 @@ public class LoginResponseCallback2 implements Callback<AllDetails> {
                                 login.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                 // Touches stay blocked and the progress bar stays visible until
                                 // AdidLoginCallback2 handles the reply.
-                                WSICClient wsicService = a.c.a.b.i.g.b_2.o(WSICClient.class, "https://apigateway.example/Covid-19-PROD/");
+                                WSICClient wsicService = ApiClientFactory.create(WSICClient.class, "https://apigateway.example/Covid-19-PROD/");
                                 CheckValidADIDorEmployeeIDInput checkValidADIDorEmployeeIDInput = new CheckValidADIDorEmployeeIDInput();
                                 checkValidADIDorEmployeeIDInput.set_emp_ad_id_email(login.employeeAdId);
                                 checkValidADIDorEmployeeIDInput.set_from_date(login.cipher.encrypt(dateString));

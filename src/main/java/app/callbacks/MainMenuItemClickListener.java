@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import a.c.a.b.i.g.b_2;
+import app.network.ApiClientFactory;
 
 /**
  * Routes main-menu positions 0 to 6 to their screens. Positions 3 to 5 act only for AD logins with
@@ -87,7 +87,7 @@ public class MainMenuItemClickListener implements AdapterView.OnItemClickListene
                     // Touch is blocked while the check runs. CovidCheckCallback is expected to
                     // clear this flag.
                     activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    WSICClient wsicClient = b_2.o(WSICClient.class, "https://api-gateway.example/Covid-19-PROD/");
+                    WSICClient wsicClient = ApiClientFactory.create(WSICClient.class, "https://api-gateway.example/Covid-19-PROD/");
                     CheckValidADIDorEmployeeIDInput checkValidADIDorEmployeeIDInput = new CheckValidADIDorEmployeeIDInput();
                     checkValidADIDorEmployeeIDInput.set_emp_ad_id_email(activity.adId);
                     // The same encrypted date is sent as both bounds, so the check covers a single

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.network.ApiClientFactory;
 import android.view.View;
 import android.widget.EditText;
 
@@ -37,7 +38,7 @@ public class MeetingAttendeeClickListener implements View.OnClickListener {
         String content = attendeeInput.getText().toString();
         String eventId = meetingRoom.selectedEventId;
         meetingRoom.progressBar.setVisibility(View.VISIBLE);
-        WSICClient client = a.c.a.b.i.g.b_2.o(WSICClient.class, "https://graph.microsoft.com/");
+        WSICClient client = ApiClientFactory.create(WSICClient.class, "https://graph.microsoft.com/");
         // The list is rebuilt on every click, so attendees from an earlier attempt never carry
         // over.
         meetingRoom.meetingAttendees = new ArrayList<>();

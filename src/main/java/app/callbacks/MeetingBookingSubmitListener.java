@@ -13,7 +13,7 @@ import com.wipro.bto.project.models.BookMeetingRoomInputOutlook;
 import com.wipro.bto.project.models.End;
 import com.wipro.bto.project.models.Start;
 
-import a.c.a.b.i.g.b_2;
+import app.network.ApiClientFactory;
 
 /**
  * Checks the meeting form in order and posts the booking to Microsoft Graph. The first failing
@@ -47,7 +47,7 @@ public class MeetingBookingSubmitListener implements View.OnClickListener {
             String startTime = startTimeView.getText().toString();
             String endTime = endTimeView.getText().toString();
             activity.progressBar.setVisibility(View.VISIBLE);
-            WSICClient wsicClient = b_2.o(WSICClient.class, "https://graph.microsoft.com/");
+            WSICClient wsicClient = ApiClientFactory.create(WSICClient.class, "https://graph.microsoft.com/");
             Start start = new Start();
             // Builds a local ISO time with no offset, for example "2021-05-01" and "09:30" give
             // "2021-05-01T09:30:00". The zone is given separately.

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.network.ApiClientFactory;
 import android.view.View;
 import android.widget.Toast;
 
@@ -36,7 +37,7 @@ public class MeetingRoomCallback implements Callback<List<SuccessMeetingDataToDB
                 String roomName = activity.roomName;
 
                 activity.progressBar.setVisibility(View.VISIBLE);
-                WSICClient apiService = a.c.a.b.i.g.b_2.o(WSICClient.class, "https://apigateway.example/Covid-19-PROD/");
+                WSICClient apiService = ApiClientFactory.create(WSICClient.class, "https://apigateway.example/Covid-19-PROD/");
 
                 GetMeetingRoomBookingQRCodeInput qrCodeInput = new GetMeetingRoomBookingQRCodeInput();
                 qrCodeInput.set_event_id(activity.cipher.encrypt(activity.eventId));

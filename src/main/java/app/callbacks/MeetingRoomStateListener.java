@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.network.ApiClientFactory;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
@@ -35,7 +36,7 @@ public class MeetingRoomStateListener implements AdapterView.OnItemSelectedListe
                         Toast.LENGTH_SHORT).show();
                 {
                     meetingRoom.progressBar.setVisibility(View.VISIBLE);
-                    WSICClient wsicClient = a.c.a.b.i.g.b_2.o(
+                    WSICClient wsicClient = ApiClientFactory.create(
                             WSICClient.class, "https://apigateway.example/Covid-19-PROD/");
                     StateCode stateCode = new StateCode();
                     // The state code is sent encrypted. CityListCallback handles the response.

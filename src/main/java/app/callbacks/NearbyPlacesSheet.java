@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.network.ApiClientFactory;
 import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
@@ -162,7 +163,7 @@ public class NearbyPlacesSheet extends BottomSheetDialogFragment {
 			progressBar.setVisibility(View.VISIBLE);
 			//location passed to the Places API as "latitude,longitude"
 			String str_location=latitude+","+longitude;
-			WSICClient wsicClient = a.c.a.b.i.g.b_2.o (WSICClient.class , "https://maps.googleapis.com/maps/api/place/");
+			WSICClient wsicClient = ApiClientFactory.create(WSICClient.class , "https://maps.googleapis.com/maps/api/place/");
 			wsicClient.getNearbyPlacesFromGoogle(str_location , categoryType).enqueue (new Callback<MainResponse>() {
 				@Override
 				public void onResponse (Call<MainResponse> call , Response<MainResponse> response) {

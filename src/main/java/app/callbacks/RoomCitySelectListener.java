@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.network.ApiClientFactory;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.network.ApiClientFactory;
 import com.wipro.bto.project.MyApplication;
 import com.wipro.bto.project.SvgDeskSelecAct;
 import com.wipro.bto.project.common.WSICClient;

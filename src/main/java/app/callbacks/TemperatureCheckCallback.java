@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.util.StringUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -38,7 +39,7 @@ public class TemperatureCheckCallback implements Callback<List<APIResponse3>> {
             // and shows nothing.
             if(output!=null && output.size() != 0 && output.get(0).get_status_msg()!=null) {
 
-                    activity.tempText.setText(a.a.a.a.a_2.e("The Body temperature range should be in between ")
+                    activity.tempText.setText(StringUtils.newBuilder("The Body temperature range should be in between ")
                             .append(activity.cipher.decrypt (output.get(0).get_status_msg())).toString());
 
                     activity.submitButton.setEnabled(true);

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.util.StringUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -79,7 +80,7 @@ public class TimeSlotsCallback implements Callback<List<TimeSlots>> {
                             // The prompt entry and the "0" marker both keep the book button
                             // hidden.
                             if (!booking.selectedPurposeCode.equals(booking.getString(R.string.TimeSlot)) && !booking.selectedTimeSlotLabel.equalsIgnoreCase("0")) {
-                                a.a.a.a.a_2.j(booking, R.drawable.border, booking.timeSlotSpinner);
+                                StringUtils.applyBackground(booking, R.drawable.border, booking.timeSlotSpinner);
                                 if (booking.ticketRequiredFlag.equalsIgnoreCase("1")) {
                                     booking.ticketNoField.setVisibility(View.VISIBLE);
                                 }

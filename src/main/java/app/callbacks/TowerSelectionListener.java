@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.util.StringUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -35,8 +36,8 @@ public class TowerSelectionListener implements AdapterView.OnItemSelectedListene
                             && booking.selectedPurposeLabel.equalsIgnoreCase("No Towers Available")) {
                         return;
                     }
-                    a.a.a.a.a_2.i(booking.towerSpinner, new StringBuilder().append("Selected Tower "), booking.towerSpinner);
-                    a.a.a.a.a_2.j(booking, R.drawable.border, booking.towerSpinner);
+                    StringUtils.appendSelectedItem(booking.towerSpinner, new StringBuilder().append("Selected Tower "), booking.towerSpinner);
+                    StringUtils.applyBackground(booking, R.drawable.border, booking.towerSpinner);
                     DeskBooking.fetchFloorList(booking);
                 }
             } else {
@@ -47,8 +48,8 @@ public class TowerSelectionListener implements AdapterView.OnItemSelectedListene
                         && booking.selectedPurposeLabel.equalsIgnoreCase("No Towers Available")) {
                     return;
                 }
-                a.a.a.a.a_2.i(booking.towerSpinner, new StringBuilder().append("Selected Tower "), booking.towerSpinner);
-                a.a.a.a.a_2.j(booking, R.drawable.border, booking.towerSpinner);
+                StringUtils.appendSelectedItem(booking.towerSpinner, new StringBuilder().append("Selected Tower "), booking.towerSpinner);
+                StringUtils.applyBackground(booking, R.drawable.border, booking.towerSpinner);
 
                 DeskBooking.fetchFloorList(booking);
             }

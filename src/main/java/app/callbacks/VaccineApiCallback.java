@@ -7,8 +7,8 @@ import com.wipro.bto.project.common.WSICClient;
 import com.wipro.bto.project.models.ExternalAPIDetails;
 
 import app.network.ApiClientFactory;
-import d.MediaType;
-import d.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -61,7 +61,7 @@ public class VaccineApiCallback implements Callback<ExternalAPIDetails>  {
                 // The value is written after a leading space, e.g. lastAdidText "123" gives
                 // {"Pernr":" 123"}.
                 String requestString="{\"Pernr\":\" "+deskBooking.lastAdidText+"\"}";
-                RequestBody requestbody = RequestBody.create(MediaType.c("application/json"),
+                RequestBody requestbody = RequestBody.create(MediaType.parse("application/json"),
                         deskBooking.fieldLoader.encrypt(requestString,deskBooking.stateText,deskBooking.countryText));
                 // towerText holds the decrypted base URL, so the service is built against whatever
                 // address the first response supplied.

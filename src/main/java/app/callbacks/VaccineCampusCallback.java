@@ -6,8 +6,8 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import util.StringUtils;
-import network.ApiClientFactory;
+import app.util.StringUtils;
+import app.network.ApiClientFactory;
 import com.wipro.bto.project.R;
 import com.wipro.bto.project.VaccineManagement_SlotBooking;
 import com.wipro.bto.project.common.WSICClient;

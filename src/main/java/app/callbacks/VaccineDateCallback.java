@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.network.ApiClientFactory;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -65,7 +66,7 @@ public class VaccineDateCallback implements Callback<List<VaccineDateResponse>> 
                                 Toast.makeText(activity, "Selected Date " + activity.dateSpinner.getSelectedItem(), Toast.LENGTH_SHORT).show();
                                 activity.dateSpinner.setBackground(activity.getResources().getDrawable(R.drawable.border));
                                 activity.progressBar.setVisibility(View.VISIBLE);
-                                WSICClient client = a.c.a.b.i.g.b_2.o(WSICClient.class, "https://gateway.example/Covid-19-PROD/");
+                                WSICClient client = ApiClientFactory.create(WSICClient.class, "https://gateway.example/Covid-19-PROD/");
                                 // Missing preferences give empty strings, not null.
                                 String theAuthbearerHeader = activity.prefs.getString("X_AUTH_TOKEN", "");
                                 String UserId = activity.prefs.getString("UserID", "");

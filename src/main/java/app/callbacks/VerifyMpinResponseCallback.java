@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.network.ApiClientFactory;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;

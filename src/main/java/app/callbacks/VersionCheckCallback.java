@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.util.StringUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -28,7 +29,7 @@ public class VersionCheckCallback implements Callback<List<VersionOutput>> {
     @Override
     public void onResponse(@NonNull Call<List<VersionOutput>> call, Response<List<VersionOutput>> response) {
 	    activity.progressBar.setVisibility ( View.GONE );
-	    System.out.println ( a.a.a.a.a_2.e ("response.isSuccessful() ").append (response.isSuccessful ()).toString () );
+	    System.out.println ( StringUtils.newBuilder("response.isSuccessful() ").append (response.isSuccessful ()).toString () );
         if (response.isSuccessful()) {
 
             List<VersionOutput> output = response.body ();
@@ -93,7 +94,7 @@ public class VersionCheckCallback implements Callback<List<VersionOutput>> {
     @Override
     public void onFailure(@NonNull Call<List<VersionOutput>> call, @NonNull Throwable t) {
         activity.progressBar.setVisibility (View.GONE);
-	    System.out.println (  a.a.a.a.a_2.e ("onFailure ").append (t.toString ()).toString () );
+	    System.out.println (  StringUtils.newBuilder("onFailure ").append (t.toString ()).toString () );
 
     }
 

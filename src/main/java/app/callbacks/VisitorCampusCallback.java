@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.util.StringUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -71,8 +72,8 @@ public class VisitorCampusCallback implements Callback<List<db_Campus>> {
                             // same way.
                             if (!booking.reservedText3.equals(booking.getString(R.string.Campus))) {
                                 Spinner spinner = booking.campusSpinner;
-                                StringBuilder builder = a.a.a.a.a_2.e("Selected Campus ");
-                                a.a.a.a.a_2.i(booking.campusSpinner, builder, spinner);
+                                StringBuilder builder = StringUtils.newBuilder("Selected Campus ");
+                                StringUtils.appendSelectedItem(booking.campusSpinner, builder, spinner);
                                 booking.submitButton.setVisibility(View.VISIBLE);
                             }
                         }

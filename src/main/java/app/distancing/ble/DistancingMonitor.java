@@ -1,5 +1,6 @@
 package app.distancing.ble;
 
+import app.network.ApiClientFactory;
 import com.wipro.bto.project.R;
 
 import android.Manifest;
@@ -375,7 +376,7 @@ public class DistancingMonitor {
 
     public final void submitViolation(String eventId, String type, String duration,String nearBy_ADID) {
         Log.d(TAG,"SubmitViolation() : "+ " NEARBY ADID = "+nearBy_ADID + ", OWN ADID = "+ _cip.decrypt(my_adid)+", "+"Type : "+type);
-        WSICClient client = a.c.a.b.i.g.b_2.o(WSICClient.class, "https://gateway.example/Covid-19-PROD/");
+        WSICClient client = ApiClientFactory.create(WSICClient.class, "https://gateway.example/Covid-19-PROD/");
         SocialDistancingInput input = new SocialDistancingInput();
         input.set_event_id(_cip.encrypt(eventId.trim()));
         input.set_own_adid(my_adid);

@@ -1,5 +1,6 @@
 package app.distancing.ble;
 
+import app.network.ApiClientFactory;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -37,7 +38,7 @@ public class ViolationSubmitCallback implements Callback<SocialDistancingMessage
     public void onFailure(Call<SocialDistancingMessage> call, Throwable t) {
         Toast.makeText(monitor.context, R.string.check_internet_connection,Toast.LENGTH_SHORT).show();
         //FETCH NEW TOKEN
-        a.c.a.b.i.g.b_2.o(WSICClient.class, "https://gateway.example/Covid-19-PROD/")
+        ApiClientFactory.create(WSICClient.class, "https://gateway.example/Covid-19-PROD/")
                 .getNewXAuthToken(monitor.token, monitor.geo_code).enqueue(new TokenRefreshCallback(monitor));
         HashMap<String, Object> jsonParams = new HashMap<String, Object>();
         jsonParams.put("_event_id", monitor._cip.encrypt(eventId_update.trim()));

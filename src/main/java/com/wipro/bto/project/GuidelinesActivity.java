@@ -1,6 +1,6 @@
 package com.wipro.bto.project;
 
-import a.c.a.b.i.g.b_2;
+import app.network.ApiClientFactory;
 import app.callbacks.BaseActivity;
 import app.callbacks.QuestionsCallback2;
 
@@ -59,7 +59,7 @@ public class GuidelinesActivity extends BaseActivity {
         });
         webSettings.setJavaScriptEnabled(true);
         submitSelfDeclaration();
-        WSICClient apiService  = b_2.o( WSICClient.class, "https://api-gateway.example/Covid-19-PROD/");
+        WSICClient apiService  = ApiClientFactory.create( WSICClient.class, "https://api-gateway.example/Covid-19-PROD/");
         QuestionsInput questionsInput = new QuestionsInput();
         questionsInput.set_question_id(cipher.encrypt("Guidelines"));
         questionsInput.set_user_id(this.userId);
@@ -75,7 +75,7 @@ public class GuidelinesActivity extends BaseActivity {
     }
 
     public final void submitSelfDeclaration() {
-        WSICClient apiService = b_2.o(WSICClient.class, "https://api-gateway.example/Covid-19-PROD/");
+        WSICClient apiService = ApiClientFactory.create(WSICClient.class, "https://api-gateway.example/Covid-19-PROD/");
         SelfDeclarationSubmitNew selfDeclarationSubmitNew = new SelfDeclarationSubmitNew();
         selfDeclarationSubmitNew.set_ad_id(this.adId);
         selfDeclarationSubmitNew.set_source_id(cipher.encrypt("A"));

@@ -1,6 +1,6 @@
 package com.wipro.bto.project;
 
-import a.c.a.b.i.g.b_2;
+import app.network.ApiClientFactory;
 import app.callbacks.BaseActivity;
 import app.callbacks.ElderlyCareFragment;
 import app.callbacks.FilterBottomSheet;
@@ -150,7 +150,7 @@ public class HelplineActivity extends BaseActivity implements ElderlyCareFragmen
 
     public final void loadHelplines(String value) {
         progressBar.setVisibility(0);
-        WSICClient apiService =  b_2.o(WSICClient.class,  "https://api-gateway.example/Covid-19-PROD/");
+        WSICClient apiService =  ApiClientFactory.create(WSICClient.class,  "https://api-gateway.example/Covid-19-PROD/");
         HelplineOption helplineOption = new HelplineOption();
         helplineOption.set_is_elderly_care(cipher.encrypt(value));
         helplineOption.set_geo_loc(geoCode);

@@ -1,6 +1,6 @@
 package com.wipro.bto.project;
 
-import a.c.a.b.i.g.b_2;
+import app.network.ApiClientFactory;
 import app.callbacks.BaseActivity;
 import app.callbacks.LiveChatCallback;
 
@@ -59,7 +59,7 @@ public class LiveChatActivity extends BaseActivity {
         webSettings.setDisplayZoomControls(false);
         webSettings.setSupportZoom(true);
         this.progressBar.setVisibility(0);
-        WSICClient apiService = b_2.o(WSICClient.class, "https://api-gateway.example/Covid-19-PROD/");
+        WSICClient apiService = ApiClientFactory.create(WSICClient.class, "https://api-gateway.example/Covid-19-PROD/");
         PhoneNumber phoneNumber = new PhoneNumber();
         phoneNumber.setPhone(this.mobile);
         phoneNumber.setPhone_code(this.phoneCode);

@@ -1,6 +1,6 @@
 package com.wipro.bto.project;
 
-import a.c.a.b.i.g.b_2;
+import app.network.ApiClientFactory;
 import a.c.b.n.h;
 import app.callbacks.BaseActivity;
 import app.callbacks.CancelQrClickListener;
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     public static void insertVaccinationDetails(MainActivity activity) {
         activity.progressBar.setVisibility(View.VISIBLE);
-        WSICClient client = b_2.o(WSICClient.class, "https://gateway.example/Covid-19-PROD/");
+        WSICClient client = ApiClientFactory.create(WSICClient.class, "https://gateway.example/Covid-19-PROD/");
         InsertVaccinationDetails details = new InsertVaccinationDetails();
         details.set_last_vaccinated_date(activity.cipher.encrypt(activity.lastVaccinatedDate));
         details.set_last_vaccinated_dose(activity.cipher.encrypt(activity.lastVaccinatedDose));
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     public static void checkExceptionalCase(MainActivity activity) {
         activity.progressBar.setVisibility(View.VISIBLE);
-        WSICClient client = b_2.o(WSICClient.class, "https://gateway.example/Covid-19-PROD/");
+        WSICClient client = ApiClientFactory.create(WSICClient.class, "https://gateway.example/Covid-19-PROD/");
         TransportInput input = new TransportInput();
         input.set_emp_ad(activity.adId);
         client.checkExceptionalCase(activity.authToken8, input, activity.geoCode10)
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     public static void loadQuestions(MainActivity activity, String questionId, String label) {
         activity.progressBar.setVisibility(View.VISIBLE);
-        WSICClient client = b_2.o(WSICClient.class, "https://gateway.example/Covid-19-PROD/");
+        WSICClient client = ApiClientFactory.create(WSICClient.class, "https://gateway.example/Covid-19-PROD/");
         QuestionsInput input = new QuestionsInput();
         input.set_question_id(activity.cipher.encrypt(questionId));
         input.set_user_id(activity.userId);
@@ -653,7 +653,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
                 } else {
                     progressBar.setVisibility(View.VISIBLE);
-                    WSICClient exApiService = b_2.o(WSICClient.class, "https://gateway.example/Covid-19-PROD/");
+                    WSICClient exApiService = ApiClientFactory.create(WSICClient.class, "https://gateway.example/Covid-19-PROD/");
                     exApiService.getExtApiDetails(authToken8, geoCode10).enqueue(new ExternalApiCallback(MainActivity.this));
                 }
             } else {
@@ -992,7 +992,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             Date date = new Date();
                             String d = isoDateFormat.format(date);
 
-                            WSICClient transportService = b_2.o(WSICClient.class, "https://gateway.example/Covid-19-PROD/");
+                            WSICClient transportService = ApiClientFactory.create(WSICClient.class, "https://gateway.example/Covid-19-PROD/");
                             TransportInput transportInput = new TransportInput();
                             transportInput.set_date(cipher.encrypt(d));
                             // AD logins send adId as emp_ad. Other logins send an encrypted "null"
@@ -1107,7 +1107,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     public final void loadQrCode() {
         progressBar.setVisibility(View.VISIBLE);
-        WSICClient wsicClient = b_2.o(WSICClient.class, "https://gateway.example/Covid-19-PROD/");
+        WSICClient wsicClient = ApiClientFactory.create(WSICClient.class, "https://gateway.example/Covid-19-PROD/");
         Employee employee = new Employee();
         if (loginType.equals("AD")) {
             employee.set_emp_ad(adId);
@@ -1183,7 +1183,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     public final void loadDeskStatus() {
         progressBar.setVisibility(View.VISIBLE);
-        WSICClient deskStatusService = b_2.o(WSICClient.class, "https://gateway.example/Covid-19-PROD/");
+        WSICClient deskStatusService = ApiClientFactory.create(WSICClient.class, "https://gateway.example/Covid-19-PROD/");
         EmpId empId = new EmpId();
         if (loginType.equals("AD")) {
             empId.set_emp_ad(adId);
@@ -1300,7 +1300,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public final void loadTransportEncryptId() {
         progressBar.setVisibility(View.VISIBLE);
         //API Service call
-        WSICClient service = b_2.o(WSICClient.class, "https://gateway.example/Covid-19-PROD/");
+        WSICClient service = ApiClientFactory.create(WSICClient.class, "https://gateway.example/Covid-19-PROD/");
 
         TransportEncryptIDInput encryptIDInput = new TransportEncryptIDInput();
         encryptIDInput.set_str(employeeId);
@@ -1325,7 +1325,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         prefsEditor.apply();
                         progressBar.setVisibility(View.VISIBLE);
                         //API Service Call
-                        WSICClient transportService = b_2.o(WSICClient.class, "https://gateway.example/");
+                        WSICClient transportService = ApiClientFactory.create(WSICClient.class, "https://gateway.example/");
 
                         //Register the API Callback
                         transportService.getTransportBookingData(transportEncryptId)
@@ -1368,7 +1368,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void getLogOutStatus(){
-        WSICClient logoutService = b_2.o(WSICClient.class, "https://gateway.example/Covid-19-PROD/");
+        WSICClient logoutService = ApiClientFactory.create(WSICClient.class, "https://gateway.example/Covid-19-PROD/");
         LogoutInput loginInput = new LogoutInput();
         // The status is keyed by adId, whatever the login type.
         loginInput.set_in_emp_ad(adId);

@@ -1,5 +1,6 @@
 package com.wipro.bto.project;
 
+import app.network.ApiClientFactory;
 import a.c.a.b.g.f.q;
 import a.c.a.b.h.a_2;
 import a.c.a.b.h.b_2;
@@ -12,7 +13,7 @@ import a.c.a.b.i.i;
 import a.c.a.b.m.e0;
 import a.c.a.b.m.j;
 import a.c.a.b.m.t;
-import app.core.main.common.BaseActivity;
+import app.callbacks.BaseActivity;
 import app.callbacks.LocationPermissionClickListener;
 import app.callbacks.LocationUpdateCallback;
 import app.callbacks.NearbyPlacesCallback;
@@ -259,7 +260,7 @@ public class NearbyLocationActivity extends BaseActivity
         String placeID=selectedPlace.getPlace_id();
         progressBar.setVisibility(View.VISIBLE);
 
-        WSICClient reqApi = a.c.a.b.i.g.b_2.o(WSICClient.class, "https://maps.googleapis.com/maps/api/place/");
+        WSICClient reqApi = ApiClientFactory.create(WSICClient.class, "https://maps.googleapis.com/maps/api/place/");
         // The details response is handled by NearbyPlacesCallback, which receives this activity.
         reqApi.getPlacesDetails(placeID).enqueue(new NearbyPlacesCallback(NearbyLocationActivity.this));
 
@@ -480,7 +481,7 @@ public class NearbyLocationActivity extends BaseActivity
     public final void fetchNearbyPlaces() {
 
         progressBar.setVisibility(View.VISIBLE);
-        WSICClient reqApi = a.c.a.b.i.g.b_2.o(WSICClient.class, "https://maps.googleapis.com/maps/api/place/");
+        WSICClient reqApi = ApiClientFactory.create(WSICClient.class, "https://maps.googleapis.com/maps/api/place/");
         reqApi.getNearbyPlacesFromGoogle(userLat+","+userLng,selectedCategoryType).enqueue(new Callback<MainResponse>() {
             @Override
             public void onResponse(Call<MainResponse> call, Response<MainResponse> response) {

@@ -1,7 +1,7 @@
 package com.wipro.bto.project;
 
 import app.adapters.TabPagerAdapter;
-import app.core.main.common.BaseActivity;
+import app.callbacks.BaseActivity;
 import app.callbacks.WebViewFragment;
 
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package com.wipro.bto.project;
 
-import app.support.StringUtils;
+import app.util.StringUtils;
 import app.network.ApiClientFactory;
 import app.callbacks.BaseActivity;
 import app.callbacks.RegisterDismissListener;

@@ -1,6 +1,6 @@
 package com.wipro.bto.project;
 
-import app.core.ui.callbacks.BaseActivity;
+import app.callbacks.BaseActivity;
 import app.callbacks.SeatDataPollTask;
 import app.callbacks.SvgDeskDialogListener;
 

@@ -1,7 +1,7 @@
 package com.wipro.bto.project;
 
-import app.core.network.api.client.factory.ApiClientFactory;
-import app.core.ui.callbacks.BaseActivity;
+import app.network.ApiClientFactory;
+import app.callbacks.BaseActivity;
 import app.callbacks.TemperatureCheckCallback;
 import app.callbacks.TemperatureResponseCallback;
 

@@ -1,9 +1,9 @@
 package com.wipro.bto.project;
 
-import app.core.util.text.StringUtils;
-import app.core.network.api.client.factory.ApiClientFactory;
+import app.util.StringUtils;
+import app.network.ApiClientFactory;
 import app.callbacks.AcceptTermsClickListener;
-import app.core.ui.callbacks.BaseActivity;
+import app.callbacks.BaseActivity;
 import app.callbacks.TermsQuestionCallback;
 import app.callbacks.TermsSubmitCallback;
 

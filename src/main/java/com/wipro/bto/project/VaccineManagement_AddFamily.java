@@ -1,6 +1,6 @@
 package com.wipro.bto.project;
 
-import a.c.a.b.i.g.b_2;
+import app.network.ApiClientFactory;
 import app.callbacks.FamilyBookingCallback;
 import app.callbacks.BaseActivity;
 import app.callbacks.FamilyEditClickListener;
@@ -135,7 +135,7 @@ public class VaccineManagement_AddFamily extends BaseActivity {
                 ProgressBar.setVisibility(View.VISIBLE);
                 // Every request builds its client against the same base URL, and the trailing
                 // slash is needed for relative endpoint paths to resolve under it.
-                WSICClient apiInterface = b_2.o(WSICClient.class, "https://vaccine-gateway.example/Covid-19-PROD/");
+                WSICClient apiInterface = ApiClientFactory.create(WSICClient.class, "https://vaccine-gateway.example/Covid-19-PROD/");
                 UserID userID1 = new UserID();
                 userID1.set_user_id(userID);
 
@@ -200,7 +200,7 @@ public class VaccineManagement_AddFamily extends BaseActivity {
         // Callers pass the activity explicitly because this is static and used from outside, for
         // example by the member click listener.
         activity.ProgressBar.setVisibility(View.VISIBLE);
-        WSICClient apiInterface = b_2.o(WSICClient.class, "https://vaccine-gateway.example/Covid-19-PROD/");
+        WSICClient apiInterface = ApiClientFactory.create(WSICClient.class, "https://vaccine-gateway.example/Covid-19-PROD/");
         VaccDetailInput vaccDetailInput = new VaccDetailInput();
         vaccDetailInput.set_user_id(activity.userID);
         // rid must be non-null or equalsIgnoreCase throws. An empty rid goes to the server as
@@ -220,7 +220,7 @@ public class VaccineManagement_AddFamily extends BaseActivity {
      */
     public final void loadFamilyDetails() {
         ProgressBar.setVisibility(View.VISIBLE);
-        WSICClient apiInterface = b_2.o(WSICClient.class, "https://vaccine-gateway.example/Covid-19-PROD/");
+        WSICClient apiInterface = ApiClientFactory.create(WSICClient.class, "https://vaccine-gateway.example/Covid-19-PROD/");
         FamilyDataInput familyDataInput = new FamilyDataInput();
         familyDataInput.set_user_id(userID);
 

@@ -1,6 +1,6 @@
 package com.wipro.bto.project;
 
-import a.c.a.b.i.g.b_2;
+import app.network.ApiClientFactory;
 import app.callbacks.BaseActivity;
 import app.callbacks.RelationSpinnerCallback;
 import app.callbacks.VaccineFamilyCallback;
@@ -141,7 +141,7 @@ public class VaccineManagement_FamilyMemberDetails extends BaseActivity {
                     } else {
                         if (!"Relation".equalsIgnoreCase(relation)) {
                             ProgressBar.setVisibility(View.VISIBLE);
-                            WSICClient apiInterface = b_2.o(WSICClient.class, "https://vaccine-gateway.example/Covid-19-PROD/");
+                            WSICClient apiInterface = ApiClientFactory.create(WSICClient.class, "https://vaccine-gateway.example/Covid-19-PROD/");
 
                             VaccineDetailsInput vaccineDetailsInput = new VaccineDetailsInput();
                             vaccineDetailsInput.set_user_id(userID);
@@ -271,7 +271,7 @@ public class VaccineManagement_FamilyMemberDetails extends BaseActivity {
                     position = 0;
                     sp_relation.setVisibility(View.GONE);
                     ProgressBar.setVisibility(View.VISIBLE);
-                    WSICClient apiInterface = b_2.o(WSICClient.class, "https://vaccine-gateway.example/Covid-19-PROD/");
+                    WSICClient apiInterface = ApiClientFactory.create(WSICClient.class, "https://vaccine-gateway.example/Covid-19-PROD/");
                     RelationSpinnerCallback relationSpinnerCallback = new RelationSpinnerCallback(VaccineManagement_FamilyMemberDetails.this);
                     apiInterface.getRelations(authToken20, geoCode24).enqueue(relationSpinnerCallback);
 

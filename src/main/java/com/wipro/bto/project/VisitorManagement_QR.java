@@ -1,6 +1,6 @@
 package com.wipro.bto.project;
 
-import a.c.a.b.i.g.b_2;
+import app.network.ApiClientFactory;
 import app.callbacks.BaseActivity;
 import app.callbacks.VisitorQRCallback;
 
@@ -103,7 +103,7 @@ public class VisitorManagement_QR extends BaseActivity {
     {
         progressBar.setVisibility(View.VISIBLE);
         // Builds the client against the same gateway base URL used by the other screens.
-        WSICClient api = b_2.o(WSICClient.class, "https://apigateway.example/Covid-19-PROD/");
+        WSICClient api = ApiClientFactory.create(WSICClient.class, "https://apigateway.example/Covid-19-PROD/");
         VisitorBookingInput request = new VisitorBookingInput();
         request.set_booking_id(input);
         // The results arrive through VisitorQRCallback, which gets this activity.

@@ -1,6 +1,6 @@
 package com.wipro.bto.project;
 
-import a.c.a.b.i.g.b_2;
+import app.network.ApiClientFactory;
 import app.callbacks.AllDetailsCallback;
 import app.callbacks.BaseActivity;
 
@@ -78,7 +78,7 @@ public class WithSymptomsActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                        WSICClient api = b_2.o(WSICClient.class, "https://apigateway.example/Covid-19-PROD/");
+                        WSICClient api = ApiClientFactory.create(WSICClient.class, "https://apigateway.example/Covid-19-PROD/");
                         AllDetailsInput request = new AllDetailsInput();
                         request.setEmployeeAdId(adId);
                         // If "LoginType" is missing, loginType is "" and the non-AD branch runs.

@@ -1,6 +1,6 @@
 package com.wipro.bto.project.BLE;
 
-import a.c.a.b.i.g.b_2;
+import app.network.ApiClientFactory;
 import app.distancing.ble.LogoutCallback;
 import app.callbacks.uuid.BleConstants;
 
@@ -300,7 +300,7 @@ public class AdvertiseAndScanService extends Service
         public void run() {
             handler.post(new Runnable() {
                 public void run() {
-                    WSICClient api = b_2.o(WSICClient.class, "https://apigateway.example/Covid-19-PROD/");
+                    WSICClient api = ApiClientFactory.create(WSICClient.class, "https://apigateway.example/Covid-19-PROD/");
                     LogoutInput request = new LogoutInput();
                     request.set_in_user_id(prefs.getString("UserID",""));
                     api.getExitStatus(prefs.getString("X_AUTH_TOKEN",""),request,prefs.getString("GEO_CODE","")).enqueue(new LogoutCallback(AdvertiseAndScanService.this));

@@ -168,8 +168,8 @@ import com.wipro.bto.project.models.db_Wing;
 import com.wipro.bto.project.models.google_api_models.MainResponse;
 import com.wipro.bto.project.models.google_api_models.MainResponsePlaces;
 
-import d.a0;
-import d.c0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
@@ -863,9 +863,9 @@ public interface WSICClient {
     // Posts the body to the path passed in at call time.
     @Headers("Ocp-Apim-Trace:true")
     @POST("{id}")
-    Call<c0> getVaccinationDetailsnew(@Path("id") String url,@Header("AccessToken") String AccessToken
+    Call<ResponseBody> getVaccinationDetailsnew(@Path("id") String url,@Header("AccessToken") String AccessToken
             , @Header("BasicAuth") String BasicAuth, @Header("Authorization") String Authorization
-            ,@Body a0 requestBody,@Header("Ocp-Apim-Subscription-Key") String SubKey);
+            ,@Body RequestBody requestBody,@Header("Ocp-Apim-Subscription-Key") String SubKey);
 
     @Headers({
             "Ocp-Apim-Subscription-Key:YOUR_SUBSCRIPTION_KEY",
