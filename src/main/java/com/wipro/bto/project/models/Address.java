@@ -1,0 +1,7 @@
+package com.wipro.bto.project.models;
+
+/**
+ * Graph physicalAddress of a room; no member is read.
+ */
+public class Address {
+}

@@ -1,0 +1,26 @@
+package com.wipro.bto.project.models;
+
+/**
+ * One team-member row of desk team booking: the typed id/email and whether it was validated.
+ */
+public class EmpEmailsInfo {
+
+    private String name;
+    private boolean valid;
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isValid() {
+        return valid;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setValid(boolean valid) {
+        this.valid = valid;
+    }
+}
