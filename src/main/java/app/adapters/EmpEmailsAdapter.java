@@ -118,7 +118,7 @@ public class EmpEmailsAdapter extends RecyclerView.Adapter {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			emails.get(position).setName(s.toString());
-			prefs = MyApplication.m.backToWorkPrefs;
+			prefs = MyApplication.instance.backToWorkPrefs;
 			SharedPreferences.Editor spe = prefs.edit();
 			spe.putString("lastADIDposition", String.valueOf(position));
 			// commit writes synchronously on every keystroke.

@@ -26,7 +26,7 @@ public class VaccineAdapter extends RecyclerView.Adapter {
 	
 	public VaccineAdapter(ArrayList<VaccineAllergies> vaccineAllergies) {
 		allergies = vaccineAllergies;
-		MyApplication.m.getApplicationContext();
+		MyApplication.instance.getApplicationContext();
 	}
 	
 	@Override
@@ -70,7 +70,7 @@ public class VaccineAdapter extends RecyclerView.Adapter {
 		
 		public VaccineViewHolder(View view) {
 			super(view);
-			label = view.findViewById(androidx.media.R.id.text);
+			label = view.findViewById(R.id.text);
 			checkBox = view.findViewById(R.id.checkbox);
 		}
 		

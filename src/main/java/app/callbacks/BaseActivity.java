@@ -127,7 +127,7 @@ public class BaseActivity extends AppCompatActivity {
             DistancingMonitor monitor = advertisingService;
             Context context = monitor.context;
             context.stopService(DistancingMonitor.createServiceIntent(context));
-            monitor.scannedDevices.clear();
+            monitor.contactsmap.clear();
         } catch (Exception er) {
             er.printStackTrace();
         }
@@ -137,7 +137,7 @@ public class BaseActivity extends AppCompatActivity {
         try {
             DistancingMonitor monitor = advertisingService;
             try {
-                monitor.context.unregisterReceiver(monitor.stateReceiver);
+                monitor.context.unregisterReceiver(monitor.failureReceiver);
             } catch (Exception e) {
                 Log.d(DistancingMonitor.TAG, "Already Unregistered");
             }
@@ -185,7 +185,9 @@ public class BaseActivity extends AppCompatActivity {
                         // This is to cancel the existing timer and start a new one
                         MyApplication myApp = MyApplication.instance;
                             System.out.println("cancelAlaram Stop");
-                            myApp.alarmManager.cancel(myApp.sessionAlarmIntent);
+                            if (myApp.alarmManager != null) {
+                                myApp.alarmManager.cancel(myApp.sessionAlarmIntent);
+                            }
 
                             MyApplication.instance.scheduleAlarm();
 

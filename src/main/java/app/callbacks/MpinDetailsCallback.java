@@ -65,9 +65,8 @@ public class MpinDetailsCallback implements Callback<AllDetails> {
                 if (responseBody.getEd_authrorized_msg() != null) {
                     activity.authorizedMessage = activity.cipher.decrypt(responseBody.getEd_authrorized_msg());
                 } else {
-                    // The fallback message is passed through decrypt just like a server value, so
-                    // what is shown depends on what decrypt returns for this literal.
-                    activity.authorizedMessage = activity.cipher.decrypt("Successful");
+                    // The fallback message is the plain text (decrypting the literal gave null).
+                    activity.authorizedMessage = "Successful";
                 }
 
                 // The record id is kept encrypted as received; the fallback is encrypted too so
@@ -174,7 +173,7 @@ public class MpinDetailsCallback implements Callback<AllDetails> {
                     AllDetailsInput allDetailsInput = new AllDetailsInput();
                     allDetailsInput.set_ad_phone(activity.adPhone);
                     allDetailsInput.set_geo_code(activity.geoCode4);
-                    geoApiInterface.postGeoDetails(CreateMpinActivity.authToken3, allDetailsInput, activity.geoCode4).enqueue(new GeoDetailsCallback(activity));
+                    geoApiInterface.postGeoDetails(CreateMpinActivity.authToken3, allDetailsInput, activity.geoCode4).enqueue(new GeoCallback(activity));
                 }
 
             }else{

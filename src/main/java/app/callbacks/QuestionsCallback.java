@@ -29,8 +29,8 @@ public class QuestionsCallback implements Callback<List<QuestionsModel>> {
         activity.progressBar.setVisibility(View.GONE);
         if(response.isSuccessful()){
             List<QuestionsModel> body = response.body();
-            // Only the first question is used; an empty list fails at get(0).
-            if(body != null && body.get(0).get_question() != null){
+            // Only the first question is used; an empty list shows nothing.
+            if(body != null && !body.isEmpty() && body.get(0).get_question() != null){
                 final String question = activity.cipher.decrypt(body.get(0).get_question());
                 CreateMpinActivity.showAccessDenied(activity, question);
             }

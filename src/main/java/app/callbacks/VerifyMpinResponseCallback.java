@@ -61,9 +61,8 @@ public class VerifyMpinResponseCallback implements Callback<AllDetails> {
                 if (result.getEd_authrorized_msg() != null) {
                     activity.tempName = activity.cipher.decrypt(result.getEd_authrorized_msg());
                 } else {
-                    // The fallback message is passed through decrypt like a server value, so
-                    // tempName is always the output of decrypt on either path.
-                    activity.tempName = activity.cipher.decrypt("Successful");
+                    // The fallback message is the plain text (decrypting the literal gave null).
+                    activity.tempName = "Successful";
                 }
                 if (result.getEd_employee_details_record_id() != null) {
                     // The record id is kept encrypted as received; the null default is encrypted

@@ -88,7 +88,7 @@ public class DistancingMonitor {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     public DistancingMonitor(Context context){
         this.context = context;
-        PreviousPref = MyApplication.instance.sharedPreferences;
+        PreviousPref = MyApplication.instance.backToWorkPrefs;
         my_adid = PreviousPref.getString("ADID", "");
         token = PreviousPref.getString("X_AUTH_TOKEN","");
         geo_code = PreviousPref.getString("GEO_CODE","");
@@ -97,9 +97,9 @@ public class DistancingMonitor {
         _cip = new AesEcbCipher();
         _cip.init();
         mLocationRequest = new LocationRequest();
-        mLocationRequest.x(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        mLocationRequest.u(10000);
-        mLocationRequest.e(10000);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        mLocationRequest.setInterval(10000);
+        mLocationRequest.setFastestInterval(10000);
         List<LocationRequest> requests = new ArrayList<>();
         if (mLocationRequest != null) {
             requests.add(mLocationRequest);
@@ -111,10 +111,10 @@ public class DistancingMonitor {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
                     LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(this);
-                    if (locationResult != null && locationResult.b.size() > 0) {
-                        int index = locationResult.b.size() - 1;
-                        latitude = locationResult.b.get(index).getLatitude();
-                        longitude = locationResult.b.get(index).getLongitude();
+                    if (locationResult != null && locationResult.getLocations().size() > 0) {
+                        int index = locationResult.getLocations().size() - 1;
+                        latitude = locationResult.getLocations().get(index).getLatitude();
+                        longitude = locationResult.getLocations().get(index).getLongitude();
                     }
                 }
             }, Looper.getMainLooper());

@@ -49,8 +49,8 @@ public class ViolationSubmitCallback implements Callback<SocialDistancingMessage
         jsonParams.put("_long", monitor._cip.encrypt(String.valueOf(monitor.longitude).trim()));
         jsonParams.put("_duration", monitor._cip.encrypt(duration_update.trim()));
         String json = new Gson().toJson(jsonParams);
-        SharedPreferences.Editor editor = MyApplication.instance.sharedPreferences.edit();
-        String offlinedata = MyApplication.instance.sharedPreferences
+        SharedPreferences.Editor editor = MyApplication.instance.backToWorkPrefs.edit();
+        String offlinedata = MyApplication.instance.backToWorkPrefs
                 .getString(MyApplication.instance.offlineDataKey, "");
         if (!offlinedata.equalsIgnoreCase("")) {
             json = offlinedata + "_7777_" + json;
