@@ -31,8 +31,8 @@ public class TermsQuestionCallback implements Callback<List<QuestionsModel>> {
         activity.webProgress.setVisibility(View.GONE);
         if (response.isSuccessful()) {
             List<QuestionsModel> response_body = response.body();
-            // An empty list throws on get(0). Only a null body or a null question is checked.
-            if (response_body == null || response_body.get(0).get_question() == null) {
+            // A null body, an empty list or a null question shows nothing.
+            if (response_body == null || response_body.isEmpty() || response_body.get(0).get_question() == null) {
 
             } else {
                 String htmlData = activity.cipher.decrypt(response_body.get(0).get_question());
