@@ -53,7 +53,7 @@ public class LoginResponseCallback implements Callback<okhttp3.ResponseBody> {
 
             // The response key and IV held by the login screen must match the ones the server
             // used.
-            userDetails = dlogin.tokenHelper.decryptPayload(encryptedResponse, dlogin.responseKey, dlogin.responseIv);
+            userDetails = dlogin.tokenHelper.decryptPayload(encryptedResponse, dlogin.bandEncryptionKey, dlogin.bandInitVector);
 
             Log.d("decryptedString", userDetails);
 
@@ -93,7 +93,7 @@ public class LoginResponseCallback implements Callback<okhttp3.ResponseBody> {
                 else bandDetailsInput.set_manager_details("");
 
 
-                client.postBandDetailstoDB(ADIDlogin.apiKey, bandDetailsInput, dlogin.geoCode2).enqueue(new BandDetailsCallback(dlogin));
+                client.postBandDetailstoDB(ADIDlogin.apiKey, bandDetailsInput, dlogin.geoCode2).enqueue(new SubmitResponseCallback(dlogin));
             } else {
 
                 // The first two branches do the same thing, so MainActivity opens whenever

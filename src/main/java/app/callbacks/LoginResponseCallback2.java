@@ -82,9 +82,7 @@ public class LoginResponseCallback2 implements Callback<AllDetails> {
                 if (responseObject.getEd_authrorized_msg() != null) {
                     login.authorizedMessage = login.cipher.decrypt(responseObject.getEd_authrorized_msg());
                 } else {
-                    // Unlike the other defaults, this fallback is passed through decrypt, so the
-                    // message shown is whatever decrypt yields for that literal.
-                    login.authorizedMessage = login.cipher.decrypt("Successful");
+                    login.authorizedMessage = "Successful";
                 }
 
                 if (responseObject.get_vaccinated_flag() != null) {
