@@ -8,21 +8,16 @@ import com.wipro.bto.project.NotificationActivityFirebase;
 import com.wipro.bto.project.R;
 import com.wipro.bto.project.models.NotificationOutput;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import a.c.b.n.l;
-import a.c.b.n.m;
-import a.c.b.n.o;
-import a.c.b.n.s.EventRegistration;
-import a.c.b.n.s.ZombieEventManager;
-import a.c.b.n.s.r0;
-import a.c.b.n.s.y0.Utilities;
-import a.c.b.n.s.z0.QuerySpec;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Retrofit callback that fills the notification list and, for each notification, registers a
@@ -66,49 +61,17 @@ public class NotificationFetchCallback implements Callback<List<NotificationOutp
                     Log.d("I,Id", position + " " + notificationObj.get_out_notification_id());
                     // Each notification gets a query under the mobile key, then under that
                     // notification's id.
-                    m query = activity.database.a(activity.mobile).a(notificationObj.get_out_notification_id());
-                    o listener = new o() {};
-                    r0 registration = new r0(query.repo, listener, new QuerySpec(query.path, query.params));
+                    DatabaseReference query = activity.database.child(activity.mobile).child(notificationObj.get_out_notification_id());
+                    // The listener does nothing with the data or a cancellation.
+                    query.addValueEventListener(new ValueEventListener() {
+                        @Override
+                        public void onDataChange(DataSnapshot snapshot) {
+                        }
 
-                    // Registers the listener with the database's zombie event manager before scheduling it
-                    ZombieEventManager zombieManager = ZombieEventManager.defaultInstance;
-                    // Access to the global registration map is synchronized on the map itself, so
-                    // adding a registration and creating its list happen as one step.
-                    synchronized (zombieManager.globalEventRegistrations) {
-                        List<EventRegistration> registrations = zombieManager.globalEventRegistrations.get(registration);
-                        if (registrations == null) {
-                            registrations = new ArrayList<>();
-                            zombieManager.globalEventRegistrations.put(registration, registrations);
+                        @Override
+                        public void onCancelled(DatabaseError error) {
                         }
-                        registrations.add(registration);
-                        // When the spec is not the default one, the same registration is also
-                        // filed under the default query at that path, so it can be found by either
-                        // key.
-                        if (!registration.spec.b()) {
-                            QuerySpec defaultSpec = QuerySpec.defaultQueryAtPath(registration.spec.path);
-                            r0 defaultRegistration = new r0(registration.repo, registration.eventListener, defaultSpec);
-                            List<EventRegistration> defaultRegistrations = zombieManager.globalEventRegistrations.get(defaultRegistration);
-                            if (defaultRegistrations == null) {
-                                defaultRegistrations = new ArrayList<>();
-                                zombieManager.globalEventRegistrations.put(defaultRegistration, defaultRegistrations);
-                            }
-                            defaultRegistrations.add(registration);
-                        }
-                        boolean noListener = true;
-                        registration.isUserInitiated = true;
-                        // These asserts require that the registration is not in the state checked
-                        // by g() and has no listener yet. A second attachment fails here before
-                        // the zombie manager is set.
-                        Utilities.hardAssert(!registration.g(), "");
-                        if (registration.listener != null) {
-                            noListener = false;
-                        }
-                        Utilities.hardAssert(noListener, "");
-                        registration.listener = zombieManager;
-                    }
-                    // Scheduling happens only after the registration is fully recorded and its
-                    // listener is set.
-                    query.repo.o(new l(query, registration));
+                    });
                 }
 
                 activity.adapter = activity.new NotificationAdapter(activity.notifications);

@@ -1,7 +1,6 @@
 package com.wipro.bto.project;
 
 import app.network.ApiClientFactory;
-import a.c.b.n.h;
 import app.callbacks.BaseActivity;
 import app.callbacks.CancelQrClickListener;
 import app.callbacks.CancelRosterMenuListener;
@@ -9,6 +8,7 @@ import app.callbacks.DismissClickListener2;
 import app.callbacks.DismissDialogListener;
 import app.callbacks.ExceptionCaseCallback;
 import app.callbacks.ExternalApiCallback;
+import app.callbacks.GeoResponseCallback;
 import app.callbacks.InOutStatusCallback;
 import app.callbacks.LocationPermissionClick;
 import app.callbacks.MainMenuItemClickListener;
@@ -72,6 +72,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -150,7 +151,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public Boolean locationDialogFlag = false;
     public String pendingCard = "", pendingCode = "", pendingDate = "", pendingTime = "";
     public String cancelPendingCard = "", cancelPendingCode = "", cancelPendingDate = "", cancelPendingTime = "";
-    public AesCbcCipher aesCbcCipher;
+    public String pendingLocation, pendingName, pendingPhone, pendingEmail, pendingOther, pendingNote, pendingReason, teamBookingFlag;
+    public boolean isTransportPending = false, isSelfRosterPending = false;
+    public AesCbcCipher activityHelper;
     public boolean isEnableCloseButton = false;
 
     public static void showQrCode(MainActivity activity, String qrStr, String dateStr) {
@@ -161,8 +164,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 //generating QR code
                 MultiFormatWriter qrCodeWriter = new MultiFormatWriter();
                 BitMatrix matrix = qrCodeWriter.encode(qrStr, BarcodeFormat.QR_CODE, 150, 150, null);
-                int width = matrix.b;
-                int height = matrix.c;
+                int width = matrix.getWidth();
+                int height = matrix.getHeight();
                 int[] pixels = new int[width * height];
                 //This is to convert QR to bitmap
                 for (int i = 0; i < height; i++) {
@@ -172,7 +175,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     for (int j = 0; j < width; j++) {
                         // A set module becomes opaque black and an unset one opaque white. Both
                         // are full-alpha ARGB values, to suit the ARGB_8888 bitmap.
-                        pixels[offset + j] = matrix.a(j, i) ? 0xff000000 : 0xffffffff;
+                        pixels[offset + j] = matrix.get(j, i) ? 0xff000000 : 0xffffffff;
                     }
                 }
                 //assigning values into the bitmap
@@ -182,7 +185,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // with it, or rows will be misplaced.
                 activity.qrBitmap.setPixels(pixels, 0, 150, 0, 0, width, height);
                 //Getting current date and time
-                String currentDateTime = activity.generatedTimeFormat.format(activity.calendar.getTime());
+                String currentDateTime = activity.shortDateTimeFormat.format(activity.calendar.getTime());
                 // The generation time is saved with a synchronous commit. A later onCreate reads
                 // GeneratedTime back to restore the "last generated" label.
                 activity.prefsEditor = activity.prefs.edit();
@@ -207,7 +210,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
     }
 
-    public static void insertVaccinationDetails(MainActivity activity) {
+    public static void submitVaccinationDetails(MainActivity activity) {
         activity.progressBar.setVisibility(View.VISIBLE);
         WSICClient client = ApiClientFactory.create(WSICClient.class, "https://gateway.example/Covid-19-PROD/");
         InsertVaccinationDetails details = new InsertVaccinationDetails();
@@ -216,10 +219,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         details.set_user_id(activity.userId);
         details.set_vaccine_name(activity.cipher.encrypt(activity.vaccineName));
         client.postInsertVaccinationDetails(activity.authToken8, details, activity.geoCode10)
-                .enqueue(new VaccinationDetailsCallback(activity));
+                .enqueue(new GeoResponseCallback(activity));
     }
 
-    public static void checkExceptionalCase(MainActivity activity) {
+    public static void loadExceptionalCase(MainActivity activity) {
         activity.progressBar.setVisibility(View.VISIBLE);
         WSICClient client = ApiClientFactory.create(WSICClient.class, "https://gateway.example/Covid-19-PROD/");
         TransportInput input = new TransportInput();
@@ -238,7 +241,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 .enqueue(new QuestionCallback(activity, label));
     }
 
-    public static void showAlert(MainActivity activity, String message) {
+    public static void showAlertDialog(MainActivity activity, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setMessage(message)
                 .setTitle(R.string.Alert).setPositiveButton("OK", new DismissDialogListener(activity));
         // The dialog is only shown while the activity is not finishing, because showing a window
@@ -253,7 +256,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        aesCbcCipher = new AesCbcCipher();
+        activityHelper = new AesCbcCipher();
         MyApplication.instance.currentActivity = this;
         tokenPrefs = getSharedPreferences("FIREBASE_TOKEN", Context.MODE_PRIVATE);
         geoCode10 = tokenPrefs.getString("GEO_CODE", "");
@@ -564,8 +567,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         });
 
-        FirebaseApp.e(this);
-        h.a().b().a("Read Message");
+        FirebaseApp.initializeApp(this);
+        FirebaseDatabase.getInstance().getReference().child("Read Message");
 
         cancelFacilityButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -583,16 +586,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // mLocationRequest and locationSettingsRequest stay null.
         if(tokenPrefs.getString("edCountry", " ").equalsIgnoreCase("PHP")) {
             mLocationRequest = new LocationRequest();
-            mLocationRequest.x(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             // Both interval values are 10000 ms, which is 10 seconds.
-            mLocationRequest.u(10000L);
-            mLocationRequest.e(10000L);
+            mLocationRequest.setInterval(10000L);
+            mLocationRequest.setFastestInterval(10000L);
 
             ArrayList<LocationRequest> locationRequests = new ArrayList<>();
             if (mLocationRequest != null) {
                 locationRequests.add(mLocationRequest);
             }
-            locationSettingsRequest = new LocationSettingsRequest(locationRequests, false, false, null);
+            locationSettingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(locationRequests).build();
             // The disclaimer appears only when fine and background location are both not granted.
             // If either one is granted, the settings check runs instead.
             if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
@@ -1082,7 +1085,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             public void onFailure(@NonNull Exception e) {
                 // Only two status codes are handled. Any other failure is ignored without a
                 // message.
-                switch (((ApiException) e).b.c) {
+                switch (((ApiException) e).getStatusCode()) {
                     case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                         try {
                             ResolvableApiException rae = (ResolvableApiException) e;

@@ -1,18 +1,6 @@
 package com.wipro.bto.project;
 
 import app.network.ApiClientFactory;
-import a.c.a.b.g.f.q;
-import a.c.a.b.h.a_2;
-import a.c.a.b.h.b_2;
-import a.c.a.b.h.d_2;
-import a.c.a.b.h.h;
-import a.c.a.b.i.c_2;
-import a.c.a.b.i.e_2;
-import a.c.a.b.i.g.g;
-import a.c.a.b.i.i;
-import a.c.a.b.m.e0;
-import a.c.a.b.m.j;
-import a.c.a.b.m.t;
 import app.callbacks.BaseActivity;
 import app.callbacks.LocationPermissionClickListener;
 import app.callbacks.LocationUpdateCallback;
@@ -28,7 +16,6 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -47,9 +34,29 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.wipro.bto.project.common.WSICClient;
 import com.wipro.bto.project.models.google_api_models.MainResponse;
 import com.wipro.bto.project.models.google_api_models.Results;
@@ -69,7 +76,7 @@ import retrofit2.Response;
  * shows the details of a tapped place.
  */
 public class NearbyLocationActivity extends BaseActivity
-        implements c_2,View.OnClickListener, NearbyPlacesSheet.PlaceClickListener
+        implements OnMapReadyCallback,View.OnClickListener, NearbyPlacesSheet.PlaceClickListener
 {
 
     public Button backButton;
@@ -82,14 +89,14 @@ public class NearbyLocationActivity extends BaseActivity
                 placeDistanceView,placeOpenHoursView;
     public ImageView callImage,directionImage;
     public ProgressBar progressBar;
-    public a.c.a.b.i.a_2 googleMap;
+    public GoogleMap googleMap;
     public static final int defaultIndex=0;
     public String selectedCategoryType,selectedCategory;
     public LocationRequest mLocationRequest;
-    public b_2 mLocationCallback;
-    public a_2 mFusedLocationClient;
-    public d_2 mLocationSettingsRequest;
-    public h mSettingsClient;
+    public LocationCallback mLocationCallback;
+    public FusedLocationProviderClient mFusedLocationClient;
+    public LocationSettingsRequest mLocationSettingsRequest;
+    public SettingsClient mSettingsClient;
     public String logTag2="MapActivity";
     public Boolean mRequestingLocationUpdates;
 
@@ -127,41 +134,27 @@ public class NearbyLocationActivity extends BaseActivity
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
         if (mapFragment != null) {
-            // Registers this activity to be notified once the map is ready
-            a.b.a.b_2.d("getMapAsync must be called on the main thread.");
-            // When the fragment has not built its map delegate yet, this activity is queued and
-            // called back later, so googleMap stays null until c() runs.
-            SupportMapFragment.b_2 fragmentDelegate = mapFragment.b;
-            a.c.a.b.e.c_2 mapDelegate = fragmentDelegate.a_5;
-            if (mapDelegate != null) {
-                SupportMapFragment.a_2 mapFragmentDelegate = (SupportMapFragment.a_2) mapDelegate;
-                try {
-                    mapFragmentDelegate.b.S(new i(this));
-                } catch (RemoteException e1) {
-                    throw new g(e1);
-                }
-            } else {
-                fragmentDelegate.h.add(this);
-            }
+            // Registers this activity to be notified once the map is ready; googleMap stays null
+            // until onMapReady() runs.
+            mapFragment.getMapAsync(this);
         }
 
         // Must be false before onStart, which reads it to decide whether to start updates.
         mRequestingLocationUpdates=false;
-        a.c.a.b.d.m.a_2.g<q> locationApi = a.c.a.b.h.c_2.a_5;
-        mFusedLocationClient = new a_2(this);
-        mSettingsClient = new h(this);
+        mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
+        mSettingsClient = LocationServices.getSettingsClient(this);
         mLocationCallback= new LocationUpdateCallback(this);
         mLocationRequest = new LocationRequest();
-        mLocationRequest.x(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // Normal update interval is 10 s; the fastest accepted interval below is 1 s.
-        mLocationRequest.u(10000L);
-        mLocationRequest.e(1000L);
+        mLocationRequest.setInterval(10000L);
+        mLocationRequest.setFastestInterval(1000L);
         ArrayList<LocationRequest> locationRequests = new ArrayList<>();
         if (mLocationRequest != null) {
             locationRequests.add(mLocationRequest);
         }
         // Settings check covers this one high-accuracy request.
-        mLocationSettingsRequest = new d_2(locationRequests, false, false, null);
+        mLocationSettingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(locationRequests).build();
         // Hospital is the default category. It is set before the listener is attached, so this
         // initial check does not trigger a fetch.
         categoryGroup.check(R.id.btn_hospital);
@@ -177,7 +170,7 @@ public class NearbyLocationActivity extends BaseActivity
                 selectedCategoryType=selectedCategory.toLowerCase();
                 // Clears every marker and circle before redrawing for the new category. This
                 // dereferences googleMap, so it assumes the map is already ready.
-                googleMap.b();
+                googleMap.clear();
                 // A zero coordinate is taken to mean no fix has arrived yet, so a location is
                 // requested instead of searching.
                 if(userLat==0.0 || userLng==0.0)
@@ -195,32 +188,20 @@ public class NearbyLocationActivity extends BaseActivity
 
     // Called once the map is ready
     @Override
-    public void c(a.c.a.b.i.a_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap=googleMap;
 
-        e_2 uiSettings = googleMap.c();
+        UiSettings uiSettings = googleMap.getUiSettings();
         Objects.requireNonNull(uiSettings);
-        try {
-            uiSettings.a.r0(true);
-        } catch (RemoteException e1) {
-            throw new g(e1);
-        }
+        uiSettings.setZoomControlsEnabled(true);
 
-        a.c.a.b.i.a_2 googleMap1=this.googleMap;
+        GoogleMap googleMap1=this.googleMap;
         Objects.requireNonNull(googleMap1);
-        try {
-            googleMap1.a.L(0, 400, 0, 200);
-        } catch (RemoteException e1) {
-            throw new g(e1);
-        }
+        googleMap1.setPadding(0, 400, 0, 200);
 
-        e_2 uiSettings1 =this.googleMap.c();
+        UiSettings uiSettings1 =this.googleMap.getUiSettings();
         Objects.requireNonNull(uiSettings1);
-        try {
-            uiSettings1.a.v(true);
-        } catch (RemoteException e1) {
-            throw new g(e1);
-        }
+        uiSettings1.setCompassEnabled(true);
 
     }
 
@@ -229,21 +210,21 @@ public class NearbyLocationActivity extends BaseActivity
 
         // Clearing the map removes the other results' markers, so only the user circle and this
         // place remain.
-        googleMap.b();
+        googleMap.clear();
 
         focusOnUserLocation();
 
         final double latPlace=selectedPlace.getGeometry().getLocation().getLat();
         final double lngPlace=selectedPlace.getGeometry().getLocation().getLng();
 
-        a.c.a.b.i.a_2 googleMap1=this.googleMap;
-        a.c.a.b.i.g.e_2 markerOptions1 = new a.c.a.b.i.g.e_2();
-        markerOptions1.b = new LatLng(latPlace, lngPlace);
-        markerOptions1.c = selectedPlace.getName();
-        markerOptions1.e = a.c.a.b.i.g.b_2.B(R.drawable.ic_place);
+        GoogleMap googleMap1=this.googleMap;
+        MarkerOptions markerOptions1 = new MarkerOptions();
+        markerOptions1.position(new LatLng(latPlace, lngPlace));
+        markerOptions1.title(selectedPlace.getName());
+        markerOptions1.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_place));
 
 
-        googleMap1.a(markerOptions1);
+        googleMap1.addMarker(markerOptions1);
 
         placeNameView.setText(selectedPlace.getName());
         placeAddressView.setText(selectedPlace.getVicinity());
@@ -283,7 +264,7 @@ public class NearbyLocationActivity extends BaseActivity
                 backButton.setVisibility(View.GONE);
                 showResultsButton.setVisibility(View.VISIBLE);
                 categoryGroup.setVisibility(View.VISIBLE);
-                googleMap.b();
+                googleMap.clear();
                 fetchNearbyPlaces();
                 focusOnUserLocation();
             }
@@ -298,41 +279,24 @@ public class NearbyLocationActivity extends BaseActivity
     public final void focusOnUserLocation(){
 
         LatLng latLngUser=new LatLng(userLat,userLng);
-        a.c.a.b.i.a_2 googleMap1=this.googleMap;
-        a.c.a.b.e.b_2 cameraUpdate = null;
-        try {
-            a.c.a.b.i.f.a_2 cameraUpdateFactoryDelegate =
-                    a.b.a.b_2.e;
-            a.b.a.b_2.h(cameraUpdateFactoryDelegate, "CameraUpdateFactory is not initialized");
-            // Zoom level 11 keeps the 5 km circle in view.
-            cameraUpdate = cameraUpdateFactoryDelegate.g0(latLngUser, 11.0F);
-            Objects.requireNonNull(cameraUpdate, "null reference");
-        } catch (RemoteException e1) {
-            throw new g(e1);
-        }
+        GoogleMap googleMap1=this.googleMap;
+        // Zoom level 11 keeps the 5 km circle in view.
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLngUser, 11.0F);
 
         Objects.requireNonNull(googleMap1);
-        try {
-            googleMap1.a.O(cameraUpdate);
-        } catch (RemoteException e1) {
-            throw new g(e1);
-        }
+        googleMap1.moveCamera(cameraUpdate);
 
-        a.c.a.b.i.a_2 googleMap2=this.googleMap;
-        a.c.a.b.i.g.c_2 circleOptions=new a.c.a.b.i.g.c_2();
-        circleOptions.b = latLngUser;
-        circleOptions.c = 5000.0;
-        circleOptions.d = 3.0F;
+        GoogleMap googleMap2=this.googleMap;
+        CircleOptions circleOptions=new CircleOptions();
+        circleOptions.center(latLngUser);
+        circleOptions.radius(5000.0);
+        circleOptions.strokeWidth(3.0F);
         // Stroke and fill use the same colour; the fill has lower alpha so the map shows through.
-        circleOptions.e = Color.argb(250,188,211,224);
-        circleOptions.f = Color.argb(150,188,211,224);
+        circleOptions.strokeColor(Color.argb(250,188,211,224));
+        circleOptions.fillColor(Color.argb(150,188,211,224));
 
         Objects.requireNonNull(googleMap2);
-        try {
-            Objects.requireNonNull(googleMap2.a.B(circleOptions), "null reference");
-        } catch (RemoteException e1) {
-            throw new g(e1);
-        }
+        Objects.requireNonNull(googleMap2.addCircle(circleOptions), "null reference");
 
     }
 
@@ -346,21 +310,16 @@ public class NearbyLocationActivity extends BaseActivity
             Log.d(logTag2, "stopLocationUpdates: updates never requested, no-op.");
             return;
         }
-        a.c.a.b.m.h<Void> removeTask = mFusedLocationClient.b(mLocationCallback);
-        a.c.a.b.m.c_2 completeListener = new a.c.a.b.m.c_2<Void>() {
+        Task<Void> removeTask = mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+        OnCompleteListener<Void> completeListener = new OnCompleteListener<Void>() {
             @Override
-            public void a(@NonNull a.c.a.b.m.h<Void> task) {
+            public void onComplete(@NonNull Task<Void> task) {
                 mRequestingLocationUpdates = false;
             }
         };
-        // Attaches the completion listener bound to this activity's lifecycle
-        e0 taskImpl = (e0) removeTask;
-        t listenerWrapper = new t<>(j.a, completeListener);
-        taskImpl.b.b(listenerWrapper);
-        // Registers the listener with this activity's lifecycle so it is dropped once the activity
-        // stops.
-        e0.a_2.j(this).k(listenerWrapper);
-        taskImpl.w();
+        // Attaches the completion listener bound to this activity's lifecycle, so it is dropped
+        // once the activity is gone.
+        removeTask.addOnCompleteListener(this, completeListener);
 
     }
 
@@ -387,7 +346,7 @@ public class NearbyLocationActivity extends BaseActivity
             backButton.setVisibility(View.GONE);
             showResultsButton.setVisibility(View.VISIBLE);
             categoryGroup.setVisibility(View.VISIBLE);
-            googleMap.b();
+            googleMap.clear();
             fetchNearbyPlaces();
             focusOnUserLocation();
         }
@@ -495,12 +454,12 @@ public class NearbyLocationActivity extends BaseActivity
 
                         double latPlace=places.getGeometry().getLocation().getLat();
                         double lngPlace=places.getGeometry().getLocation().getLng();
-                        a.c.a.b.i.a_2 googleMap1=googleMap;
-                        a.c.a.b.i.g.e_2 markerOptions1 = new a.c.a.b.i.g.e_2();
-                        markerOptions1.b = new LatLng(latPlace, lngPlace);
-                        markerOptions1.c = places.getName();
-                        markerOptions1.e = a.c.a.b.i.g.b_2.B(R.drawable.ic_place);
-                        googleMap1.a(markerOptions1);
+                        GoogleMap googleMap1=googleMap;
+                        MarkerOptions markerOptions1 = new MarkerOptions();
+                        markerOptions1.position(new LatLng(latPlace, lngPlace));
+                        markerOptions1.title(places.getName());
+                        markerOptions1.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_place));
+                        googleMap1.addMarker(markerOptions1);
                         float distance=distanceFromUserKm(places.getGeometry().getLocation().getLat(),
                                 places.getGeometry().getLocation().getLng());
                         places.setDistance(String.format(Locale.getDefault(),
@@ -537,12 +496,11 @@ public class NearbyLocationActivity extends BaseActivity
      * a location permission is held.
      */
     public final void startLocationUpdates() {
-        a.c.a.b.m.h<a.c.a.b.h.e_2> task = mSettingsClient
-                .b(mLocationSettingsRequest);
-        task.f(this, new a.c.a.b.m.e_2() {
+        Task<LocationSettingsResponse> task = mSettingsClient
+                .checkLocationSettings(mLocationSettingsRequest);
+        task.addOnSuccessListener(this, new OnSuccessListener<LocationSettingsResponse>() {
             @Override
-            public void d(Object o) {
-                a.c.a.b.h.e_2 locationSettingsResponse = (a.c.a.b.h.e_2) o;
+            public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                 Log.i(logTag2, "All location settings are satisfied.");
 
                 // Either fine or coarse permission is enough to request updates.
@@ -560,24 +518,16 @@ public class NearbyLocationActivity extends BaseActivity
                 }
                 else{
                     //noinspection MissingPermission
-                    mFusedLocationClient.c(mLocationRequest, mLocationCallback, Looper.myLooper());
+                    mFusedLocationClient.requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.myLooper());
 
                     // The map may not be ready yet. In that case the my-location layer is skipped,
                     // and nothing else enables it later.
                     if(googleMap!=null){
-                        try {
-                            googleMap.a.c0(true);
-                        } catch (RemoteException e1) {
-                            throw new g(e1);
-                        }
+                        googleMap.setMyLocationEnabled(true);
 
-                        e_2 uiSettings = googleMap.c();
+                        UiSettings uiSettings = googleMap.getUiSettings();
                         Objects.requireNonNull(uiSettings);
-                        try {
-                            uiSettings.a.t(true);
-                        } catch (RemoteException e1) {
-                            throw new g(e1);
-                        }
+                        uiSettings.setMyLocationButtonEnabled(true);
 
                     }
                 }
@@ -587,13 +537,13 @@ public class NearbyLocationActivity extends BaseActivity
         });
 
 
-        task.c(this, new a.c.a.b.m.d_2() {
+        task.addOnFailureListener(this, new OnFailureListener() {
             @Override
-            public void b(@NonNull Exception e) {
+            public void onFailure(@NonNull Exception e) {
                 Toast.makeText(NearbyLocationActivity.this, R.string.location_needs_to_be_turned_on, Toast.LENGTH_LONG).show();
                 // Assumes every failure carries a status; status 6 can be resolved by the user and
                 // 8502 cannot.
-                int statusCode = ((a.c.a.b.d.m.b_2) e).b.c;
+                int statusCode = ((ApiException) e).getStatusCode();
 
                 switch (statusCode) {
                     // resolution required
@@ -604,9 +554,9 @@ public class NearbyLocationActivity extends BaseActivity
                         try {
                             // Show the resolution dialog, and check the
                             // result in onActivityResult().
-                            a.c.a.b.d.m.g rae = (a.c.a.b.d.m.g) e;
+                            ResolvableApiException rae = (ResolvableApiException) e;
                             // The result comes back to onActivityResult with request code 1.
-                            rae.a(NearbyLocationActivity.this, 1);
+                            rae.startResolutionForResult(NearbyLocationActivity.this, 1);
                         } catch (IntentSender.SendIntentException sie) {
                             Log.i(logTag2, "PendingIntent unable to execute request.");
                         }

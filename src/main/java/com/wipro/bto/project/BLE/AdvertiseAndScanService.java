@@ -194,9 +194,9 @@ public class AdvertiseAndScanService extends Service
 
                 // The LocationRequest and its list are built here but never passed to the scanner.
                 locationRequest = new LocationRequest();
-                locationRequest.x(LocationRequest.PRIORITY_HIGH_ACCURACY);
-                locationRequest.u(10000);
-                locationRequest.e(10000);
+                locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+                locationRequest.setInterval(10000);
+                locationRequest.setFastestInterval(10000);
 
                 List<LocationRequest> locationRequestLists = new ArrayList<>();
                 if (locationRequest != null) {

@@ -1,0 +1,38 @@
+// Stand-in for Play services Maps: CircleOptions.
+package com.google.android.gms.maps.model;
+
+public final class CircleOptions {
+    private LatLng center;
+    private double radius;
+    private float strokeWidth = 10f;
+    private int strokeColor = 0xff000000;
+    private int fillColor;
+
+    public CircleOptions() {
+    }
+
+    public CircleOptions center(LatLng center) {
+        this.center = center;
+        return this;
+    }
+
+    public CircleOptions radius(double radius) {
+        this.radius = radius;
+        return this;
+    }
+
+    public CircleOptions strokeWidth(float width) {
+        strokeWidth = width;
+        return this;
+    }
+
+    public CircleOptions strokeColor(int color) {
+        strokeColor = color;
+        return this;
+    }
+
+    public CircleOptions fillColor(int color) {
+        fillColor = color;
+        return this;
+    }
+}
