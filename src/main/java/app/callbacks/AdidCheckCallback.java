@@ -112,7 +112,7 @@ public class AdidCheckCallback implements Callback<List<checkValidADIDorEmployee
         booking.progressIndicator.setVisibility(View.VISIBLE);
         WSICClient client = ApiClientFactory.create(WSICClient.class, "https://gateway.example/Covid-19-PROD/");
         Call<ExternalAPIDetails> getExtApiDetails = client.getExtApiDetails(booking.authToken4, booking.geoCode5);
-        getExtApiDetails.enqueue(new DeskBookingExtApiCallback(booking));
+        getExtApiDetails.enqueue(new VaccineApiCallback(booking));
     }
 
 }

@@ -7,14 +7,14 @@ import android.util.Log;
 import com.wipro.bto.project.LoginActivity;
 import com.wipro.bto.project.SplashScreenActivity;
 
-import a.c.a.c.a.a.a_2;
-import a.c.a.c.a.a.c_2;
-import a.c.a.c.a.h.b_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 
 /**
  * Handles the app update check result on the splash screen.
  */
-public final class AppUpdateListener implements b_2 {
+public final class AppUpdateListener implements OnSuccessListener<AppUpdateInfo> {
 
     public final SplashScreenActivity activity;
 
@@ -23,9 +23,9 @@ public final class AppUpdateListener implements b_2 {
     }
 
     @Override
-    public final void d(Object result) {
+    public final void onSuccess(AppUpdateInfo result) {
         SplashScreenActivity splash = activity;
-        final a_2 appUpdateInfo = (a_2) result;
+        final AppUpdateInfo appUpdateInfo = result;
         Log.d("SplashScreenActivity", "stopTimeTask");
         // The splash timer is stopped first so it cannot open login while an update is shown.
         if (splash.splashTimer != null) {
@@ -34,10 +34,10 @@ public final class AppUpdateListener implements b_2 {
             splash.timerTask.cancel();
             splash.timerTask = null;
         }
-        // Availability code 2, with non-null info for update type 1, starts the update flow.
-        if (appUpdateInfo.o() == 2 && appUpdateInfo.j(c_2.c(1)) != null) {
+        // Availability code 2, with update type 1 allowed, starts the update flow.
+        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))) {
             try {
-                splash.appUpdateManager.b(appUpdateInfo, 1, splash, splash.updateRequestCode);
+                splash.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, splash, splash.updateRequestCode);
             } catch (IntentSender.SendIntentException intentException) {
                 // If the update intent cannot start, the splash stays open and login never opens.
                 intentException.printStackTrace();

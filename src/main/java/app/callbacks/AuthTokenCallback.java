@@ -27,6 +27,7 @@ public class AuthTokenCallback implements Callback<XAuthTokenResponse> {
                 owner.editor = owner.prefs.edit();
                 owner.editor.putString("X_AUTH_TOKEN", token);
                 owner.editor.commit();
+                owner.authToken = token;
             }
         }
     }

@@ -78,7 +78,7 @@ public class CampusListCallback implements Callback<List<db_Campus>> {
                         booking.selectedStateCode = booking.campusNames[selectedState];
                         // Selection fields are set before onCampusSelected so that it sees the
                         // rostered campus.
-                        DeskBooking.onCampusSelected(booking);
+                        DeskBooking.loadSlotOrTowerOptions(booking);
                     }
                 }
                 else {

@@ -75,9 +75,7 @@ public class CampusSelectListener implements AdapterView.OnItemSelectedListener 
                     if (reservedTextStrings != null && reservedTextStrings.length > 1) {
                         String reservedText = reservedTextStrings[1];
 
-                        // Index 2 is read after only a length > 1 check, so a name with exactly
-                        // two parts throws an index error.
-                        if (reservedTextStrings[2] != null) {
+                        if (reservedTextStrings.length > 2 && reservedTextStrings[2] != null) {
                             reservedText2 = reservedTextStrings[2];
                         }
                         if ((reservedTextStrings.length > 3) && reservedTextStrings[3] != null) {
@@ -92,7 +90,7 @@ public class CampusSelectListener implements AdapterView.OnItemSelectedListener 
                     if (reservedTextStrings != null && reservedTextStrings.length > 1) {
                         String reservedText = reservedTextStrings[1];
 
-                        if (reservedTextStrings[2] != null) {
+                        if (reservedTextStrings.length > 2 && reservedTextStrings[2] != null) {
                             reservedText2 = reservedTextStrings[2];
                         }
                         if ((reservedTextStrings.length > 3) && reservedTextStrings[3] != null) {

@@ -24,9 +24,9 @@ public class CampusSelectListener2 implements AdapterView.OnItemSelectedListener
 
   @Override
   public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
-    if (meetingRoom.campusNames != null) {
-      // The position indexes campusNames directly, so that array must match the spinner's adapter.
-      meetingRoom.selectedCampus = meetingRoom.campusNames[position];
+    if (meetingRoom.campusArray != null) {
+      // The position indexes campusArray directly, so that array must match the spinner's adapter.
+      meetingRoom.selectedCampus = meetingRoom.campusArray[position];
       if (meetingRoom.selectedCampus.equals(meetingRoom.getString(R.string.Campus))
               || meetingRoom.selectedCampus.equalsIgnoreCase("No Campus Available")) {
         meetingRoom.roomListLayout.setVisibility(View.GONE);

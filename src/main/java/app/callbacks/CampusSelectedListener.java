@@ -30,12 +30,12 @@ public class CampusSelectedListener implements AdapterView.OnItemSelectedListene
             // The rows are recognised by their display text, so the text here must stay identical
             // to the text CampusListCallback writes.
             if (booking.selectedStateCode.equals(booking.getString(R.string.Campus)) || booking.selectedStateCode.equals("No Campus Available")) {
-                booking.D.setVisibility(View.GONE);
+                booking.bookButton.setVisibility(View.GONE);
             } else {
                 Spinner spinner = booking.campusSpinner;
                 StringBuilder builder = StringUtils.builderOf("Selected Campus ");
                 StringUtils.appendSelectedItem(booking.campusSpinner, builder, spinner);
-                DeskBooking.onCampusSelected(booking);
+                DeskBooking.loadSlotOrTowerOptions(booking);
             }
         }
     }

@@ -33,7 +33,7 @@ public class CancelBookingClickListener implements View.OnClickListener {
             cancelInput.set_emp_ad(activity.cipher.encrypt("null"));
             cancelInput.set_phone(activity.adId);
         }
-        client.postCancelFacilityBooking(activity.authToken8, cancelInput).enqueue(new CancelBookingCallback(activity));
+        client.postCancelFacilityBooking(activity.authToken8, cancelInput).enqueue(new MainActivityCallback(activity));
         // The popup is closed right after the request is queued, without waiting for its result.
         activity.popupDialog.dismiss();
 

@@ -18,7 +18,7 @@ public class ChatbotSendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.sendEditText.getText().toString().trim().length() > 0) {
-            activity.sendQuery(activity.sendEditText.getText().toString().trim());
+            activity.sendQuery(activity.cipher.encrypt(activity.sendEditText.getText().toString().trim()));
 
             ChatbotQueryItem Item = new ChatbotQueryItem();
             Item.isReceiver = true;

@@ -55,11 +55,11 @@ public class CityListCallback implements Callback<List<db_City>> {
         for (db_City cities : data) {
           if (cities.get_city_code() != null) {
             if (cities.get_city_name() != null) {
-              meetingRoom.cityNames[i] = meetingRoom.crypto.decrypt(cities.get_city_name());
-              meetingRoom.cityCodes[i] = meetingRoom.crypto.decrypt(cities.get_city_code());
-              meetingRoom.cityVaccineChecks[i] = meetingRoom.crypto.decrypt(cities.get_vaccine_check());
-              meetingRoom.cityVaccineDoses[i] = meetingRoom.crypto.decrypt(cities.get_vaccine_dose());
-              meetingRoom.cityDoses[i] = meetingRoom.crypto.decrypt(cities.get_vaccine_dose());
+              meetingRoom.cityNames[i] = meetingRoom.cipher.decrypt(cities.get_city_name());
+              meetingRoom.cityCodes[i] = meetingRoom.cipher.decrypt(cities.get_city_code());
+              meetingRoom.cityVaccineChecks[i] = meetingRoom.cipher.decrypt(cities.get_vaccine_check());
+              meetingRoom.cityVaccineDoses[i] = meetingRoom.cipher.decrypt(cities.get_vaccine_dose());
+              meetingRoom.cityDoses[i] = meetingRoom.cipher.decrypt(cities.get_buffer_time());
               i++;
             }
           }

@@ -82,7 +82,7 @@ public class CityListCallback2 implements Callback<List<db_City>> {
                                 cityCodeRequest.set_city_code(booking.cipher.encrypt(booking.cityCode));
                                 apiService.getCampuslist(booking.authToken27,
                                         cityCodeRequest,
-                                        booking.geoCode32).enqueue(new CampusListCallback(booking));
+                                        booking.geoCode32).enqueue(new VisitorCampusCallback(booking));
                                 booking.citySpinner.setBackground(booking.getResources().getDrawable(R.drawable.border));
                             }
                         }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
-import app.util.SpinnerHelper;
+import app.util.StringUtils;
 
 import com.wipro.bto.project.DeskBooking;
 import com.wipro.bto.project.R;
@@ -92,11 +92,11 @@ public class CountryListCallback implements Callback<List<dB_Country>> {
                             // Choosing the placeholder records "NA" as the code but loads no
                             // states.
                             if (!booking.selectedFieldBlank.equals(booking.getString(R.string.Country))) {
-                                StringBuilder builder = SpinnerHelper.startBuilder("Selected Country ");
-                                SpinnerHelper.appendSpinnerText(booking.countrySpinnerKey, builder, booking.countrySpinnerKey);
+                                StringBuilder builder = StringUtils.builderOf("Selected Country ");
+                                StringUtils.appendSelectedItem(booking.countrySpinnerKey, builder, booking.countrySpinnerKey);
                                 booking.fetchRosterFlags();
                                 DeskBooking.fetchStateList(booking);
-                                SpinnerHelper.setSpinnerBackground(booking, R.drawable.border, booking.countrySpinnerKey);
+                                StringUtils.setSpinnerBackground(booking, R.drawable.border, booking.countrySpinnerKey);
                             }
 
                         }

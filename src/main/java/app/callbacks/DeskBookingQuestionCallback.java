@@ -47,12 +47,12 @@ public class DeskBookingQuestionCallback implements Callback<List<QuestionsModel
                     // commit() writes synchronously, so the message is stored before the dialog is
                     // shown.
                     activity.preferencesEditor.commit();
-                    dialog = new SuccessDialogFragment();
+                    dialog = new SuccessBookingBottomSheet();
                 } else {
                     activity.preferencesEditor = activity.prefs.edit();
                     activity.preferencesEditor.putString("fVA04_message", question);
                     activity.preferencesEditor.commit();
-                    dialog = new SuccessDialogFragment();
+                    dialog = new SuccessBookingBottomSheet();
                 }
 
                 dialog.show(activity.getSupportFragmentManager(), "Success");

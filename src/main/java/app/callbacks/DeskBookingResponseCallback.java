@@ -44,7 +44,7 @@ public class DeskBookingResponseCallback implements Callback<APIResponseDeskBook
                     String bookedDeskNo = deskBooking.cipher.decrypt(deskBookingResponse.getBooked_desk_number());
                     deskBooking.bookingMessage = deskBooking.cipher.decrypt(deskBookingResponse.getDesk_booking_status());
                     deskBooking.bookingHeading = "Success!";
-                    deskBooking.preferencesEditor = deskBooking.preferences.edit();
+                    deskBooking.preferencesEditor = deskBooking.prefs.edit();
                     deskBooking.preferencesEditor.putString("booking_message", deskBooking.bookingMessage);
                     deskBooking.preferencesEditor.putString("Heading", deskBooking.bookingHeading);
                     // When the server omits location or dates, the message and the dates the user
@@ -77,7 +77,7 @@ public class DeskBookingResponseCallback implements Callback<APIResponseDeskBook
 
                     // The " " default never equals "IND", so with no stored country the user goes
                     // straight to confirmation.
-                    if (deskBooking.geoPreferences.getString("edCountry", " ").equalsIgnoreCase("IND")) {
+                    if (deskBooking.preferences.getString("edCountry", " ").equalsIgnoreCase("IND")) {
 
                         if(deskBooking.loginType.equals("AD")) {
 
@@ -111,7 +111,7 @@ public class DeskBookingResponseCallback implements Callback<APIResponseDeskBook
                     } else {
                         deskBooking.bookingMessage = deskBooking.cipher.decrypt(deskBookingResponse.getDesk_booking_status());
                         deskBooking.bookingHeading = deskBooking.getString(R.string.Alert);
-                        deskBooking.preferencesEditor = deskBooking.preferences.edit();
+                        deskBooking.preferencesEditor = deskBooking.prefs.edit();
                         deskBooking.preferencesEditor.putString("booking_message", deskBooking.bookingMessage);
                         deskBooking.preferencesEditor.putString("Heading", deskBooking.bookingHeading);
                         deskBooking.preferencesEditor.commit();

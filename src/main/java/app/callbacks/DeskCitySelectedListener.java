@@ -53,8 +53,8 @@ public class DeskCitySelectedListener implements AdapterView.OnItemSelectedListe
                         } else {
                             booking.progressIndicator.setVisibility(View.VISIBLE);
                             ApiClientFactory.createService(WSICClient.class, "https://apigateway.example/Covid-19-PROD/")
-                                    .getExtApiDetails(booking.authToken, booking.userId)
-                                    .enqueue(new ExtApiDetailsCallback(booking));
+                                    .getExtApiDetails(booking.authToken, booking.geoCode5)
+                                    .enqueue(new ExternalApiCallback2(booking));
                         }
                     } else {
                         // For other users, the vaccination count sets the button colour (green for

@@ -45,7 +45,7 @@ public class EmployeeIdCheckCallback implements Callback<List<checkValidADIDorEm
                     // A decrypted user id of "-1" is the server's marker for no matching employee.
                     if (!userId.equalsIgnoreCase("-1")) {
                         // The decrypted user id is stored in defaultFloor, and that value is later
-                        // added to attendeeIds.
+                        // added to unusedEmails.
                         booking.defaultFloor = booking.cipher.decrypt(responseBody.get(0).getUser_id_());
 
                         if (responseBody.get(0).get_whitelist_flag() != null) {
@@ -97,7 +97,7 @@ public class EmployeeIdCheckCallback implements Callback<List<checkValidADIDorEm
                                         .enqueue(new ExternalApiDetailsCallback(booking));
                             } else {
                                 booking.attendeeEmails.add(booking.lastAdidName);
-                                booking.attendeeIds.add(booking.defaultFloor);
+                                booking.unusedEmails.add(booking.defaultFloor);
                                 // selectedFlag means the booking should be submitted now;
                                 // otherwise a new member row is added and the flag is cleared.
                                 if (booking.selectedFlag) {

@@ -118,7 +118,7 @@ public class ExternalApiCallback implements Callback<ExternalAPIDetails> {
                                 mainActivity.pendingStatus = "1";
                                 mainActivity.vaccinationCount = "1";
                                 mainActivity.lastVaccinatedDose = "1";
-                                mainActivity.loadExceptionalCase();
+                                MainActivity.loadExceptionalCase(mainActivity);
                                 String firstVaccinationDate = "";
                                 try {
                                     // An empty or malformed stored date throws ParseException. The
@@ -180,7 +180,7 @@ public class ExternalApiCallback implements Callback<ExternalAPIDetails> {
                                         // comparison is by whole days.
                                         Date buffer_date = mainActivity.isoDateFormat.parse(sql_buffer_date);
                                         if (currentDate.after(buffer_date)) {
-                                            mainActivity.loadQuestions("VA13", sql_buffer_date);
+                                            MainActivity.loadQuestions(mainActivity, "VA13", sql_buffer_date);
                                         }
                                     }
                                 } catch (ParseException e) {
@@ -203,7 +203,7 @@ public class ExternalApiCallback implements Callback<ExternalAPIDetails> {
                                 mainActivity.pendingStatus = "0";
                                 mainActivity.vaccinationCount = "0";
                                 mainActivity.lastVaccinatedDose = "0";
-                                mainActivity.loadExceptionalCase();
+                                MainActivity.loadExceptionalCase(mainActivity);
                                 mainActivity.prefsEditor = mainActivity.prefs.edit();
                                 mainActivity.prefsEditor.putString("CheckexceptionCase", "1");
                                 mainActivity.prefsEditor.putString("MRB_vaccinationSTatus", "0");

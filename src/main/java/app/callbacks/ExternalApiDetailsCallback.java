@@ -47,7 +47,7 @@ public class ExternalApiDetailsCallback implements Callback<ExternalAPIDetails> 
                 if (body.getVACCINE_INITVECTOR() != null)
                     activity.emptyText6 = activity.cipher.decrypt(body.getVACCINE_INITVECTOR());
 
-                // The indicator returns for the second request, which VaccinationDetailsCallback
+                // The indicator returns for the second request, which VaccinationStatusCallback
                 // finishes.
                 activity.progressBar.setVisibility(View.VISIBLE);
                 // The JSON puts a space before the search term, so it becomes " 123" for the term
@@ -60,7 +60,7 @@ public class ExternalApiDetailsCallback implements Callback<ExternalAPIDetails> 
                 // from the old value.
                 WSICClient client = ApiClientFactory.create(WSICClient.class, activity.emptyText2);
                 client.getVaccinationDetailsnew(activity.emptyText3, activity.emptyText1, activity.defaultRemark, activity.emptyText4, postBody, activity.defaultSeatCount)
-                        .enqueue(new VaccinationDetailsCallback(activity));
+                        .enqueue(new VaccinationStatusCallback(activity));
             }
         }
     }

@@ -29,7 +29,7 @@ public class FamilyBookingCallback implements Callback<List<VaccDetailOutput>> {
 
     @Override
     public void onResponse(Call<List<VaccDetailOutput>> call, Response<List<VaccDetailOutput>> response) {
-        family.progressBar.setVisibility(View.GONE);
+        family.ProgressBar.setVisibility(View.GONE);
         if (response.isSuccessful()) {
             final List<VaccDetailOutput> vaccineOutputResponse = response.body();
             if (vaccineOutputResponse != null) {
@@ -70,7 +70,7 @@ public class FamilyBookingCallback implements Callback<List<VaccDetailOutput>> {
 
     @Override
     public void onFailure(Call<List<VaccDetailOutput>> call, Throwable t) {
-        family.progressBar.setVisibility(View.GONE);
+        family.ProgressBar.setVisibility(View.GONE);
         Toast.makeText(family, R.string.failureResponse, Toast.LENGTH_SHORT).show();
         family.showSessionExpiredDialog(family);
     }

@@ -26,11 +26,11 @@ public class FamilyMemberClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The "Self" row passes an empty id and an encrypted relation, while other rows pass the
         // stored id and relation as they are.
-        if (viewHolder.relationText.getText().toString().equalsIgnoreCase("Self")) {
-            VaccineManagement_AddFamily.fetchVaccineDetails(adapterHolder.addFamily, "",
-                    adapterHolder.addFamily.crypto.encrypt("Self"), member.get_name());
+        if (viewHolder.relation.getText().toString().equalsIgnoreCase("Self")) {
+            VaccineManagement_AddFamily.loadVaccineDetails(adapterHolder.addFamily, "",
+                    adapterHolder.addFamily.cipher.encrypt("Self"), member.get_name());
         } else {
-            VaccineManagement_AddFamily.fetchVaccineDetails(adapterHolder.addFamily, member.get_rid(),
+            VaccineManagement_AddFamily.loadVaccineDetails(adapterHolder.addFamily, member.get_rid(),
                     member.get_relation(), member.get_name());
         }
     }

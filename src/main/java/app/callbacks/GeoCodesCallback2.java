@@ -28,7 +28,7 @@ public class GeoCodesCallback2 implements Callback<List<GetGeoCodes>> {
             if (geoCodes != null && geoCodes.size() != 0) {
                 tenant.geoCodes = geoCodes;
                 tenant.listView.setVisibility(View.VISIBLE);
-                tenant.adapter = tenant.new GeoCodesAdapter(geoCodes);
+                tenant.adapter = tenant.new TenantAdapter(geoCodes);
                 tenant.listView.setAdapter(tenant.adapter);
             }
         }

@@ -25,7 +25,7 @@ public class GeoConfirmListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         SharedPreferences.Editor prefsEditor = tenant.prefs.edit();
         // GEO_CODE is stored as it arrives, while edCountry below stores it decrypted.
-        prefsEditor.putString("GEO_CODE", tenant.geoCode12);
+        prefsEditor.putString("GEO_CODE", tenant.geoCode);
         prefsEditor.putString("GEO_vaccineFlag", tenant.vaccineFlag);
         prefsEditor.putString("GEO_transportFlag", tenant.transportFlag);
         prefsEditor.putString("GEO_visitorFlag", tenant.visitorFlag);
@@ -35,8 +35,8 @@ public class GeoConfirmListener implements DialogInterface.OnClickListener {
         prefsEditor.commit();
         SharedPreferences.Editor tokenEditPrefs = tenant.tokenPrefs.edit();
         tokenEditPrefs.putString("selectGEO", "true");
-        tokenEditPrefs.putString("edCountry", tenant.cipher.decrypt(tenant.geoCode12));
-        tokenEditPrefs.putString("GEO_CODE", tenant.geoCode12);
+        tokenEditPrefs.putString("edCountry", tenant.cipher.decrypt(tenant.geoCode));
+        tokenEditPrefs.putString("GEO_CODE", tenant.geoCode);
         tokenEditPrefs.putString("GEO_vaccineFlag", tenant.vaccineFlag);
         tokenEditPrefs.putString("GEO_transportFlag", tenant.transportFlag);
         tokenEditPrefs.putString("GEO_visitorFlag", tenant.visitorFlag);

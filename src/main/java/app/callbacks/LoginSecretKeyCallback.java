@@ -40,7 +40,7 @@ public class LoginSecretKeyCallback implements Callback<List<GetGeoCodes>> {
                 loginActivity.prefsEditor = loginActivity.prefs.edit();
                 loginActivity.prefsEditor.putString("secretKey", key);
                 loginActivity.prefsEditor.commit();
-                SharedPreferences.Editor editor1 = loginActivity.tokenPrefs.edit();
+                SharedPreferences.Editor editor1 = loginActivity.tokenPref.edit();
                 editor1.putString("secretKey", key);
                 editor1.commit();
             }

@@ -84,7 +84,7 @@ public class MainMenuItemClickListener implements AdapterView.OnItemClickListene
                     String formattedDate = activity.isoDateFormat.format(date);
 
                     activity.progressBar.setVisibility(View.VISIBLE);
-                    // Touch is blocked while the check runs. CovidCheckCallback is expected to
+                    // Touch is blocked while the check runs. UserAuthCallback is expected to
                     // clear this flag.
                     activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     WSICClient wsicClient = ApiClientFactory.create(WSICClient.class, "https://api-gateway.example/Covid-19-PROD/");
@@ -95,7 +95,7 @@ public class MainMenuItemClickListener implements AdapterView.OnItemClickListene
                     checkValidADIDorEmployeeIDInput.set_from_date(activity.cipher.encrypt(formattedDate));
                     checkValidADIDorEmployeeIDInput.set_to_date(activity.cipher.encrypt(formattedDate));
                     wsicClient.checkValidADIDorEmployeeID(activity.authToken8, checkValidADIDorEmployeeIDInput, activity.geoCode10)
-                            .enqueue(new CovidCheckCallback(activity));
+                            .enqueue(new UserAuthCallback(activity));
                 }
                 break;
             case 6:

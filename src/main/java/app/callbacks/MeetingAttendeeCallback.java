@@ -43,7 +43,7 @@ public class MeetingAttendeeCallback implements Callback<SuccessMeetingDataToDBR
 
                 String meetingID = successMeetingDataToDBResponse.getMeetingId();
 
-                // Shown again to cover the attendee post. AttendeeResponseCallback is then
+                // Shown again to cover the attendee post. SuccessMeetingCallback is then
                 // expected to hide it.
                 booking.progressBar.setVisibility(View.VISIBLE);
 
@@ -72,7 +72,7 @@ public class MeetingAttendeeCallback implements Callback<SuccessMeetingDataToDBR
 
                 }
 
-                sessionClient.postSuccessMeetingAttendeeData(booking.authToken9, successMeetingAttendeeDataToDBS, booking.geoCode11).enqueue(new AttendeeResponseCallback(booking));
+                sessionClient.postSuccessMeetingAttendeeData(booking.authToken9, successMeetingAttendeeDataToDBS, booking.geoCode11).enqueue(new SuccessMeetingCallback(booking));
 
             }
         }

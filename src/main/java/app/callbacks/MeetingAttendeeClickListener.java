@@ -36,7 +36,7 @@ public class MeetingAttendeeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String content = attendeeInput.getText().toString();
-        String eventId = meetingRoom.selectedEventId;
+        String eventId = meetingRoom.eventId;
         meetingRoom.progressBar.setVisibility(View.VISIBLE);
         WSICClient client = ApiClientFactory.create(WSICClient.class, "https://graph.microsoft.com/");
         // The list is rebuilt on every click, so attendees from an earlier attempt never carry
@@ -75,6 +75,6 @@ public class MeetingAttendeeClickListener implements View.OnClickListener {
         client.postRemoveattendee(eventId, meetingRoom.prefs.getString("accessToken", ""), outlook)
                 .enqueue(new RemoveAttendeeCallback(meetingRoom, meetingId, eventId, content));
         // The dialog closes at once; the result is reported by RemoveAttendeeCallback.
-        meetingRoom.attendeeDialog.dismiss();
+        meetingRoom.dialog.dismiss();
     }
 }

@@ -3,18 +3,16 @@ package app.callbacks;
 import android.view.View;
 
 import com.wipro.bto.project.MeetingRoomBooking_Main;
-import com.wipro.bto.project.models.SuccessMeetingDataToDBResponse;
-
-import java.util.List;
+import com.wipro.bto.project.models.GetScheduleOfRoomOutput;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * After the meeting list call completes, whether or not it succeeded, this reloads bookings.
+ * After the meeting update call completes, whether or not it succeeded, this reloads bookings.
  */
-public class MeetingBookingCallback implements Callback<List<SuccessMeetingDataToDBResponse>> {
+public class MeetingBookingCallback implements Callback<GetScheduleOfRoomOutput> {
 
     public final MeetingRoomBooking_Main activity;
 
@@ -23,7 +21,7 @@ public class MeetingBookingCallback implements Callback<List<SuccessMeetingDataT
     }
 
     @Override
-    public void onResponse(Call<List<SuccessMeetingDataToDBResponse>> call, Response<List<SuccessMeetingDataToDBResponse>> response) {
+    public void onResponse(Call<GetScheduleOfRoomOutput> call, Response<GetScheduleOfRoomOutput> response) {
 
         activity.progressBar.setVisibility(View.GONE);
         // Runs even on a non-2xx response, because response.isSuccessful() is not checked.
@@ -32,7 +30,7 @@ public class MeetingBookingCallback implements Callback<List<SuccessMeetingDataT
     }
 
     @Override
-    public void onFailure(Call<List<SuccessMeetingDataToDBResponse>> call, Throwable t) {
+    public void onFailure(Call<GetScheduleOfRoomOutput> call, Throwable t) {
         activity.progressBar.setVisibility(View.GONE);
     }
 }

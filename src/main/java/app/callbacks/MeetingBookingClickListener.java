@@ -40,13 +40,13 @@ public class MeetingBookingClickListener implements View.OnClickListener {
             }
         }
 
-        parent.meetingRoom.iCalId = event.getiCalUId();
+        parent.meetingRoom.iCalUid = event.getiCalUId();
         // Expects at least one location; an empty list throws here.
         parent.meetingRoom.locationName = ((Locations) event.getLocations().get(0)).getDisplayName();
         parent.meetingRoom.meetingText = roomField.roomInput.getText().toString();
         parent.meetingRoom.subject = event.getSubject();
         parent.meetingRoom.organizerName = event.getOrganizer().getEmailAddress().getName();
-        event.getId();
+        parent.meetingRoom.eventId = event.getId();
         // The room text and other fields are read again rather than taken from the values just
         // stored.
         parent.meetingRoom.scheduleMeeting(((Locations) event.getLocations().get(0)).getDisplayName(),

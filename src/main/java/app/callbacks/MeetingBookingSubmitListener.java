@@ -30,7 +30,7 @@ public class MeetingBookingSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         if ( dateView.getText().toString().trim().equalsIgnoreCase("") ){
             Toast.makeText(activity, "Please provide meeting room bookng date", Toast.LENGTH_SHORT).show();
-        } else if ( !activity.startTimeValid ) {
+        } else if ( !activity.timesValid ) {
             Toast.makeText(activity, "Please provide valid start time", Toast.LENGTH_SHORT).show();
         } else if ( !MeetingRoomBooking_Main.validateTimes(activity, startTimeView.getText().toString().trim(), endTimeView.getText().toString().trim()) ) {
             Toast.makeText(activity, "End time cannot be lesser than start time", Toast.LENGTH_SHORT).show();
@@ -71,7 +71,7 @@ public class MeetingBookingSubmitListener implements View.OnClickListener {
             bookingInput.setEnd(end);
             // The access token comes from preferences, with an empty default when none is stored.
             wsicClient.postRemoveattendee(calendarId, activity.prefs.getString("accessToken", ""), bookingInput)
-                    .enqueue(new MeetingBookingCallback(activity, date, startTime, endTime, calendarId));
+                    .enqueue(new MeetingBookingCallback(activity));
         }
     }
 

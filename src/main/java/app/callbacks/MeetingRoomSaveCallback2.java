@@ -83,7 +83,7 @@ public class MeetingRoomSaveCallback2 implements Callback<MeetingRoomDataToDBRes
         // used above.
         data.setEvent_time_zone("India Standard Time");
         data.setIsvconsupported(isVconSupported);
-        client.postSuccessMeetingDataToDB(activity.apiToken, data, activity.apiKey).enqueue(new SuccessMeetingDataCallback(activity, eventId));
+        client.postSuccessMeetingDataToDB(activity.apiToken, data, activity.apiKey).enqueue(new MeetingSaveCallback2(activity, eventId));
     }
 
     @Override

@@ -68,7 +68,7 @@ public class MeetingSaveCallback2 implements Callback<SuccessMeetingDataToDBResp
                     }
                     // The attendee list is still posted when there are no emails, and is then
                     // empty.
-                    apiService.postSuccessMeetingAttendeeData(activity.authHeader, successMeetingAttendeeDataToDBList, activity.apiToken).enqueue(new MeetingSaveCallback2Sub(activity));
+                    apiService.postSuccessMeetingAttendeeData(activity.authHeader, successMeetingAttendeeDataToDBList, activity.apiKey).enqueue(new MeetingRoomCallback(activity));
 
                 }
             }

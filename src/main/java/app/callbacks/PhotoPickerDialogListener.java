@@ -58,6 +58,7 @@ public class PhotoPickerDialogListener implements DialogInterface.OnClickListene
             // If the directory cannot be created imageFile stays null and this throws instead of
             // starting the camera.
             activity.photoUri = FileProvider.getUriForFile(activity, "com.wipro.bto.project.fileprovider", Objects.requireNonNull(imageFile));
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, activity.photoUri);
             // Request code 1001 marks camera results; 4 below marks gallery picks.
             activity.startActivityForResult(cameraIntent, 1001);
         } else {

@@ -40,7 +40,7 @@ public class PrivacyPolicyCallback implements Callback<List<QuestionsModel>> {
                 policy.privacyWebView.setVisibility(View.VISIBLE);
                 // The base URL is null, so relative links inside the HTML do not resolve.
                 policy.privacyWebView.loadDataWithBaseURL(null, decodedString, "text/html", "UTF-8", null);
-                policy.guidelinesLayout.setVisibility(View.VISIBLE);
+                policy.privacyPolicyLayout.setVisibility(View.VISIBLE);
             }
 
         }

@@ -237,7 +237,7 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
                     // team-booking entries are removed. Index 0 is never removed, so the prompt
                     // always stays.
                     if (booking.purposeDescText.equalsIgnoreCase("True")) {
-                        for (int index = 1; index < booking.teamEmailList.size(); index++) {
+                        for (int index = booking.teamEmailList.size() - 1; index >= 1; index--) {
                             if (!booking.campusList.get(index).equalsIgnoreCase("true")) {
                                 booking.teamBookingNames.remove(index);
                                 booking.teamEmailList.remove(index);
@@ -252,7 +252,7 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
                             }
                         }
                     } else {
-                        for (int index = 1; index < booking.teamEmailList.size(); index++) {
+                        for (int index = booking.teamEmailList.size() - 1; index >= 1; index--) {
                             if (booking.campusList.get(index).equalsIgnoreCase("true")) {
                                 booking.teamBookingNames.remove(index);
                                 booking.teamEmailList.remove(index);
@@ -339,10 +339,10 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
                         booking.purposeSpinner.setSelection(checkPos,true);
                         booking.ticketRequiredFlag = ticketflags[checkPos];
                         booking.bookingModeFlag = slotflags[checkPos];
-                        booking.purposeRequiredFlag = booking.purposeCodeText;
+                        booking.selectedPurposeId = booking.purposeCodeText;
                         //method to review selections on purpose change
 
-                        booking.refreshPurposeView();
+                        DeskBooking.refreshPurposeView(booking);
                     }
                 } else if (booking.preferences.getString("edCountry", " ").equalsIgnoreCase("IND") && booking.campusItems.length > 1) {
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(booking, R.layout.custom_spinner, booking.campusItems);
@@ -357,9 +357,9 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
                         booking.trueText = booking.cityItemsList[checkPos];
                         booking.purposeSelectedFlag = booking.shiftItemsList[checkPos];
                         booking.slotSelectedFlag = booking.towerItemsList[checkPos];
-                        booking.teamBookingFlag = booking.towerItems[checkPos];
+                        booking.purposeRequiredFlag = booking.towerItems[checkPos];
                         booking.lastTeamCount = booking.wingItems[checkPos];
-                        booking.purposeRequiredFlag = booking.purposeCodeText;
+                        booking.selectedPurposeId = booking.purposeCodeText;
                         // The vaccination-date check runs only when the user's count is "1" and
                         // the chosen item's min-dose value is "1".
                         if (booking.purposeVaccinationCount.equalsIgnoreCase("1") && booking.lastTeamCount.equalsIgnoreCase("1")) {
@@ -395,10 +395,10 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
                                         if (bufferDateTnd.before(fromDate)) {
 
                                             booking.countryOnlyFlag = booking.trueText.equalsIgnoreCase("true") ? Boolean.TRUE : Boolean.FALSE;
-                                            booking.fetchQuestionsForPurpose("VA05", bufferDate);
+                                            DeskBooking.fetchQuestionsWithMessage(booking, "VA05", bufferDate);
                                         } else {
                                             booking.countryOnlyFlag = booking.trueText.equalsIgnoreCase("true") ? Boolean.TRUE : Boolean.FALSE;
-                                            booking.fetchQuestionsForPurpose("VA12", bufferDate);
+                                            DeskBooking.fetchQuestionsWithMessage(booking, "VA12", bufferDate);
                                         }
 
                                     } else {
@@ -416,28 +416,28 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
                                             }
                                         }
                                     }
-                                    booking.refreshPurposeView();
+                                    DeskBooking.refreshPurposeView(booking);
                                 }
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
                         } else {
                             booking.countryOnlyFlag = Boolean.TRUE;
-                            booking.refreshPurposeView();
+                            DeskBooking.refreshPurposeView(booking);
 
                         }
                     }
                 } else {
-                    ArrayAdapter<String> adapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, booking.getPurposeLabelsWithEmpty());
+                    ArrayAdapter<String> adapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, booking.purposeLabelsWithEmpty);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.purposeSpinner.setAdapter(adapter);
                     if (booking.preferences.getString("edCountry", " ").equalsIgnoreCase("IND")) {
                         // The stored question code is kept only for ticket codes 3, 2 or 0 and codes VA08 or VA09; otherwise VA10 is used
                         if ((booking.ticketCodeValue.equalsIgnoreCase("3") || booking.ticketCodeValue.equalsIgnoreCase("2") || booking.ticketCodeValue.equalsIgnoreCase("0"))
-                                && (booking.questionCode.equalsIgnoreCase("VA08") || booking.questionCode.equalsIgnoreCase("VA09"))) {
-                            booking.fetchQuestionsForCode(booking.questionCode);
+                                && (booking.wingText.equalsIgnoreCase("VA08") || booking.wingText.equalsIgnoreCase("VA09"))) {
+                            DeskBooking.fetchQuestionsById(booking, booking.wingText);
                         } else {
-                            booking.fetchQuestionsForCode("VA10");
+                            DeskBooking.fetchQuestionsById(booking, "VA10");
                         }
                     }
                 }
@@ -459,7 +459,7 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
                             booking.trueText = booking.cityItemsList[position];
                             booking.purposeSelectedFlag = booking.shiftItemsList[position];
                             booking.slotSelectedFlag = booking.towerItemsList[position];
-                            booking.teamBookingFlag = booking.towerItems[position];
+                            booking.purposeRequiredFlag = booking.towerItems[position];
                             booking.lastTeamCount = booking.wingItems[position];
                             if (booking.purposeVaccinationCount.equalsIgnoreCase("1") && booking.lastTeamCount.equalsIgnoreCase("1")) {
                                 String firstVaccinationDate = booking.prefs.getString("FirstVaccination_Date_Buffer", "");
@@ -482,10 +482,10 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
                                             if (bufferDateTnd.before(fromDate)) {
 
                                                 booking.countryOnlyFlag = booking.trueText.equalsIgnoreCase("true") ? Boolean.TRUE : Boolean.FALSE;
-                                                booking.fetchQuestionsForPurpose("VA05", bufferDate);
+                                                DeskBooking.fetchQuestionsWithMessage(booking, "VA05", bufferDate);
                                             } else {
                                                 booking.countryOnlyFlag = booking.trueText.equalsIgnoreCase("true") ? Boolean.TRUE : Boolean.FALSE;
-                                                booking.fetchQuestionsForPurpose("VA12", bufferDate);
+                                                DeskBooking.fetchQuestionsWithMessage(booking, "VA12", bufferDate);
                                             }
 
                                         } else {
@@ -503,7 +503,7 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
                                                 }
                                             }
                                         }
-                                        booking.refreshPurposeView();
+                                        DeskBooking.refreshPurposeView(booking);
                                     }
                                 } catch (ParseException e) {
                                     e.printStackTrace();
@@ -526,7 +526,7 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
                                         booking.rosterStatus = "Done";
                                     }
                                 }
-                                booking.refreshPurposeView();
+                                DeskBooking.refreshPurposeView(booking);
                             }
 
 
@@ -559,7 +559,7 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
                                     } else
                                         booking.rosterStatus = "NotDone";
                                 }
-                                booking.refreshPurposeView();
+                                DeskBooking.refreshPurposeView(booking);
                             }
 
                         }
@@ -580,13 +580,13 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
 
                     // Only ticket code "3" triggers a question fetch when there are no purposes.
                     if (booking.ticketCodeValue.equalsIgnoreCase("3")) {
-                        booking.fetchQuestionsForCode("VA11");
-                        adapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, booking.getPurposeLabelsWithEmpty());
+                        DeskBooking.fetchQuestionsById(booking, "VA11");
+                        adapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, booking.purposeLabelsWithEmpty);
                     } else {
-                        adapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, booking.getPurposeLabelsWithEmpty());
+                        adapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, booking.purposeLabelsWithEmpty);
                     }
                 } else {
-                    adapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, booking.getPurposeLabelsWithEmpty());
+                    adapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, booking.purposeLabelsWithEmpty);
                 }
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 booking.purposeSpinner.setAdapter(adapter);

@@ -48,7 +48,7 @@ public class QrCodeCallback implements Callback<GetMeetingRoomBookingQRCodeOutpu
         if (response.isSuccessful()) {
             GetMeetingRoomBookingQRCodeOutput qrData = response.body();
             // An empty code counts as no code and leads to the parsing path below.
-            if (qrData != null && !qrData.get_qr_code().equalsIgnoreCase("")) {
+            if (qrData != null && qrData.get_qr_code() != null && !qrData.get_qr_code().equalsIgnoreCase("")) {
                 String qrCode = meetingRoom.cipher.decrypt(qrData.get_qr_code());
                 MeetingRoomBooking_Main.showMeetingQrCode(meetingRoom, bookingInfo, roomId, qrCode, bookingDate, startTime);
             } else {

@@ -43,7 +43,7 @@ public class QuestionsCallback3 implements Callback<List<QuestionsModel>> {
                         // Committed before the dialog is shown, since the dialog reads
                         // "booking_message" and "Heading" from these preferences.
                         deskBooking.preferencesEditor.commit();
-                        SuccessDialogFragment success_dialog = new SuccessDialogFragment();
+                        SuccessBookingBottomSheet success_dialog = new SuccessBookingBottomSheet();
                         success_dialog.show(deskBooking.getSupportFragmentManager(), "Success");
                     } else {
                         deskBooking.bookingHeading = deskBooking.getString(R.string.Alert);
@@ -51,7 +51,7 @@ public class QuestionsCallback3 implements Callback<List<QuestionsModel>> {
                         deskBooking.preferencesEditor.putString("booking_message", validationMessage);
                         deskBooking.preferencesEditor.putString("Heading", deskBooking.bookingHeading);
                         deskBooking.preferencesEditor.commit();
-                        SuccessDialogFragment success_dialog = new SuccessDialogFragment();
+                        SuccessBookingBottomSheet success_dialog = new SuccessBookingBottomSheet();
                         success_dialog.show(deskBooking.getSupportFragmentManager(), "Success");
                     }
 

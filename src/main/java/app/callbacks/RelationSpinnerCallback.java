@@ -24,13 +24,13 @@ public class RelationSpinnerCallback implements Callback<List<RelationResponse>>
 
     @Override
     public void onFailure(Call<List<RelationResponse>> call, Throwable t) {
-        activity.relationSpinner.setVisibility(View.VISIBLE);
+        activity.sp_relation.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onResponse(Call<List<RelationResponse>> call, Response<List<RelationResponse>> response) {
-        activity.progressBar.setVisibility(View.GONE);
-        activity.relationSpinner.setVisibility(View.VISIBLE);
+        activity.ProgressBar.setVisibility(View.GONE);
+        activity.sp_relation.setVisibility(View.VISIBLE);
 
         if (response.isSuccessful()) {
             List<RelationResponse> response_body = response.body();
@@ -53,7 +53,7 @@ public class RelationSpinnerCallback implements Callback<List<RelationResponse>>
 
                         // relationPosition counts the matching entries and sizes the arrays below.
                         // It is never reset here, so it keeps growing from its earlier value.
-                        if ( genderArray[k].equalsIgnoreCase(activity.genderSpinner.getSelectedItem().toString()) )
+                        if ( genderArray[k].equalsIgnoreCase(activity.sp_gender.getSelectedItem().toString()) )
                             activity.relationPosition++;
 
                     } else {
@@ -73,7 +73,7 @@ public class RelationSpinnerCallback implements Callback<List<RelationResponse>>
                 for ( int i = 1; i < genderArray.length; i++ ){
                     for ( int r = 0; r < response_body.size(); r++ ){
                         if ( response_body.get(r).get_relation_name() != null && response_body.get(r).get_relation_id() != null ){
-                            if ( genderArray[i].equalsIgnoreCase(activity.genderSpinner.getSelectedItem().toString()) || genderArray[i].equalsIgnoreCase("Any") ) {
+                            if ( genderArray[i].equalsIgnoreCase(activity.sp_gender.getSelectedItem().toString()) || genderArray[i].equalsIgnoreCase("Any") ) {
                                 relationNameArray[index] = activity.cipher.decrypt(response_body.get(r).get_relation_name());
                                 RelationIdArray[index] = activity.cipher.decrypt(response_body.get(r).get_relation_id());
                                 index++;
@@ -93,7 +93,7 @@ public class RelationSpinnerCallback implements Callback<List<RelationResponse>>
                 if ( relationNameArray[1] != null ) {
                     final ArrayAdapter<String> relationAdapter = new ArrayAdapter<String>(activity, R.layout.custom_spinner, relationNameArray);
                     relationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    activity.relationSpinner.setAdapter(relationAdapter);
+                    activity.sp_relation.setAdapter(relationAdapter);
 
                     // A stored relation name is preselected, and its id is taken from the same
                     // adapter position.
@@ -101,18 +101,18 @@ public class RelationSpinnerCallback implements Callback<List<RelationResponse>>
                         for ( int i=0; i<relationNameArray.length; i++ ) {
                             if ( relationNameArray[i].equalsIgnoreCase(activity.cipher.decrypt(activity.relationName))) {
                                 int relationPosition = relationAdapter.getPosition(activity.cipher.decrypt(activity.relationName));
-                                activity.relationSpinner.setSelection(relationPosition);
-                                activity.relationId = RelationIdArray[relationPosition];
+                                activity.sp_relation.setSelection(relationPosition);
+                                activity.relationID = RelationIdArray[relationPosition];
                             }
                         }
                     }
 
-                    activity.relationSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    activity.sp_relation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                             // ids runs parallel to the adapter, so position 0 gives the
                             // placeholder id "-5".
-                            activity.relationId = ids[position];
+                            activity.relationID = ids[position];
                         }
 
                         @Override

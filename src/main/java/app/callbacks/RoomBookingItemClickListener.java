@@ -30,7 +30,7 @@ public class RoomBookingItemClickListener implements View.OnClickListener {
             // The "Resource" attendee is the room. Only its address is kept, and it is left out of
             // the list.
             if (this.event.getAttendees().get(i).getType().equalsIgnoreCase("Resource")) {
-                parent.activity.resourceAddress = this.event.getAttendees().get(i).getEmailAddress().getAddress();
+                parent.activity.roomEmail = this.event.getAttendees().get(i).getEmailAddress().getAddress();
             } else {
                 // The current user is left out by a case-insensitive email match.
                 if (! this.event.getAttendees().get(i).getEmailAddress().getAddress().equalsIgnoreCase(parent.activity.userEmail)) {

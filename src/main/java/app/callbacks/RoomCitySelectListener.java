@@ -25,14 +25,14 @@ public class RoomCitySelectListener implements AdapterView.OnItemSelectedListene
     public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
         // The arrays are assumed to be filled together; only cityNames is null-checked.
         if (meetingRoomBooking.cityNames != null) {
-            meetingRoomBooking.selectedCityName = meetingRoomBooking.cityNames[i];
+            meetingRoomBooking.cityName = meetingRoomBooking.cityNames[i];
             String cityCode = meetingRoomBooking.cityCodes[i];
 
-            meetingRoomBooking.selectedCityCode = meetingRoomBooking.cityIds[i];
-            meetingRoomBooking.selectedCityId = meetingRoomBooking.cityValues[i];
-            meetingRoomBooking.selectedCityValue = meetingRoomBooking.cityExtras[i];
+            meetingRoomBooking.selectedCityCode = cityCode;
+            meetingRoomBooking.selectedCityId = meetingRoomBooking.cityVaccineDoses[i];
+            meetingRoomBooking.selectedCityValue = meetingRoomBooking.cityDoses[i];
             // The "City" prompt entry starts no request.
-            if(!meetingRoomBooking.selectedCityName.equals(meetingRoomBooking.getString(R.string.City))) {
+            if(!meetingRoomBooking.cityName.equals(meetingRoomBooking.getString(R.string.City))) {
                 Log.e("Selected City ", "Selected City " + meetingRoomBooking.citySpinner.getSelectedItem());
                 meetingRoomBooking.progressBar.setVisibility(View.VISIBLE);
                 WSICClient client = ApiClientFactory.create(WSICClient.class, "https://graph.microsoft.com/");

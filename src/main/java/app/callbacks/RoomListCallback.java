@@ -39,13 +39,13 @@ public class RoomListCallback implements Callback<GetRoomListStepOneOutput> {
                 Log.d("Displayname", activity.roomListAddress);
                 activity.editor = activity.prefs.edit();
                 activity.editor.putString("Displayname", activity.roomListAddress);
-                activity.editor.putString("selectedCampus_outlook", activity.selectedCity);
+                activity.editor.putString("selectedCampus_outlook", activity.cityName);
                 // commit writes synchronously, so the stored values exist before the booking
                 // layout appears.
                 activity.editor.commit();
                 activity.bookingLayout.setVisibility(View.VISIBLE);
                 Log.d("CAMPUS", activity.selectedCampus);
-                Log.d("CITY", activity.selectedCity);
+                Log.d("CITY", activity.cityName);
             }
         }
     }

@@ -43,7 +43,7 @@ public class RoomScheduleCallback implements Callback<GetScheduleOfRoomOutput> {
             Date time = Calendar.getInstance().getTime();
             String today = meetingRoom.dateFormat.format(time);
             meetingRoom.progressBar.setVisibility(View.VISIBLE);
-            // Touches are blocked while the validation request runs; EmployeeValidationCallback is
+            // Touches are blocked while the validation request runs; ADIDValidationCallback is
             // where they can be re-enabled.
             meetingRoom.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -56,7 +56,7 @@ public class RoomScheduleCallback implements Callback<GetScheduleOfRoomOutput> {
             input.set_from_date(meetingRoom.cipher.encrypt(today));
             input.set_to_date(meetingRoom.cipher.encrypt(today));
             vaccineApi.checkValidADIDorEmployeeID(meetingRoom.authToken, input, meetingRoom.apiKey)
-                    .enqueue(new EmployeeValidationCallback(meetingRoom, empId, roomCode, adId));
+                    .enqueue(new ADIDValidationCallback(meetingRoom, empId, roomCode, adId));
             // The dialog is dismissed as soon as the request is queued, not when it completes.
             meetingRoom.progressDialog.dismiss();
         }

@@ -147,9 +147,9 @@ public class RosterDurationResponseCallback implements Callback<List<RosterDurat
                                 // AD and exception flag "1"; otherwise the last roster is fetched.
                                 if (deskBooking.preferences.getString("edCountry", " ").equalsIgnoreCase("IND") &&
                                         deskBooking.loginType.equalsIgnoreCase("AD") && deskBooking.exceptionCaseValue.equals("1")) {
-                                    deskBooking.checkExceptionalCase();
+                                    DeskBooking.checkExceptionalCase(deskBooking);
                                 } else {
-                                    deskBooking.fetchLastRoster();
+                                    DeskBooking.fetchLastRoster(deskBooking);
                                 }
                             } else if (deskBooking.selectedDurationUid.equalsIgnoreCase("2")) {
                                 deskBooking.rosterText = deskBooking.prefs.getString("CurrentDBDate", "");
@@ -180,9 +180,9 @@ public class RosterDurationResponseCallback implements Callback<List<RosterDurat
                                 }
                                 if (deskBooking.preferences.getString("edCountry", " ").equalsIgnoreCase("IND") &&
                                         deskBooking.loginType.equalsIgnoreCase("AD") && deskBooking.exceptionCaseValue.equals("1")) {
-                                    deskBooking.checkExceptionalCase();
+                                    DeskBooking.checkExceptionalCase(deskBooking);
                                 } else {
-                                    deskBooking.fetchLastRoster();
+                                    DeskBooking.fetchLastRoster(deskBooking);
                                 }
                             } else if (deskBooking.selectedDurationUid.equalsIgnoreCase("3")) {
                                 int rosterDays = 0;
@@ -227,9 +227,9 @@ public class RosterDurationResponseCallback implements Callback<List<RosterDurat
                                 deskBooking.selectedToDate = deskBooking.isoDateFormat.format(rosterEndCal.getTime());
                                 if (deskBooking.preferences.getString("edCountry", " ").equalsIgnoreCase("IND") &&
                                         deskBooking.loginType.equalsIgnoreCase("AD") && deskBooking.exceptionCaseValue.equals("1")) {
-                                    deskBooking.checkExceptionalCase();
+                                    DeskBooking.checkExceptionalCase(deskBooking);
                                 } else {
-                                    deskBooking.fetchLastRoster();
+                                    DeskBooking.fetchLastRoster(deskBooking);
                                 }
                             } else if (deskBooking.selectedDurationUid.equalsIgnoreCase("4")) {
                                 int rosterDays = 0;
@@ -268,9 +268,9 @@ public class RosterDurationResponseCallback implements Callback<List<RosterDurat
                                 deskBooking.selectedToDate = deskBooking.isoDateFormat.format(rosterEndCal.getTime());
                                 if (deskBooking.preferences.getString("edCountry", " ").equalsIgnoreCase("IND") &&
                                         deskBooking.loginType.equalsIgnoreCase("AD") && deskBooking.exceptionCaseValue.equals("1")) {
-                                    deskBooking.checkExceptionalCase();
+                                    DeskBooking.checkExceptionalCase(deskBooking);
                                 } else {
-                                    deskBooking.fetchLastRoster();
+                                    DeskBooking.fetchLastRoster(deskBooking);
                                 }
                             }
                             StringUtils.setViewBackground(deskBooking, R.drawable.border, deskBooking.dateSpinner);

@@ -65,6 +65,7 @@ public class ScheduleCallback implements Callback<GetScheduleOfRoomOutput> {
                     booking.addTeamEmailView.setVisibility(View.GONE);
                 } else {
                     booking.bookButton.setVisibility(View.VISIBLE);
+                    booking.addTeamEmailView.setVisibility(View.VISIBLE);
                 }
             } else if (respOutput != null && respOutput.getError() != null) {
                 booking.bookButton.setVisibility(View.GONE);

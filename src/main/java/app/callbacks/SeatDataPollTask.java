@@ -24,10 +24,10 @@ public class SeatDataPollTask extends TimerTask {
         WSICClient client = ApiClientFactory.create(WSICClient.class, "https://api-gateway.example/Covid-19-PROD/");
         GetSeatDataInput requestBody = new GetSeatDataInput();
         requestBody.setFloor_map_id(activity.cipher.encrypt(activity.floorMapId));
-        requestBody.set_from_date(activity.cipher.encrypt(activity.bookingDate));
+        requestBody.set_from_date(activity.cipher.encrypt(activity.todayDate));
         // From and to are the same date, so one day is queried.
-        requestBody.set_to_date(activity.cipher.encrypt(activity.bookingDate));
-        requestBody.set_timeslot_id(activity.cipher.encrypt(activity.timeslotId));
+        requestBody.set_to_date(activity.cipher.encrypt(activity.todayDate));
+        requestBody.set_timeslot_id(activity.cipher.encrypt(activity.shiftCode));
         // The shared list is emptied before the request, so it stays empty until SeatDataCallback
         // runs, and stays empty if the call fails.
         MyApplication.instance.seatDataList.clear();

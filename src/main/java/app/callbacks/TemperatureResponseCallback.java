@@ -37,17 +37,17 @@ public class TemperatureResponseCallback implements Callback<APIResponse3> {
             if (response1 == null || response1.get_status_code() == null
                     || response1.get_status_msg() == null) {
             } else {
-                if (temperatureCheck.crypto.decrypt(response1.get_status_code()).equalsIgnoreCase("1")) {
-                    Toast.makeText(temperatureCheck, temperatureCheck.crypto.decrypt(response1.get_status_msg()), Toast.LENGTH_SHORT).show();
+                if (temperatureCheck.cipher.decrypt(response1.get_status_code()).equalsIgnoreCase("1")) {
+                    Toast.makeText(temperatureCheck, temperatureCheck.cipher.decrypt(response1.get_status_msg()), Toast.LENGTH_SHORT).show();
                     SharedPreferences.Editor editor = temperatureCheck.prefs.edit();
                     // The pass flag is stored encrypted, like the other values in these
                     // preferences.
-                    editor.putString("Temp", temperatureCheck.crypto.encrypt("1"));
+                    editor.putString("Temp", temperatureCheck.cipher.encrypt("1"));
                     editor.commit();
                     temperatureCheck.startActivity(new Intent(temperatureCheck, SelfDeclarationSlide.class));
                     temperatureCheck.finish();
                 } else {
-                    Dialog localError = new AlertDialog.Builder(temperatureCheck).setMessage(temperatureCheck.crypto.decrypt(response1.get_status_msg()))
+                    Dialog localError = new AlertDialog.Builder(temperatureCheck).setMessage(temperatureCheck.cipher.decrypt(response1.get_status_msg()))
                             .setTitle(R.string.alert).setPositiveButton("OK", new TemperatureCheckDialogListener(temperatureCheck)).create();
                     // Outside touches cannot dismiss the dialog, so the OK handler always runs.
                     localError.setCanceledOnTouchOutside(false);

@@ -28,7 +28,7 @@ public class TowerSelectionListener implements AdapterView.OnItemSelectedListene
                     return;
                 } else {
                     booking.selectedPurposeLabel = booking.floorOptions[i];
-                    booking.selectedTowerCode = booking.floorCodes[i];
+                    booking.selectedTowerCode = booking.towerCodeItems[i];
 
                     // Returns only when the label equals both the Tower prompt string and "No
                     // Towers Available"; any other label goes on to load floors.

@@ -26,25 +26,25 @@ public class VaccHistoryCallback implements Callback<List<VaccHistoryOutput>> {
 
     @Override
     public void onResponse(Call<List<VaccHistoryOutput>> call, Response<List<VaccHistoryOutput>> response) {
-        family.progressBar.setVisibility(View.GONE);
+        family.ProgressBar.setVisibility(View.GONE);
         if (response.isSuccessful()) {
             List<VaccHistoryOutput> output = response.body();
             if (output != null && output.size() != 0) {
                 // The adapter wraps historyItems, so replacing that field later does not refresh
                 // the list unless a new adapter is set.
                 family.historyItems = output;
-                family.noDataText.setVisibility(View.GONE);
+                family.tv_No_Data.setVisibility(View.GONE);
                 family.historyAdapter = family.new HistoryAdapter(family.historyItems);
-                family.historyList.setAdapter(family.historyAdapter);
+                family.rcv_historyList.setAdapter(family.historyAdapter);
             } else {
-                family.noDataText.setVisibility(View.VISIBLE);
+                family.tv_No_Data.setVisibility(View.VISIBLE);
             }
         }
     }
 
     @Override
     public void onFailure(Call<List<VaccHistoryOutput>> call, Throwable t) {
-        family.progressBar.setVisibility(View.GONE);
+        family.ProgressBar.setVisibility(View.GONE);
         Toast.makeText(family, R.string.failureResponse, Toast.LENGTH_SHORT).show();
         // Every failure, including network errors, shows the session expired dialog after the
         // toast.

@@ -120,7 +120,7 @@ public class VaccinationDetailsCallback implements Callback<ResponseBody> {
                             // date. These are the texts the card shows later.
                             activity.pendingNote = newFirstDoseDate;
                             activity.pendingReason = newSecondDoseDate;
-                            activity.firstVaccinationDate = newSecondDoseDate;
+                            activity.lastVaccinatedDate = newSecondDoseDate;
 
                         } catch (ParseException e) {
                             e.printStackTrace();
@@ -159,7 +159,7 @@ public class VaccinationDetailsCallback implements Callback<ResponseBody> {
                             SimpleDateFormat sdf2 = new SimpleDateFormat("MMMM d, yyyy");
                             newFirstDoseDate = sdf2.format(date1);
                             activity.pendingNote = newFirstDoseDate;
-                            activity.firstVaccinationDate = newFirstDoseDate;
+                            activity.lastVaccinatedDate = newFirstDoseDate;
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -240,7 +240,7 @@ public class VaccinationDetailsCallback implements Callback<ResponseBody> {
                         activity.prefsEditor = activity.prefs.edit();
                         activity.prefsEditor.putString("CheckexceptionCase","1");
                         activity.prefsEditor.putString("MRB_vaccinationSTatus","1");
-                        activity.prefsEditor.putString("FirstVaccination_Date_Buffer", activity.firstVaccinationDate);
+                        activity.prefsEditor.putString("FirstVaccination_Date_Buffer", activity.lastVaccinatedDate);
                         // The dose-one branch commits itself because it returns before the shared
                         // commit.
                         activity.prefsEditor.commit();
@@ -290,7 +290,7 @@ public class VaccinationDetailsCallback implements Callback<ResponseBody> {
                         try {
                             // Parses the display date back and normalises it through
                             // isoDateFormat, which drops any time part before adding days.
-                            date  = formatter.parse(activity.firstVaccinationDate);
+                            date  = formatter.parse(activity.lastVaccinatedDate);
                             isoFirstVacString = activity.isoDateFormat.format(date);
 
                             Date newDate = activity.isoDateFormat.parse(isoFirstVacString);

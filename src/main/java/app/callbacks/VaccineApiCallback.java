@@ -67,7 +67,7 @@ public class VaccineApiCallback implements Callback<ExternalAPIDetails>  {
                 // address the first response supplied.
                 WSICClient staffapi = ApiClientFactory.createService(WSICClient.class, deskBooking.towerText);
                 staffapi.getVaccinationDetailsnew(deskBooking.campusText,deskBooking.timeSlotText,deskBooking.bookingTypeText,deskBooking.cityText,requestbody,deskBooking.statusText)
-                        .enqueue(new DeskVaccinationDetailsCallback(deskBooking));
+                        .enqueue(new VaccineCheckCallback(deskBooking));
             }
         }
     }

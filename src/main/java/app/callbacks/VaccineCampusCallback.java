@@ -89,7 +89,7 @@ public class VaccineCampusCallback implements Callback<List<db_Campus>> {
                                 // The campus code is sent encrypted; the dates response is handled
                                 // by VaccineDateCallback on the same screen.
                                 param.set_campus_code(booking.cipher.encrypt(booking.selectedCampus));
-                                wsicClient.getVaccineDates(token, param, booking.geoCode27).enqueue(new VaccineDateCallback(booking));
+                                wsicClient.getVaccineDates(token, param, booking.geoCode).enqueue(new VaccineDateCallback(booking));
                             }
                         }
 

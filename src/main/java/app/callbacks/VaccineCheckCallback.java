@@ -131,7 +131,7 @@ public class VaccineCheckCallback implements Callback<ResponseBody> {
                                             // Any non-numeric code throws NumberFormatException,
                                             // which the outer catch swallows, so the flag keeps
                                             // the value set just above.
-                                            int timeSlotCode = Integer.parseInt(booking.timeSlotCodes);
+                                            int timeSlotCode = Integer.parseInt(booking.bufferDays);
                                             int campusCode = Integer.parseInt(booking.selectedCampusValue);
 
                                             // The smaller of the two day counts is used, e.g.
@@ -169,9 +169,9 @@ public class VaccineCheckCallback implements Callback<ResponseBody> {
                                             } catch (ParseException e2) {
                                                 e2.printStackTrace();
                                             }
-                                            int timeSlotCode = Integer.parseInt(booking.timeSlotCodes);
+                                            int timeSlotCode = Integer.parseInt(booking.bufferDays);
 
-                                            // Only the timeSlotCodes gap applies in this branch.
+                                            // Only the bufferDays gap applies in this branch.
                                             c.add(Calendar.DATE, timeSlotCode);
                                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
                                                     "yyyy-MM-dd");

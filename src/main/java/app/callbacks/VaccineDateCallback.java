@@ -73,7 +73,7 @@ public class VaccineDateCallback implements Callback<List<VaccineDateResponse>> 
                                 VaccSlotInput param = new VaccSlotInput();
                                 param.set_campus_code(activity.cipher.encrypt(activity.selectedCampus));
                                 param.set_vaccine_date(activity.cipher.encrypt(activity.selectedDate));
-                                client.getSlotList(theAuthbearerHeader, param, activity.geoCode27)
+                                client.getSlotList(theAuthbearerHeader, param, activity.geoCode)
                                         .enqueue(new SlotListCallback(activity));
                             }
                         }

@@ -28,9 +28,9 @@ public class VaccineDatePickerListener implements DatePickerDialog.OnDateSetList
         activity.calendar3.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         try {
             activity.selectedDate = activity.dateFormat.format(activity.calendar3.getTime());
-            activity.dateView.setText(activity.dateFormat.format(activity.calendar3.getTime()));
-            activity.dateView.setBackground(activity.getResources().getDrawable(R.drawable.border));
-            activity.dateView.setContentDescription("Selected visit date" + activity.selectedDate);
+            activity.vaccinationDateView.setText(activity.dateFormat.format(activity.calendar3.getTime()));
+            activity.vaccinationDateView.setBackground(activity.getResources().getDrawable(R.drawable.border));
+            activity.vaccinationDateView.setContentDescription("Selected visit date" + activity.selectedDate);
             activity.loadSecondDoseDate();
         } catch (Exception e) {
             e.printStackTrace();

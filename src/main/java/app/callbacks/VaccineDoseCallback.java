@@ -38,7 +38,7 @@ public class VaccineDoseCallback implements Callback<List<VaccDoseListOutput>> {
                 statusInfo.govtDetailsLayout.setVisibility(View.VISIBLE);
                 for (VaccDoseListOutput vd : vaccDoseListOutputs) {
                     statusInfo.previousVaccineId = vd.get_vaccine_id();
-                    statusInfo.vaccineDateView.setText(statusInfo.cipher.decrypt(vd.get_vaccine_date()));
+                    statusInfo.vaccinationDateView.setText(statusInfo.cipher.decrypt(vd.get_vaccine_date()));
                     for (int i = 0; i < statusInfo.vaccineList.size(); i++) {
                         VaccListOutput vaccOutput = statusInfo.vaccineList.get(i);
                         if (statusInfo.cipher.decrypt(vaccOutput.get_name()).equalsIgnoreCase(statusInfo.cipher.decrypt(vd.get_vaccine_name()))) {
@@ -49,7 +49,7 @@ public class VaccineDoseCallback implements Callback<List<VaccDoseListOutput>> {
                         }
                     }
                 }
-                statusInfo.selectedDate = statusInfo.vaccineDateView.getText().toString();
+                statusInfo.selectedDate = statusInfo.vaccinationDateView.getText().toString();
                 statusInfo.loadSecondDoseDate();
             }
         }

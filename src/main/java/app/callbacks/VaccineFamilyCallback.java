@@ -30,7 +30,7 @@ public class VaccineFamilyCallback implements Callback<UservaccineResponse> {
     @Override
     public void onResponse(@NonNull Call<UservaccineResponse> call, @NonNull Response<UservaccineResponse> response) {
 
-        activity.progressBar.setVisibility ( View.GONE );
+        activity.ProgressBar.setVisibility ( View.GONE );
         if (response.isSuccessful()) {
 
             UservaccineResponse output = response.body();
@@ -57,7 +57,7 @@ public class VaccineFamilyCallback implements Callback<UservaccineResponse> {
      */
     @Override
     public void onFailure(@NonNull Call<UservaccineResponse> call, @NonNull Throwable t) {
-	    activity.progressBar.setVisibility(View.GONE);
+	    activity.ProgressBar.setVisibility(View.GONE);
 	    Toast.makeText(activity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
 
 	    activity.showSessionExpiredDialog(activity);

@@ -18,9 +18,9 @@ public class VaccineStatusCheckedListener implements CompoundButton.OnCheckedCha
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            status.detailsLayout.setVisibility(View.VISIBLE);
+            status.comorbiditiesSpinnerLayout.setVisibility(View.VISIBLE);
         } else {
-            status.detailsLayout.setVisibility(View.GONE);
+            status.comorbiditiesSpinnerLayout.setVisibility(View.GONE);
         }
         // Runs after the visibility change so the allergy message sees the new layout state.
         status.updateAllergyMessageVisibility();

@@ -28,7 +28,7 @@ public class VisitorCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VisitorManagement visitorManagement = this.visitorManagement.outer;
+        VisitorManagement visitorManagement = this.visitorManagement.activity;
         List<String> bookingId = this.bookingOutput.get_booking_id();
 
         // The shared dialog is refilled with the confirm layout on each click, so earlier content

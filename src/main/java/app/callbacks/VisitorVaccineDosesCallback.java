@@ -59,23 +59,23 @@ public class VisitorVaccineDosesCallback implements Callback<List<VisitorVaccDos
                     booking.visitorDoseSpinner1.setAdapter(adapter1);
                     // Each listener gets the same dosesArray so a selected position maps back to
                     // the text shown in the spinner.
-                    booking.visitorDoseSpinner1.setOnItemSelectedListener(new VisitorDoseSelectedListener1(booking, dosesArray));
+                    booking.visitorDoseSpinner1.setOnItemSelectedListener(new CampusSpinnerListener2(booking, dosesArray));
                     ArrayAdapter<String> adapter2 = new ArrayAdapter<>(booking, R.layout.custom_spinner, dosesArray);
                     adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.visitorDoseSpinner2.setAdapter(adapter2);
-                    booking.visitorDoseSpinner2.setOnItemSelectedListener(new VisitorDoseSelectedListener2(booking, dosesArray));
+                    booking.visitorDoseSpinner2.setOnItemSelectedListener(new SpinnerItemListener(booking, dosesArray));
                     ArrayAdapter<String> adapter3 = new ArrayAdapter<>(booking, R.layout.custom_spinner, dosesArray);
                     adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.visitorDoseSpinner3.setAdapter(adapter3);
-                    booking.visitorDoseSpinner3.setOnItemSelectedListener(new VisitorDoseSelectedListener3(booking, dosesArray));
+                    booking.visitorDoseSpinner3.setOnItemSelectedListener(new VisitorSpinnerListener(booking, dosesArray));
                     ArrayAdapter<String> adapter4 = new ArrayAdapter<>(booking, R.layout.custom_spinner, dosesArray);
                     adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.visitorDoseSpinner4.setAdapter(adapter4);
-                    booking.visitorDoseSpinner4.setOnItemSelectedListener(new VisitorDoseSelectedListener4(booking, dosesArray));
+                    booking.visitorDoseSpinner4.setOnItemSelectedListener(new TimeSlotSpinnerListener(booking, dosesArray));
                     ArrayAdapter<String> adapter5 = new ArrayAdapter<>(booking, R.layout.custom_spinner, dosesArray);
                     adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.visitorDoseSpinner5.setAdapter(adapter5);
-                    booking.visitorDoseSpinner5.setOnItemSelectedListener(new VisitorDoseSelectedListener5(booking, dosesArray));
+                    booking.visitorDoseSpinner5.setOnItemSelectedListener(new VisitorSpinnerListener2(booking, dosesArray));
                     ArrayAdapter<String> adapter6 = new ArrayAdapter<>(booking, R.layout.custom_spinner, dosesArray);
                     adapter6.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.visitorDoseSpinner6.setAdapter(adapter6);
@@ -83,19 +83,19 @@ public class VisitorVaccineDosesCallback implements Callback<List<VisitorVaccDos
                     ArrayAdapter<String> adapter7 = new ArrayAdapter<>(booking, R.layout.custom_spinner, dosesArray);
                     adapter7.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.visitorDoseSpinner7.setAdapter(adapter7);
-                    booking.visitorDoseSpinner7.setOnItemSelectedListener(new VisitorDoseSelectedListener7(booking, dosesArray));
+                    booking.visitorDoseSpinner7.setOnItemSelectedListener(new VisitorCitySelectedListener(booking, dosesArray));
                     ArrayAdapter<String> adapter8 = new ArrayAdapter<>(booking, R.layout.custom_spinner, dosesArray);
                     adapter8.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.visitorDoseSpinner8.setAdapter(adapter8);
-                    booking.visitorDoseSpinner8.setOnItemSelectedListener(new VisitorDoseSelectedListener8(booking, dosesArray));
+                    booking.visitorDoseSpinner8.setOnItemSelectedListener(new VisitorCampusSelectedListener(booking, dosesArray));
                     ArrayAdapter<String> adapter9 = new ArrayAdapter<>(booking, R.layout.custom_spinner, dosesArray);
                     adapter9.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.visitorDoseSpinner9.setAdapter(adapter9);
-                    booking.visitorDoseSpinner9.setOnItemSelectedListener(new VisitorDoseSelectedListener9(booking, dosesArray));
+                    booking.visitorDoseSpinner9.setOnItemSelectedListener(new VisitorSpinnerListener3(booking, dosesArray));
                     ArrayAdapter<String> adapter10 = new ArrayAdapter<>(booking, R.layout.custom_spinner, dosesArray);
                     adapter10.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.visitorDoseSpinner10.setAdapter(adapter10);
-                    booking.visitorDoseSpinner10.setOnItemSelectedListener(new VisitorDoseSelectedListener10(booking, dosesArray));
+                    booking.visitorDoseSpinner10.setOnItemSelectedListener(new BookingSpinnerListener(booking, dosesArray));
                 }
             }
         }

@@ -211,7 +211,7 @@ public class DistancingMonitor {
                     while (it.hasNext()) {
                         Map.Entry<String, ContactEntry> entry = it.next();
                         if(result.getDevice()!=null) {
-                            long firstSeen = contactsmap.get(result.getDevice().getName()).lastSeenMillis == null ? 0 : Long.parseLong(contactsmap.get(result.getDevice().getName()).lastSeenMillis);
+                            long firstSeen = entry.getValue().lastSeenMillis == null ? 0 : Long.parseLong(entry.getValue().lastSeenMillis);
                             long diff = TimeUnit.MILLISECONDS.toSeconds(
                                     System.currentTimeMillis() - firstSeen);
                             durationSeconds = diff;

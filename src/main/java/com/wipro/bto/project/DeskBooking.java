@@ -131,6 +131,9 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
     public String[] purposeItems, shiftSpinnerItems;
     public String[] countryCodes, stateCodes, cityCodes;
     public String[] timeSlotCodes, timeSlotSpinnerItems, floorSpinnerItems;
+    public String[] stateNames, stateCodeItems, cityNameItems, cityCodeItems, campusNames, towerNames, towerCodeItems;
+    public ArrayList<String> shiftOptions, wingList, purposeOptions, timeSlotOptions;
+    public String selectedDateValue, selectedDurationUid, isoSelectedFromDate, isoSelectedToDate, bufferDays;
     public String authToken4, userId, loginType, adidOrEmployeeId, bookingMessage;
     public String selectedCountryCode = " ";
     public String selectedStateCode, selectedCityCode, selectedCampusCode, selectedCountryName;
@@ -1163,23 +1166,29 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
         if (deskBooking.getString(R.string.Purpose).equals(selectedPurpose)) {
             Toast.makeText(deskBooking, R.string.PleaseProvideAllDetails, Toast.LENGTH_SHORT).show();
             StringUtils.applyBackground(deskBooking, R.drawable.red_border, deskBooking.purposeSpinner);
+            return;
         } else if (deskBooking.getString(R.string.Country).equals(selectedCountry)) {
             Toast.makeText(deskBooking, R.string.PleaseProvideAllDetails, Toast.LENGTH_SHORT).show();
             StringUtils.applyBackground(deskBooking, R.drawable.red_border, deskBooking.countrySpinnerKey);
+            return;
         } else if (deskBooking.getString(R.string.City).equals(selectedCity)) {
             Toast.makeText(deskBooking, R.string.PleaseProvideAllDetails, Toast.LENGTH_SHORT).show();
             StringUtils.applyBackground(deskBooking, R.drawable.red_border, deskBooking.citySpinner);
+            return;
         } else if (deskBooking.getString(R.string.State).equals(selectedState)) {
             Toast.makeText(deskBooking, R.string.PleaseProvideAllDetails, Toast.LENGTH_SHORT).show();
             StringUtils.applyBackground(deskBooking, R.drawable.red_border, deskBooking.stateSpinner);
+            return;
         } else if (deskBooking.loginType.equals("AD") && deskBooking.getString(R.string.Campus).equals(selectedCampus)) {
             Toast.makeText(deskBooking, R.string.PleaseProvideAllDetails, Toast.LENGTH_SHORT).show();
             StringUtils.applyBackground(deskBooking, R.drawable.red_border, deskBooking.campusSpinner);
+            return;
         }
         if (deskBooking.bookingModeFlag.equalsIgnoreCase("1")) {
             if (deskBooking.getString(R.string.TimeSlot).equals(selectedTimeSlot)) {
                 Toast.makeText(deskBooking, R.string.PleaseProvideAllDetails, Toast.LENGTH_SHORT).show();
                 StringUtils.applyBackground(deskBooking, R.drawable.red_border, deskBooking.timeSlotSpinner);
+                return;
             }
             if (deskBooking.ticketRequiredFlag.equalsIgnoreCase("1")) {
                 // Both tests catch the same case, an empty ticket field.

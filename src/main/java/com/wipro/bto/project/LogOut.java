@@ -24,7 +24,7 @@ public class LogOut extends BaseActivity {
             MyApplication application = MyApplication.instance;
             Objects.requireNonNull(application);
             System.out.println("cancelAlaram Stop");
-            application.alarmManager.cancel(application.pendingIntent);
+            application.alarmManager.cancel(application.sessionAlarmIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }

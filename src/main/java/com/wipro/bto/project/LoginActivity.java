@@ -68,6 +68,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public SharedPreferences.Editor prefsEditor;
     public SharedPreferences tokenPref;
     public ProgressBar progressBar;
+    /** Set by VersionCheckCallback from the server's ANDROID version entry. */
+    public Boolean androidVersionFound = false;
+    public String latestVersion, forceUpdate;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstance) {
@@ -156,10 +159,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onClick(View view) {
 
                 Intent geocodeIntent = new Intent(LoginActivity.this, MultiTenant.class);
+                // The login screen stays open: picking the same geography returns to it, and a
+                // new one goes on to ADIDlogin or LogOut, which clear the task.
                 startActivity(geocodeIntent);
-                // finishAffinity clears this task so that Back from the tenant picker cannot
-                // return to a login screen tied to the old geography.
-                finishAffinity();
             }
         });
 

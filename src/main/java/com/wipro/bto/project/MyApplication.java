@@ -1,12 +1,5 @@
 package com.wipro.bto.project;
 
-import a.c.a.b.m.e0;
-import a.c.a.b.m.h;
-import a.c.a.b.m.j;
-import a.c.b.c_2;
-import a.c.b.t.l;
-import a.c.b.t.n;
-import a.c.b.t.u;
 import app.callbacks.FirebaseTokenListener;
 
 import android.annotation.TargetApi;
@@ -19,7 +12,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.wipro.bto.project.broadcastreceiver.SessionReceiver;
 import com.wipro.bto.project.models.BookVaccInput;
 import com.wipro.bto.project.models.CompareSVGSeatDetails;
@@ -56,17 +53,13 @@ public class MyApplication extends Application {
         // instance can use them.
         instance = this;
         /*Fetching Firebase Token*/
-        u instanceIdStore = FirebaseInstanceId.j;
-        FirebaseInstanceId firebaseInstanceId = FirebaseInstanceId.getInstance(c_2.b());
-        FirebaseInstanceId.c(firebaseInstanceId.b);
-        // Requests the instance-id token for the sender derived from the app options, with "*" as
-        // the scope; the result arrives asynchronously.
-        h<l> tokenTask = firebaseInstanceId.e(n.b(firebaseInstanceId.b), "*");
+        FirebaseInstanceId firebaseInstanceId = FirebaseInstanceId.getInstance(FirebaseApp.getInstance());
+        // Requests the instance-id token; the result arrives asynchronously.
+        Task<InstanceIdResult> tokenTask = firebaseInstanceId.getInstanceId();
         FirebaseTokenListener tokenListener = new FirebaseTokenListener(this);
-        e0<l> taskImpl = (e0) tokenTask;
         // The listener runs on the executor passed as the first argument, not on the calling
         // thread.
-        taskImpl.b(j.a, tokenListener);
+        tokenTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, tokenListener);
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -75,14 +68,14 @@ public class MyApplication extends Application {
         Intent intent = new Intent(this, SessionReceiver.class);
         // FLAG_UPDATE_CURRENT reuses the existing pending intent with request code 0, so calling
         // this again replaces the alarm instead of adding a second one.
-        sessionAlarmIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        sessionAlarmIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        // The first firing is 30 minutes from now, for example 10:00 schedules 10:30.
+        // The first firing is 30 minutes from now, for example 10:00 schedules 10:30, then every 30 minutes.
         calendar.add(Calendar.MINUTE, 30);
         alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
-                calendar.getTimeInMillis(), 1000 * 60 * 0, sessionAlarmIntent);
+                calendar.getTimeInMillis(), 1000 * 60 * 30, sessionAlarmIntent);
     }
 
 

@@ -48,18 +48,18 @@ public class NewsActivity extends BaseActivity {
 		// The "from" value picks which news source the fragment loads.
 		bundleLocal.putString("from","Local");
 		localNews.setArguments(bundleLocal);
-		tabPagerAdapter.fragmentList.add(localNews);
+		tabPagerAdapter.fragments.add(localNews);
 		// Titles must be added in the same order as the fragments, since the adapter pairs them by
 		// index.
-		tabPagerAdapter.titleList.add("Local");
+		tabPagerAdapter.titles.add("Local");
 
 		/*Adding Fragment for World News*/
 		Fragment worldNews=new WebViewFragment();
 		Bundle bundleWorld = new Bundle();
 		bundleWorld.putString("from","World");
 		worldNews.setArguments(bundleWorld);
-		tabPagerAdapter.fragmentList.add(worldNews);
-		tabPagerAdapter.titleList.add("World");
+		tabPagerAdapter.fragments.add(worldNews);
+		tabPagerAdapter.titles.add("World");
 
 		viewPager.setAdapter(tabPagerAdapter);
 

@@ -4,7 +4,7 @@ import app.util.StringUtils;
 import app.network.ApiClientFactory;
 import app.callbacks.BaseActivity;
 import app.callbacks.RegisterDismissListener;
-import app.callbacks.AgeAlertListener;
+import app.callbacks.RegisterDismissListener2;
 import app.callbacks.RegisterOkListener;
 
 import android.app.DatePickerDialog;
@@ -138,7 +138,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             List<RegistrationResponse> mRegistrationResponse = response.body();
                             // Only the first element of the list is read. If any checked value is
                             // null, nothing is shown and the progress bar is simply hidden.
-                            if (mRegistrationResponse != null && mRegistrationResponse.get(0).getStatus_flag() != null && mRegistrationResponse.get(0).getStatus_msg() != null) {
+                            if (mRegistrationResponse != null && !mRegistrationResponse.isEmpty() && mRegistrationResponse.get(0).getStatus_flag() != null && mRegistrationResponse.get(0).getStatus_msg() != null) {
                                 // A status flag of 1 means registered; the phone is passed on
                                 // under "Mobile" so the verification screen knows which number to
                                 // verify.
@@ -331,7 +331,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             String message = RegisterActivity.this.getString(R.string.AgeShouldBemin);
                             new AlertDialog.Builder(RegisterActivity.this)
                                     .setMessage(message)
-                                    .setPositiveButton("OK", new AgeAlertListener(RegisterActivity.this))
+                                    .setPositiveButton("OK", new RegisterDismissListener2(RegisterActivity.this))
                                     .create()
                                     .show();
                             // The field is cleared, but age keeps the value below 12, so submit

@@ -15,6 +15,7 @@ public class SelfDeclaration extends BaseActivity {
     public TextView employeeNameView;
     public Button declareButton;
     public SharedPreferences firebasePrefs;
+    public SharedPreferences sharedPreferences;
 
     public String employeeName, temperature;
 

@@ -17,6 +17,7 @@ import app.callbacks.VaccineDoseCallback;
 import app.callbacks.VaccineListCallback;
 import app.callbacks.VaccineStatusCheckedListener;
 import app.callbacks.VaccineStatusClickListener;
+import app.crypto.AesEcbCipher;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
@@ -40,10 +41,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.wipro.bto.project.common.WSICClient;
 import com.wipro.bto.project.models.AllergyInput;
+import com.wipro.bto.project.models.BookVaccOutput;
 import com.wipro.bto.project.models.BookVaccInput;
 import com.wipro.bto.project.models.Documenttype;
 import com.wipro.bto.project.models.SecondFutureDate;
 import com.wipro.bto.project.models.SecondFutureDateOutput;
+import com.wipro.bto.project.models.VaccAllergiesOutput;
 import com.wipro.bto.project.models.VaccDoseListInput;
 import com.wipro.bto.project.models.VaccDoseListOutput;
 import com.wipro.bto.project.models.VaccListOutput;
@@ -53,6 +56,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import retrofit2.Call;
@@ -169,6 +173,10 @@ public class VaccineDeclarationStatusInfo extends BaseActivity
     public boolean datePickerDisabled = false;
 
     public String geoCode22=" ";
+
+    public SimpleDateFormat dateFormat;
+
+    public AesEcbCipher valueEncoder = cipher;
 
     @Override
     public void onCreate(Bundle savedInstance) {
@@ -302,7 +310,7 @@ public class VaccineDeclarationStatusInfo extends BaseActivity
 
         prefs.getString("UserID", "");
 
-        Call<VaccListOutput[]> vaccListInputCall = wsicClient.getVaccineList(accessToken,geoCode22);
+        Call<List<VaccListOutput>> vaccListInputCall = wsicClient.getVaccineList(accessToken,geoCode22);
 
         vaccListInputCall.enqueue(new VaccineListCallback(this));
 
@@ -314,7 +322,7 @@ public class VaccineDeclarationStatusInfo extends BaseActivity
 
         prefs.getString("UserID", "");
 
-        Call<Documenttype[]> documenttypesCall = docListClient.getdocList(docAccessToken,geoCode22);
+        Call<List<Documenttype>> documenttypesCall = docListClient.getdocList(docAccessToken,geoCode22);
 
         documenttypesCall.enqueue(new DocumentTypeCallback(this));
 
@@ -331,7 +339,7 @@ public class VaccineDeclarationStatusInfo extends BaseActivity
         allergyInput.set_medical_type(valueEncoder.encode("Allergies"));
 
         // Two calls share the same client and token and differ only in the medical type they send.
-        Call<VaccineAllergies[]> vaccineAllergiesCall = wsicClient2.getAllergyList(accessToken2,allergyInput,geoCode22);
+        Call<List<VaccAllergiesOutput>> vaccineAllergiesCall = wsicClient2.getAllergyList(accessToken2,allergyInput,geoCode22);
 
         vaccineAllergiesCall.enqueue(new AllergyListCallback(this));
 
@@ -339,7 +347,7 @@ public class VaccineDeclarationStatusInfo extends BaseActivity
 
         allergyInput2.set_medical_type(valueEncoder.encode("Comorbidities"));
 
-        Call<VaccineAllergies[]> vaccineAllergiesCall2 = wsicClient2.getAllergyList(accessToken2,allergyInput2,geoCode22);
+        Call<List<VaccAllergiesOutput>> vaccineAllergiesCall2 = wsicClient2.getAllergyList(accessToken2,allergyInput2,geoCode22);
 
         vaccineAllergiesCall2.enqueue( new AllergiesCallback(this));
     }
@@ -394,7 +402,7 @@ public class VaccineDeclarationStatusInfo extends BaseActivity
                     vaccDoseListInput.set_rid(rid);
                 }
 
-                Call<VaccDoseListOutput> vaccListInputCall = wsicClient.getDoseDetails(accessToken,vaccDoseListInput,geoCode22);
+                Call<List<VaccDoseListOutput>> vaccListInputCall = wsicClient.getDoseDetails(accessToken,vaccDoseListInput,geoCode22);
 
                 vaccListInputCall.enqueue(new VaccineDoseCallback(this));
 
@@ -982,7 +990,7 @@ public class VaccineDeclarationStatusInfo extends BaseActivity
 
                     bookVaccInput.setReferenceNumber(null);
 
-                    Call<BookVaccInput> bookVaccInputCall = wsicClient.bookVaccine(accessToken,bookVaccInput,geoCode22);
+                    Call<BookVaccOutput> bookVaccInputCall = wsicClient.bookVaccine(accessToken,bookVaccInput,geoCode22);
 
                     bookVaccInputCall.enqueue(new BookVaccineCallback(this));
                 }

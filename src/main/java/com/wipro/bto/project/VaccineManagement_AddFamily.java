@@ -49,11 +49,11 @@ public class VaccineManagement_AddFamily extends BaseActivity {
     public RecyclerView rcv_familyMemberList, rcv_historyList;
     public ProgressBar ProgressBar;
     public FamilyMemberAdapter adapter;
-    public HistoryAdapter adapterHistory;
+    public HistoryAdapter historyAdapter;
     public List<FamilyDataResponse> familyDataResponse;
-    public List<VaccHistoryOutput> vaccHistoryOutput;
+    public List<VaccHistoryOutput> historyItems;
     public TextView tv_No_Data;
-    public SharedPreferences.Editor editor1;
+    public SharedPreferences.Editor editor1, prefsEditor;
 
     public String userID, authToken19;
     public SharedPreferences prefs8;
@@ -262,6 +262,7 @@ public class VaccineManagement_AddFamily extends BaseActivity {
      * need a notify call.
      */
     public class FamilyMemberAdapter extends RecyclerView.Adapter {
+        public VaccineManagement_AddFamily addFamily = VaccineManagement_AddFamily.this;
         public List<FamilyDataResponse> familyList;
         public FamilyMemberAdapter(List<FamilyDataResponse> familyList) {
             this.familyList = familyList;
@@ -334,6 +335,7 @@ public class VaccineManagement_AddFamily extends BaseActivity {
      * text.
      */
     public class HistoryAdapter extends RecyclerView.Adapter {
+        public VaccineManagement_AddFamily addFamily = VaccineManagement_AddFamily.this;
 
         public List<VaccHistoryOutput> historyList;
 

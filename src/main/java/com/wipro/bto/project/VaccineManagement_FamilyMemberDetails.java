@@ -54,7 +54,7 @@ public class VaccineManagement_FamilyMemberDetails extends BaseActivity {
     public SharedPreferences prefs9;
     public String relationID;
     public String relationName = "";
-    public int position = 0;
+    public int relationPosition = 0;
     public String geoCode24 = " ";
 
     @Override
@@ -191,7 +191,7 @@ public class VaccineManagement_FamilyMemberDetails extends BaseActivity {
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        // Keeps two forms of the date: displayDateFormat for the label and serverDateFormat for
+        // Keeps two forms of the date: displayDateFormat for the label and isoDateFormat for
         // the request.
         dobListener = new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -201,7 +201,7 @@ public class VaccineManagement_FamilyMemberDetails extends BaseActivity {
                 calendar1.set(Calendar.DAY_OF_MONTH, day);
                 try {
                     tv_DOB.setText(displayDateFormat.format(calendar1.getTime()));
-                    dob = serverDateFormat.format(calendar1.getTime());
+                    dob = isoDateFormat.format(calendar1.getTime());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -266,9 +266,9 @@ public class VaccineManagement_FamilyMemberDetails extends BaseActivity {
 
                 String selectedItem = gender[i];
                 if (!selectedItem.equals("Gender")) {
-                    // Resets the relation selection index that the callback presumably uses to
-                    // preselect relationName.
-                    position = 0;
+                    // Resets the count of matching relations that the callback uses to size its
+                    // lists.
+                    relationPosition = 0;
                     sp_relation.setVisibility(View.GONE);
                     ProgressBar.setVisibility(View.VISIBLE);
                     WSICClient apiInterface = ApiClientFactory.create(WSICClient.class, "https://vaccine-gateway.example/Covid-19-PROD/");

@@ -52,7 +52,9 @@ public class VaccineManagement_SlotBooking extends BaseActivity {
     public String[] timeSlotOptions = {"TimeSlot"};
     public String authToken;
     public String reserved1, reserved2, reserved3, reserved4;
+    public String selectedStateName, selectedCityName, selectedCampusName;
     public TextView messageText;
+    public View slotDetailsLayout;
 
     public SharedPreferences firebasePrefs;
 
@@ -83,6 +85,7 @@ public class VaccineManagement_SlotBooking extends BaseActivity {
         timeSlotSpinner = findViewById(R.id.timeSlot_spinner);
         bookButton = findViewById(R.id.bt_BookyourSlot);
         messageText = findViewById(R.id.tv_message);
+        slotDetailsLayout = findViewById(R.id.slotDetailsLayout);
         // Both button fields point at the same view. The later listener replaces the empty one set
         // on bookButton, so only the validating handler runs.
         bookSlotButton = findViewById(R.id.bt_BookyourSlot);

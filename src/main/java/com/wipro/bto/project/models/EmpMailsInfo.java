@@ -19,4 +19,8 @@ public class EmpMailsInfo {
     public void setName(String name) {
         this.name = name;
     }
+
+    public void setValid(boolean valid) {
+        this.valid = valid;
+    }
 }

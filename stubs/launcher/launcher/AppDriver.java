@@ -1,0 +1,490 @@
+// The host's part, not the app's: a launcher for running the app here. Drives the app's screens under Robolectric.
+package launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.*;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.*;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.*;
+import android.webkit.WebView;
+import android.widget.*;
+import java.io.*;
+import java.lang.reflect.*;
+import java.time.*;
+import java.util.*;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/**
+ * Holds the app's back stack under Robolectric and runs steps on it (see {@link #step}). After every step
+ * it lets the PAUSED main looper run (app time kept in step with real time, so OkHttp answers and timers
+ * on real threads arrive), follows started activities and reports finished ones. Usable from tests:
+ * {@code AppDriver d = new AppDriver(System.out); d.startLine(SplashScreenActivity.class); d.step("until LoginActivity 30");}
+ */
+public class AppDriver {
+    public static final String PKG = "com.wipro.bto.project";
+    public final PrintStream out;
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Set<Activity> stopped = new HashSet<>();
+    private final StringBuilder events = new StringBuilder();
+    private int toasts = ShadowToast.shownToastCount();
+    private Dialog lastDialog;
+    private long jumpedMs; // app time moved on beyond real time (RTC alarms count it)
+    public long settleMinMs = 100, settleMaxMs = 5000, realWaitCapMs = 15000;
+    public File shotDir = new File(System.getenv("RUN_CWD") != null ? System.getenv("RUN_CWD") : ".");
+
+    public AppDriver(PrintStream out) { this.out = out; }
+    public Activity current() { return stack.isEmpty() ? null : stack.get(stack.size() - 1).get(); }
+
+    interface Action { String run() throws Exception; }
+
+    public String startLine(Class<? extends Activity> cls) {
+        return act("start " + cls.getSimpleName(), () -> { launch(cls, new Intent(app, cls)); return "started"; });
+    }
+
+    public void run(List<String> lines) {
+        for (String l : lines) { String r = step(l); if (r != null) out.println(r); }
+    }
+
+    /** Runs one step line; returns what it did (null for blank and # lines). Errors come back as text. */
+    public String step(String line) {
+        String s = line.trim();
+        if (s.isEmpty() || s.startsWith("#")) return null;
+        String[] p = s.split("\\s+", 3);
+        String cmd = p[0].toLowerCase(), a = p.length > 1 ? p[1] : "", rest = p.length > 2 ? p[2] : "";
+        return act(s, () -> {
+            switch (cmd) {
+                case "wait": return waitFor(Double.parseDouble(a));
+                case "until": return until(a, rest.isEmpty() ? 30 : Double.parseDouble(rest));
+                case "screen": return screen();
+                case "click": return click(a);
+                case "type": return type(a, rest);
+                case "pick": return pick(a, rest);
+                case "item": return item(a, Integer.parseInt(rest.trim()));
+                case "menu": return menu(a);
+                case "button": return button(a);
+                case "back": return back();
+                case "open": return open(a);
+                case "shot": return shot(a);
+                default: throw no("unknown step " + cmd);
+            }
+        });
+    }
+
+    private String act(String label, Action a) {
+        events.setLength(0);
+        String r;
+        try { r = a.run(); } catch (Throwable t) { r = "ERROR " + describe(t); trace(t); }
+        settle();
+        if (ShadowToast.shownToastCount() > toasts) event("toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        toasts = ShadowToast.shownToastCount();
+        Dialog d = topDialog();
+        if (d != null && d != lastDialog) event("dialog " + dialogTitle(d));
+        lastDialog = d;
+        return "[" + label + "] " + r + events;
+    }
+
+    private void event(String e) { events.append(" | ").append(e); }
+
+    private void err(String what, Throwable t) { event("ERROR " + what + describe(t)); trace(t); }
+
+    // ---- time ----
+
+    /** Real time. The app's wall clock is real too, its SystemClock is Robolectric's; `wait` beyond the real cap jumps. */
+    private static long realNow() { return Clock.systemUTC().millis(); }
+
+    /** Lets the main looper run, app time advancing with real time, for minMs..maxMs until done. */
+    private void pump(long minMs, long maxMs, BooleanSupplier done) {
+        long t0 = realNow(), last = t0;
+        while (true) {
+            long now = realNow();
+            advance(now - last);
+            last = now;
+            long el = now - t0;
+            if (el >= maxMs || (el >= minMs && done.getAsBoolean())) return;
+            try { Thread.sleep(10); } catch (InterruptedException e) { return; }
+        }
+    }
+
+    /** Moves app time on: main looper tasks, due alarms (Robolectric's auto-schedule mishandles RTC ones), new screens. */
+    private void advance(long ms) {
+        try { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)); } catch (Throwable t) { err("on main thread: ", t); }
+        ShadowAlarmManager am = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm a : new ArrayList<>(am.getScheduledAlarms()))
+            if (a.getTriggerAtMs() <= (a.getType() <= AlarmManager.RTC ? realNow() + jumpedMs : SystemClock.elapsedRealtime())) {
+                event("alarm fired");
+                try { am.fireAlarm(a); shadowOf(Looper.getMainLooper()).idle(); } catch (Throwable t) { err("alarm: ", t); }
+            }
+        follow();
+    }
+
+    /** Idles the main looper until it and the app's HTTP calls are quiet (capped). */
+    public void settle() {
+        pump(settleMinMs, settleMaxMs, () -> shadowOf(Looper.getMainLooper()).isIdle() && !httpBusy());
+    }
+
+    /** OkHttp renames its call threads "OkHttp http://..." while a call runs. */
+    private static boolean httpBusy() {
+        ThreadGroup g = Thread.currentThread().getThreadGroup();
+        while (g.getParent() != null) g = g.getParent();
+        Thread[] ts = new Thread[g.activeCount() + 16];
+        return Arrays.stream(ts, 0, g.enumerate(ts, true)).anyMatch(t -> t.getName().startsWith("OkHttp http"));
+    }
+
+    public String waitFor(double sec) {
+        long ms = (long) (sec * 1000), real = Math.min(ms, realWaitCapMs);
+        pump(real, real, () -> true);
+        for (long left = ms - real; left > 0; left -= 1000) { jumpedMs += Math.min(left, 1000); advance(Math.min(left, 1000)); }
+        return "waited " + sec + " s" + (ms > real ? " (" + real / 1000.0 + " s of it real)" : "");
+    }
+
+    public String until(String name, double sec) {
+        long t0 = realNow();
+        pump(0, (long) (sec * 1000), () -> name.equals(simple(current())));
+        String took = String.format("%.1f", (realNow() - t0) / 1000.0);
+        if (!name.equals(simple(current()))) throw no("still on " + simple(current()) + " after " + took + " s");
+        return name + " after " + took + " s";
+    }
+
+    // ---- activities ----
+
+    public <T extends Activity> T launch(Class<T> cls, Intent in) {
+        Activity prev = current();
+        boolean pause = prev != null && !stopped.contains(prev);
+        if (pause) ctl(prev).pause();
+        ActivityController<T> c = Robolectric.buildActivity(cls, in);
+        stack.add(c);
+        try { c.setup(); }
+        catch (RuntimeException e) { stack.remove(c); if (pause) ctl(prev).resume(); throw e; }
+        if (pause) { ctl(prev).stop(); stopped.add(prev); }
+        return c.get();
+    }
+
+    private ActivityController<? extends Activity> ctl(Activity a) {
+        for (ActivityController<? extends Activity> c : stack) if (c.get() == a) return c;
+        throw no("not on the stack: " + a);
+    }
+
+    /** Starts newly started activities of the app, drops finished ones, resumes the one below. */
+    public void follow() {
+        for (int guard = 0; guard < 10; guard++) {
+            Activity cur = current();
+            Intent next = cur != null ? shadowOf(cur).getNextStartedActivity() : shadowOf(app).getNextStartedActivity();
+            if (next == null) break;
+            try { startIntent(next); } catch (Throwable t) { err("starting " + next + ": ", t); }
+        }
+        boolean topGone = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            Activity a = c.get();
+            if (!a.isFinishing()) continue;
+            topGone |= i == stack.size() - 1;
+            stack.remove(i);
+            event("finished " + simple(a));
+            try { if (!stopped.remove(a)) c.pause().stop(); c.destroy(); }
+            catch (Throwable t) { err("closing " + simple(a) + ": ", t); }
+        }
+        Activity cur = current();
+        if (topGone && cur != null && stopped.remove(cur)) {
+            try { ctl(cur).restart().resume(); event("back to " + simple(cur)); }
+            catch (Throwable t) { err("resuming " + simple(cur) + ": ", t); }
+        } else if (topGone && cur == null) event("no screen left (app closed)");
+    }
+
+    private void startIntent(Intent in) throws Exception {
+        ComponentName cn = in.getComponent();
+        Class<?> cls = null;
+        if (cn != null) try { cls = Class.forName(cn.getClassName()); } catch (ClassNotFoundException e) { /* outside */ }
+        if (cls == null || !Activity.class.isAssignableFrom(cls)) {
+            event("outside the app: " + in.getAction() + (in.getData() != null ? " " + in.getData() : "") + (cn != null ? " " + cn.getClassName() : ""));
+            return;
+        }
+        if ((in.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) for (ActivityController<?> c : stack) c.get().finish();
+        launch(cls.asSubclass(Activity.class), in);
+        event("-> " + cls.getSimpleName());
+    }
+
+    public String open(String name) throws Exception {
+        String cn = name.startsWith(".") ? PKG + name : PKG + "." + name;
+        try { Class.forName(cn); } catch (ClassNotFoundException e) { cn = name; }
+        try { app.getPackageManager().getActivityInfo(new ComponentName(app.getPackageName(), cn), 0); }
+        catch (android.content.pm.PackageManager.NameNotFoundException e) { throw no("no activity " + cn + " in the manifest"); }
+        Intent in = new Intent().setClassName(app.getPackageName(), cn);
+        launch(Class.forName(cn).asSubclass(Activity.class), in);
+        return "opened " + cn.substring(cn.lastIndexOf('.') + 1);
+    }
+
+    // ---- views ----
+
+    public List<Dialog> openDialogs() {
+        List<Dialog> r = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && !r.contains(d)) r.add(d);
+        return r;
+    }
+
+    public Dialog topDialog() { List<Dialog> d = openDialogs(); return d.isEmpty() ? null : d.get(d.size() - 1); }
+
+    private static String dialogTitle(Dialog d) {
+        CharSequence t = ((ShadowDialog) Shadow.extract(d)).getTitle();
+        return d.getClass().getSimpleName() + (t != null && t.length() > 0 ? " \"" + t + "\"" : "");
+    }
+
+    public int idOf(String name) {
+        boolean sys = name.startsWith("android:");
+        String n = sys ? name.substring(8) : name;
+        int id = sys ? 0 : app.getResources().getIdentifier(n, "id", app.getPackageName());
+        if (id == 0) id = app.getResources().getIdentifier(n, "id", "android");
+        if (id == 0) throw no("no R.id." + name);
+        return id;
+    }
+
+    public String idName(int id) {
+        if (id == View.NO_ID || id == 0) return null;
+        try { return ("android".equals(app.getResources().getResourcePackageName(id)) ? "android:" : "") + app.getResources().getResourceEntryName(id); }
+        catch (RuntimeException e) { return null; }
+    }
+
+    /** The view with this R.id name: open dialogs first (top down), then the current screen. */
+    public View find(String name) {
+        int id = idOf(name);
+        List<Dialog> ds = openDialogs();
+        for (int i = ds.size() - 1; i >= 0; i--) {
+            View v = ds.get(i).getWindow().getDecorView().findViewById(id);
+            if (v != null) return v;
+        }
+        View v = current() == null ? null : current().findViewById(id);
+        if (v == null) throw no("no view " + name + " on screen");
+        return v;
+    }
+
+    private View findShown(String name, Class<?> type) {
+        View v = find(name);
+        if (!v.isShown() || !v.isEnabled()) throw no(name + " is " + (v.isShown() ? "disabled" : "not visible"));
+        if (!type.isInstance(v)) throw no(name + " is not a " + type.getSimpleName() + " but " + simple(v));
+        return v;
+    }
+
+    private static String clicked(boolean handled, String what) { return (handled ? "clicked " : "clicked (no listener) ") + what; }
+
+    public String screen() {
+        Activity a = current();
+        if (a == null) return "no screen";
+        StringBuilder sb = new StringBuilder(simple(a));
+        dump(a.getWindow().getDecorView(), "\n  ", sb);
+        for (Dialog d : openDialogs()) {
+            sb.append("\n  dialog ").append(dialogTitle(d));
+            dump(d.getWindow().getDecorView(), "\n    ", sb);
+        }
+        Menu m = optionsMenu(a);
+        if (m != null && m.size() > 0) {
+            sb.append("\n  menu:");
+            for (int i = 0; i < m.size(); i++) if (m.getItem(i).isVisible())
+                sb.append(' ').append(idName(m.getItem(i).getItemId())).append(" \"").append(m.getItem(i).getTitle()).append('"');
+        }
+        String t = ShadowToast.getTextOfLatestToast();
+        if (t != null) sb.append("\n  last toast \"").append(t).append('"');
+        return sb.toString();
+    }
+
+    private void dump(View v, String ind, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = idName(v.getId()), desc = describe(v);
+        if (desc != null || (id != null && !id.startsWith("android:"))) {
+            sb.append(ind).append(v.getClass().getSimpleName());
+            if (id != null) sb.append(' ').append(id);
+            if (desc != null) sb.append(' ').append(desc);
+            if (v.hasOnClickListeners() && !(v instanceof EditText)) sb.append(" [click]");
+            if (!v.isEnabled()) sb.append(" [disabled]");
+        }
+        if (!(v instanceof ViewGroup) || v instanceof Spinner || v instanceof WebView) return;
+        ViewGroup g = (ViewGroup) v;
+        int first = v instanceof AdapterView ? ((AdapterView<?>) v).getFirstVisiblePosition() : 0;
+        boolean rows = v instanceof AdapterView || isA(v, "RecyclerView");
+        for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), rows ? ind + "  #" + (first + i) + " " : ind, sb);
+    }
+
+    private static String describe(View v) {
+        if (v instanceof Spinner) return "= \"" + ((Spinner) v).getSelectedItem() + "\" (" + ((Spinner) v).getCount() + " items)";
+        if (v instanceof AdapterView) return "(" + ((AdapterView<?>) v).getCount() + " rows)";
+        if (isA(v, "RecyclerView")) return "(" + ((ViewGroup) v).getChildCount() + " items)";
+        if (v instanceof WebView) return "url=" + shadowOf((WebView) v).getLastLoadedUrl();
+        if (!(v instanceof TextView)) return null;
+        TextView tv = (TextView) v;
+        String s = tv.getText() == null ? "" : tv.getText().toString().replace("\n", "\\n");
+        if (s.length() > 160) s = s.substring(0, 160) + "...";
+        String r = "\"" + s + "\"";
+        if (v instanceof EditText && s.isEmpty() && tv.getHint() != null) r += " hint=\"" + tv.getHint() + "\"";
+        if (v instanceof CompoundButton) r += ((CompoundButton) v).isChecked() ? " [x]" : " [ ]";
+        return s.isEmpty() && !(v instanceof EditText) && v.getId() == View.NO_ID ? null : r;
+    }
+
+    private static boolean isA(Object o, String simpleName) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) if (c.getSimpleName().equals(simpleName)) return true;
+        return false;
+    }
+
+    private static View findByClass(View v, String simpleName) {
+        if (isA(v, simpleName)) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View r = findByClass(((ViewGroup) v).getChildAt(i), simpleName);
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    // ---- steps ----
+
+    public String click(String name) {
+        View v = findShown(name, View.class);
+        return clicked(v.performClick(), simple(v) + " " + name + (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : ""));
+    }
+
+    public String type(String name, String text) {
+        View v = findShown(name, TextView.class);
+        v.requestFocus();
+        ((TextView) v).setText(text);
+        return "typed \"" + text + "\" into " + name;
+    }
+
+    public String pick(String name, String text) {
+        Spinner s = (Spinner) findShown(name, Spinner.class);
+        int hit = -1;
+        for (int pass = 0; pass < 2 && hit < 0; pass++) // exact (any case), then part
+            for (int i = s.getCount() - 1; i >= 0; i--) {
+                String it = String.valueOf(s.getItemAtPosition(i)).trim().toLowerCase(), t = text.trim().toLowerCase();
+                if (pass == 0 ? it.equals(t) : it.contains(t)) hit = i;
+            }
+        if (hit < 0) throw no("no item \"" + text + "\" in " + name + " (" + s.getCount() + " items)");
+        s.setSelection(hit);
+        return "picked \"" + s.getItemAtPosition(hit) + "\" (#" + hit + ") in " + name;
+    }
+
+    public String item(String name, int n) {
+        View v = findShown(name, ViewGroup.class);
+        if (v instanceof Spinner) { ((Spinner) v).setSelection(n); return "selected #" + n + " of " + name; }
+        if (v instanceof AdapterView) {
+            AdapterView<?> av = (AdapterView<?>) v;
+            Adapter ad = av.getAdapter();
+            if (ad == null || n < 0 || n >= ad.getCount()) throw no(name + " has " + (ad == null ? 0 : ad.getCount()) + " rows");
+            View row = av.getChildAt(n - av.getFirstVisiblePosition());
+            if (row == null) row = ad.getView(n, null, av);
+            return clicked(av.performItemClick(row, n, ad.getItemId(n)), "row #" + n + " of " + name);
+        }
+        View row = ((ViewGroup) v).getChildAt(n); // RecyclerView (binds every item) or any layout
+        if (row == null) throw no(name + " has no item #" + n);
+        return clicked(row.performClick(), "item #" + n + " of " + name);
+    }
+
+    public String menu(String name) throws Exception {
+        Activity a = current();
+        int id = idOf(name);
+        View nav = findByClass(a.getWindow().getDecorView(), "NavigationView");
+        Menu om = optionsMenu(a);
+        MenuItem opt = om == null ? null : om.findItem(id);
+        if (nav != null && opt == null) {
+            MenuItem mi = new RoboMenuItem(id);
+            try { mi = Objects.requireNonNull(((Menu) nav.getClass().getMethod("getMenu").invoke(nav)).findItem(id)); } catch (Exception e) { /* keep */ }
+            for (Class<?> c = nav.getClass(); c != null; c = c.getSuperclass())
+                for (Field f : c.getDeclaredFields())
+                    if (f.getType().getSimpleName().endsWith("OnNavigationItemSelectedListener")) {
+                        f.setAccessible(true);
+                        Object l = f.get(nav);
+                        if (l == null) continue;
+                        Object r = f.getType().getMethod("onNavigationItemSelected", MenuItem.class).invoke(l, mi);
+                        return "drawer item " + name + " (handled=" + r + ")";
+                    }
+        }
+        boolean r = a.onOptionsItemSelected(opt != null ? opt : new RoboMenuItem(id));
+        return "options item " + name + " (handled=" + r + ")";
+    }
+
+    public String button(String which) throws Exception {
+        int w = which.equals("positive") ? -1 : which.equals("negative") ? -2 : which.equals("neutral") ? -3 : 0;
+        if (w == 0) throw no("button positive|negative|neutral");
+        Dialog d = topDialog();
+        if (d == null) throw no("no dialog open");
+        View b = null;
+        try { b = (View) d.getClass().getMethod("getButton", int.class).invoke(d, w); } catch (NoSuchMethodException e) { /* plain Dialog */ }
+        if (b == null) b = d.getWindow().getDecorView().findViewById(idOf("android:button" + -w));
+        if (b == null || !b.isShown()) throw no("dialog " + dialogTitle(d) + " has no " + which + " button");
+        b.performClick();
+        return "pressed " + which + " \"" + (b instanceof TextView ? ((TextView) b).getText() : "") + "\" of " + dialogTitle(d);
+    }
+
+    public String back() {
+        Dialog d = topDialog();
+        if (d != null) { d.onBackPressed(); return "back on dialog " + dialogTitle(d) + (d.isShowing() ? " (still open)" : " (closed)"); }
+        if (current() == null) throw no("no screen");
+        current().onBackPressed();
+        return "back on " + simple(current());
+    }
+
+    public String shot(String file) throws Exception {
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE)
+            return "cannot draw: Robolectric runs with LEGACY graphics here (no pixels)";
+        View root = current().getWindow().getDecorView();
+        int w = root.getWidth(), h = root.getHeight();
+        if (w == 0 || h == 0) return "cannot draw: screen not laid out";
+        Bitmap bm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(bm);
+        root.draw(c);
+        for (Dialog d : openDialogs()) {
+            View dv = d.getWindow().getDecorView();
+            if (dv.getWidth() == 0) continue;
+            c.drawARGB(0x80, 0, 0, 0);
+            c.save();
+            c.translate((w - dv.getWidth()) / 2f, (h - dv.getHeight()) / 2f);
+            dv.draw(c);
+            c.restore();
+        }
+        File f = new File(file).isAbsolute() ? new File(file) : new File(shotDir, file);
+        try (FileOutputStream o = new FileOutputStream(f)) { bm.compress(Bitmap.CompressFormat.PNG, 100, o); }
+        return "saved " + f.getPath() + " (" + w + "x" + h + ")";
+    }
+
+    // ---- helpers ----
+
+    /** The options menu the window built (ShadowActivity only sees it when the app calls super). */
+    public static Menu optionsMenu(Activity a) {
+        try {
+            Object st = ReflectionHelpers.callInstanceMethod(a.getWindow(), "getPanelState",
+                    ClassParameter.from(int.class, Window.FEATURE_OPTIONS_PANEL), ClassParameter.from(boolean.class, false));
+            Menu m = st == null ? null : ReflectionHelpers.getField(st, "menu");
+            if (m != null) return m;
+        } catch (RuntimeException e) { /* not a PhoneWindow */ }
+        return shadowOf(a).getOptionsMenu();
+    }
+
+    private static String simple(Object o) { return o == null ? "(none)" : o.getClass().getSimpleName(); }
+
+    static String describe(Throwable t) {
+        while ((t instanceof InvocationTargetException || t.getClass() == RuntimeException.class) && t.getCause() != null) t = t.getCause();
+        StackTraceElement[] st = t.getStackTrace();
+        if (st.length > 0 && st[0].getClassName().startsWith("launcher.") && t.getMessage() != null) return t.getMessage();
+        String at = st.length > 0 ? " at " + st[0] : "";
+        for (StackTraceElement e : st) {
+            String c = e.getClassName();
+            if (c.startsWith("com.wipro.") || c.startsWith("app.") || c.startsWith("a.")) { at = " at " + e; break; }
+        }
+        return t + at;
+    }
+
+    static IllegalStateException no(String msg) { return new IllegalStateException(msg); }
+
+    private static void trace(Throwable t) { if (System.getenv("RUN_LOG") != null) t.printStackTrace(); }
+}
