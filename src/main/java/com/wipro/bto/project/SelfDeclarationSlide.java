@@ -8,10 +8,7 @@ import app.network.ApiClientFactory;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -23,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.wipro.bto.project.adapter.CustomViewPager;
 import com.wipro.bto.project.common.WSICClient;
+import com.wipro.bto.project.models.QuestionDetails;
 import com.wipro.bto.project.models.QuestionsInput;
 import com.wipro.bto.project.models.QuestionsModel;
 import com.wipro.bto.project.models.SelfDeclarationSubmitNew;
@@ -38,7 +36,7 @@ import java.util.List;
  * (SelfDeclarationCallback). A negative answer shows the warning and ends at
  * SelfDeclarationDecline; positive answers to every question end at SelfDeclarationProceed.
  */
-public class SelfDeclarationSlide extends BaseActivity {
+public class SelfDeclarationSlide extends BaseActivity implements QuestionDetails.CheckCheckbox {
 
     public ProgressBar progressBar;
     public String warningMessage = "";
@@ -156,8 +154,14 @@ public class SelfDeclarationSlide extends BaseActivity {
         }
     }
 
+    /** QuestionDetails reports the checked answer of the page on show. */
+    @Override
+    public void question_CB(String name) {
+        answer(pager.getCurrentItem(), "cb1".equals(name));
+    }
+
     /**
-     * One QuestionPage per question.
+     * One QuestionDetails page per question.
      */
     public class SlidePagerAdapter extends FragmentPagerAdapter {
         public SlidePagerAdapter(FragmentManager fm) {
@@ -171,43 +175,7 @@ public class SelfDeclarationSlide extends BaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            QuestionPage page = new QuestionPage();
-            Bundle arguments = new Bundle();
-            arguments.putInt("position", position);
-            page.setArguments(arguments);
-            return page;
-        }
-    }
-
-    /**
-     * Shows one question (decrypted) with its positive and negative responses as buttons.
-     */
-    public static class QuestionPage extends Fragment {
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            View view = inflater.inflate(R.layout.fragment_self_declaration_question, container, false);
-            final SelfDeclarationSlide slide = (SelfDeclarationSlide) getActivity();
-            final int position = getArguments().getInt("position");
-            QuestionsModel question = slide.questions.get(position);
-            TextView questionView = view.findViewById(R.id.tv_question);
-            Button positiveButton = view.findViewById(R.id.btn_positive);
-            Button negativeButton = view.findViewById(R.id.btn_negative);
-            questionView.setText(slide.cipher.decrypt(question.get_question()));
-            positiveButton.setText(slide.cipher.decrypt(question.get_positive_rsp()));
-            negativeButton.setText(slide.cipher.decrypt(question.get_negative_rsp()));
-            positiveButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    slide.answer(position, true);
-                }
-            });
-            negativeButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    slide.answer(position, false);
-                }
-            });
-            return view;
+            return new QuestionDetails(questions.get(position));
         }
     }
 }
