@@ -370,13 +370,13 @@ public class AppDriver {
                 if (pass == 0 ? it.equals(t) : it.contains(t)) hit = i;
             }
         if (hit < 0) throw no("no item \"" + text + "\" in " + name + " (" + s.getCount() + " items)");
-        s.setSelection(hit);
+        s.setSelection(hit, false); // Robolectric's setSelection(int) calls the listener with a null view
         return "picked \"" + s.getItemAtPosition(hit) + "\" (#" + hit + ") in " + name;
     }
 
     public String item(String name, int n) {
         View v = findShown(name, ViewGroup.class);
-        if (v instanceof Spinner) { ((Spinner) v).setSelection(n); return "selected #" + n + " of " + name; }
+        if (v instanceof Spinner) { ((Spinner) v).setSelection(n, false); return "selected #" + n + " of " + name; }
         if (v instanceof AdapterView) {
             AdapterView<?> av = (AdapterView<?>) v;
             Adapter ad = av.getAdapter();
