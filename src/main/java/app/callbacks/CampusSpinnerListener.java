@@ -63,10 +63,10 @@ public class CampusSpinnerListener implements AdapterView.OnItemSelectedListener
                 try {
                     String dateFormat = "HH:mm";
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat);
-                    // Both dates parse the same value, so the difference is always 0 and the
-                    // interval sent is 0 minutes; the 60 cap never applies.
-                    Date date1 = simpleDateFormat.parse(booking.timeStampParam);
-                    Date date2 = simpleDateFormat.parse(booking.timeStampParam);
+                    // The interval is the booking length in minutes, capped at 60, as in
+                    // RoomBookingCallback.
+                    Date date1 = simpleDateFormat.parse(booking.fromTimeView.getText().toString());
+                    Date date2 = simpleDateFormat.parse(booking.toTimeView.getText().toString());
                     long difference = date2.getTime() - date1.getTime();
                     int min = (int) TimeUnit.MILLISECONDS.toMinutes(difference);
                     if (min >= 60) {

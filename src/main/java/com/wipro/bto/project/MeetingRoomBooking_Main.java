@@ -235,8 +235,6 @@ public class MeetingRoomBooking_Main extends BaseActivity {
                 if (response.isSuccessful() && response.body() != null && response.body().getValue() != null) {
                     events = response.body().getValue();
                     bookingsList.setAdapter(new MeetingRoomAdapter());
-                    // The list stays up until a campus is picked (CampusSelectListener2 hides it).
-                    roomListLayout.setVisibility(View.VISIBLE);
                 } else {
                     Toast.makeText(MeetingRoomBooking_Main.this, R.string.failureResponse, Toast.LENGTH_SHORT).show();
                 }
