@@ -286,11 +286,15 @@ public class BackendServer {
         return token;
     }
 
-    /** The session of a live token, or null; {@code allowExpired} lets a timed-out token be refreshed. */
+    /**
+     * The session of a live token, or null; {@code allowExpired} lets a timed-out token be refreshed.
+     * Tokens live {@code session.token_ttl_seconds} (0: for ever), or the user's own {@code token_ttl_seconds}.
+     */
     Session session(String token, boolean allowExpired) {
         Session s = token == null ? null : sessions.get(token);
         if (s == null) return null;
         long ttl = data.has("session") ? data.getAsJsonObject("session").get("token_ttl_seconds").getAsLong() : 0;
+        if (s.user.has("token_ttl_seconds")) ttl = s.user.get("token_ttl_seconds").getAsLong();
         if (!allowExpired && ttl > 0 && System.currentTimeMillis() - s.issued > ttl * 1000) return null;
         return s;
     }

@@ -177,6 +177,8 @@ public class MultiTenant extends BaseActivity {
                         // encrypted empty string.
                         editor.putString("CurrentDBDate" , cipher.decrypt(currentDbDate));
                         editor.putString("secretKey" , secretKey);
+                        // The AD sign-in opens next, as from the login screen's AD button.
+                        editor.putString("LoginType", "AD");
                         editor.commit();
 
                         // Both preference files get the same values, so screens reading either
