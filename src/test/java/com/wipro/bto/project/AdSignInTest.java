@@ -70,6 +70,11 @@ public class AdSignInTest {
         steps("click cb_ADID", "click btn_loginWithADID", "type ed_adid " + adId, "click btn_signin");
     }
 
+    /** Lets app time pass (real time: server answers) until the condition holds, at most 20 s. */
+    private void until(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) driver.waitFor(0.2);
+    }
+
     private String current() {
         return driver.current() == null ? null : driver.current().getClass().getSimpleName();
     }
@@ -92,6 +97,7 @@ public class AdSignInTest {
     @Test
     public void adLoginChecksTheWhitelistStoresTheBandAndOpensTheDashboard() {
         adLogin("asha.rao");
+        steps("until MainActivity 20");
 
         assertEquals("MainActivity", current());
         assertEquals("Successful", ShadowToast.getTextOfLatestToast());
@@ -106,6 +112,7 @@ public class AdSignInTest {
         open(LoginActivity.class);
         steps("click tv_changeGeo");
         ListView rows = (ListView) driver.find("listView");
+        until(() -> rows.getChildCount() == 2);
         assertEquals(2, rows.getAdapter().getCount());
         rows.getChildAt(1).performClick(); // Philippines
         driver.settle();
@@ -144,6 +151,7 @@ public class AdSignInTest {
     public void sessionExpiredOkLogsOut() {
         signedIn("priya.menon", "xat-no-longer-known");
         open(GuidelinesActivity.class);
+        until(() -> driver.topDialog() != null);
 
         assertEquals("Your session has expired. Please login again", dialogMessage());
         steps("button positive");
@@ -156,6 +164,7 @@ public class AdSignInTest {
         android.addProperty("app_version", "4.1.0");
         android.addProperty("force_fully_install", "true");
         open(LoginActivity.class);
+        until(() -> driver.topDialog() != null);
 
         assertEquals("There is a new update available, Kindly update the app to proceed", dialogMessage());
         steps("button positive");
@@ -167,6 +176,7 @@ public class AdSignInTest {
     @Test
     public void aUserNotAuthorisedGetsTheServersMessageAndOkLogsOut() {
         adLogin("neha.singh");
+        until(() -> driver.topDialog() != null);
 
         assertEquals("ADIDlogin", current());
         assertEquals("You are not authorised to use Back to Work yet. Please contact your HR partner.", dialogMessage());
@@ -180,7 +190,7 @@ public class AdSignInTest {
         adLogin("arjun.mehta");
         assertEquals("ADIDlogin", current());
         driver.realWaitCapMs = 0; // the 5 s before the details are fetched again: app time only
-        steps("wait 6");
+        steps("wait 6", "until MainActivity 20");
 
         assertEquals("IND", BackendServer.str(server.findUser("arjun.mehta"), "geo"));
         assertEquals("MainActivity", current());
@@ -190,7 +200,9 @@ public class AdSignInTest {
     public void theSameGeographyAgainKeepsTheLoginScreenOpen() {
         geoPrefs.edit().putString("edCountry", "IND").commit();
         open(LoginActivity.class);
-        steps("click tv_changeGeo", "click ll_company"); // row #0, India
+        steps("click tv_changeGeo");
+        until(() -> ((ListView) driver.find("listView")).getChildCount() == 2);
+        steps("click ll_company"); // row #0, India
 
         assertEquals("LoginActivity", current());
         assertFalse(driver.current().isFinishing());
@@ -201,7 +213,9 @@ public class AdSignInTest {
     public void theFirstGeographyPickedOpensTheAdSignInUnderIt() {
         open(LoginActivity.class);
         steps("click tv_changeGeo");
-        ((ListView) driver.find("listView")).getChildAt(1).performClick(); // Philippines
+        ListView rows = (ListView) driver.find("listView");
+        until(() -> rows.getChildCount() == 2);
+        rows.getChildAt(1).performClick(); // Philippines
         driver.settle();
 
         assertEquals("ADIDlogin", current());
@@ -217,15 +231,18 @@ public class AdSignInTest {
         server.findUser("priya.menon").addProperty("token_ttl_seconds", 1);
         Thread.sleep(1100);
         open(GuidelinesActivity.class);
+        until(() -> driver.topDialog() != null);
         assertEquals("Your session has expired. Please login again", dialogMessage());
         server.findUser("priya.menon").addProperty("token_ttl_seconds", 0);
 
         steps("button negative");
+        until(() -> !old.equals(prefs.getString("X_AUTH_TOKEN", old)));
         String fresh = prefs.getString("X_AUTH_TOKEN", "");
         assertNotEquals(old, fresh);
         assertTrue(fresh.startsWith("xat-"));
         steps("click accept", "click tv_PrivacyPolicy");
         WebView policy = ((TermsOfServiceAndPrivacyActivity) driver.current()).tandcWebView;
+        until(() -> shadowOf(policy).getLastLoadDataWithBaseURL() != null);
         assertNotNull("the policy was loaded", shadowOf(policy).getLastLoadDataWithBaseURL());
         assertTrue(shadowOf(policy).getLastLoadDataWithBaseURL().data.contains("Privacy policy"));
     }
