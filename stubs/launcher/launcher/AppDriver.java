@@ -383,11 +383,22 @@ public class AppDriver {
             if (ad == null || n < 0 || n >= ad.getCount()) throw no(name + " has " + (ad == null ? 0 : ad.getCount()) + " rows");
             View row = av.getChildAt(n - av.getFirstVisiblePosition());
             if (row == null) row = ad.getView(n, null, av);
-            return clicked(av.performItemClick(row, n, ad.getItemId(n)), "row #" + n + " of " + name);
+            if (av.getOnItemClickListener() == null && row != null) row = clickable(row); // a row's own clickable view
+            else return clicked(av.performItemClick(row, n, ad.getItemId(n)), "row #" + n + " of " + name);
+            return clicked(row.performClick(), "row #" + n + " of " + name);
         }
         View row = ((ViewGroup) v).getChildAt(n); // RecyclerView (binds every item) or any layout
         if (row == null) throw no(name + " has no item #" + n);
         return clicked(row.performClick(), "item #" + n + " of " + name);
+    }
+
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners() || !(v instanceof ViewGroup)) return v;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = clickable(((ViewGroup) v).getChildAt(i));
+            if (c.hasOnClickListeners()) return c;
+        }
+        return v;
     }
 
     public String menu(String name) throws Exception {

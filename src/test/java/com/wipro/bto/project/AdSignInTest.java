@@ -114,7 +114,7 @@ public class AdSignInTest {
         ListView rows = (ListView) driver.find("listView");
         until(() -> rows.getChildCount() == 2);
         assertEquals(2, rows.getAdapter().getCount());
-        rows.getChildAt(1).performClick(); // Philippines
+        steps("item listView 1"); // Philippines
         driver.settle();
 
         assertEquals("You chose a different geography. You will be logged out to switch to it.", dialogMessage());
@@ -202,7 +202,7 @@ public class AdSignInTest {
         open(LoginActivity.class);
         steps("click tv_changeGeo");
         until(() -> ((ListView) driver.find("listView")).getChildCount() == 2);
-        steps("click ll_company"); // row #0, India
+        steps("item listView 0"); // India
 
         assertEquals("LoginActivity", current());
         assertFalse(driver.current().isFinishing());
@@ -215,7 +215,7 @@ public class AdSignInTest {
         steps("click tv_changeGeo");
         ListView rows = (ListView) driver.find("listView");
         until(() -> rows.getChildCount() == 2);
-        rows.getChildAt(1).performClick(); // Philippines
+        steps("item listView 1"); // Philippines
         driver.settle();
 
         assertEquals("ADIDlogin", current());
