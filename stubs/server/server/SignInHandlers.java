@@ -35,6 +35,7 @@ final class SignInHandlers {
         s.on("POST", "user/whitelistData", h::whitelist);
         s.on("GET", "user/extApiDetails", h::extApiDetails);
         s.on("POST", "hr-api/" + h.ext("band_endpoint"), h::hrBandDetails);
+        s.on("POST", "vaccine-api/" + h.ext("vaccine_endpoint"), h::vaccinationDetails);
         s.on("POST", "user/insert/bandDetails", h::bandDetails);
         s.on("POST", "enterprise/geo/insertUpdateGeo", h::insertUpdateGeo);
         s.on("POST", "user/updateFirebaseKeyAd", h::firebaseKey);
@@ -328,6 +329,49 @@ final class SignInHandlers {
         d.addProperty("PERNR", pernr == null ? "" : pernr.getAsString().trim());
         d.addProperty("Employee_sub_group_text", get(hr, "band", ""));
         d.addProperty("Project_Supervisor_mail_ID", get(hr, "manager", ""));
+        o.add("d", d);
+        r.sendText(200, cbc.encrypt(BackendServer.GSON.toJson(o), key, iv), "application/json");
+    }
+
+    /**
+     * External vaccination API: body is AES-CBC of {"Pernr":" <id>"}; answer is AES-CBC of {"d":{"results":[...]}}, the
+     * doses of data.json's vaccinationRecords (by employee id): none, the first dose, or the first and the second.
+     */
+    private void vaccinationDetails(BackendServer.Req r) {
+        String key = ext("vaccine_access_token"), iv = ext("vaccine_init_vector");
+        String token = r.header("AccessToken");
+        if (token != null && !token.equals(key)) {
+            r.sendText(401, "unauthorised", "text/plain");
+            return;
+        }
+        AesCbcCipher cbc = new AesCbcCipher();
+        String plain = r.body.isBlank() ? null : cbc.decrypt(r.body.replace("\"", ""), key, iv);
+        if (plain == null) {
+            r.sendText(400, "bad request", "text/plain");
+            return;
+        }
+        JsonElement pernr = JsonParser.parseString(plain).getAsJsonObject().get("Pernr");
+        JsonObject u = pernr == null ? null : s.findUser(pernr.getAsString().trim());
+        JsonObject records = s.data.getAsJsonObject("vaccinationRecords");
+        JsonObject v = u == null || records == null || !records.has(str(u, "employee_id")) ? new JsonObject()
+                : records.getAsJsonObject(str(u, "employee_id"));
+        JsonArray results = new JsonArray();
+        if (v.has("first_date")) {
+            JsonObject first = new JsonObject();
+            first.addProperty("Ret_Msg", "First dose vaccine details exist");
+            first.addProperty("First_Dose_Date", str(v, "first_date"));
+            first.addProperty("First_Vaccine_Name", get(v, "first_name", ""));
+            results.add(first);
+            if (v.has("second_date")) {
+                JsonObject second = new JsonObject();
+                second.addProperty("Ret_Msg", "Success");
+                second.addProperty("Second_Dose_Date", str(v, "second_date"));
+                second.addProperty("Second_Vaccine_Name", get(v, "second_name", ""));
+                results.add(second);
+            }
+        }
+        JsonObject d = new JsonObject(), o = new JsonObject();
+        d.add("results", results);
         o.add("d", d);
         r.sendText(200, cbc.encrypt(BackendServer.GSON.toJson(o), key, iv), "application/json");
     }
