@@ -210,7 +210,7 @@ final class DeskHandlers {
         String wing = s.dec(str(in, "_wing_code")), floor = s.dec(str(in, "_floor_code")), city = s.dec(str(in, "_city_code"));
         for (String day : days) {
             JsonObject b = new JsonObject();
-            b.addProperty("id", String.valueOf(all.size() + 1));
+            b.addProperty("id", "D" + (all.size() + 1));
             b.addProperty("ad_id", who(u));
             b.addProperty("user_id", str(u, "record_id"));
             b.addProperty("date", day);
