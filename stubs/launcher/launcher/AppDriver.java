@@ -259,8 +259,15 @@ public class AppDriver {
         catch (RuntimeException e) { return null; }
     }
 
-    /** The view with this R.id name: open dialogs first (top down), then the current screen. */
+    /** The view with this R.id name: open dialogs first (top down), then the current screen; "name#N" is the Nth (list rows). */
     public View find(String name) {
+        if (name.matches(".+#\\d+")) {
+            List<View> all = new ArrayList<>();
+            if (current() != null) all(current().getWindow().getDecorView(), idOf(name.substring(0, name.lastIndexOf('#'))), all);
+            int n = Integer.parseInt(name.substring(name.lastIndexOf('#') + 1));
+            if (n >= all.size()) throw no("no view " + name + " on screen (" + all.size() + ")");
+            return all.get(n);
+        }
         int id = idOf(name);
         List<Dialog> ds = openDialogs();
         for (int i = ds.size() - 1; i >= 0; i--) {
@@ -270,6 +277,11 @@ public class AppDriver {
         View v = current() == null ? null : current().findViewById(id);
         if (v == null) throw no("no view " + name + " on screen");
         return v;
+    }
+
+    private static void all(View v, int id, List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), id, out);
     }
 
     private View findShown(String name, Class<?> type) {

@@ -27,6 +27,10 @@ public class EmpDeleteClickListener implements View.OnClickListener {
 			if(adapter.booking.teamMemberCount == 1) {
 				Toast.makeText(adapter.booking, "Atleast One team member has to be added to Book Slot", Toast.LENGTH_SHORT).show();
 			} else {
+				// A valid row's user id sits in empUserIds at its place among the valid rows.
+				int idIndex = 0;
+				for (EmpEmailsInfo row : adapter.booking.teamEmpList.subList(0, position)) if (row.isValid()) idIndex++;
+				if (info.isValid() && idIndex < adapter.booking.empUserIds.size()) adapter.booking.empUserIds.remove(idIndex);
 				adapter.booking.teamEmpList.remove(info);
 				adapter.booking.teamAdapter.notifyDataSetChanged();
 				// The count is decremented by hand, so it must stay in step with teamEmpList.
