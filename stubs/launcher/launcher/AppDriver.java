@@ -81,6 +81,7 @@ public class AppDriver {
                 case "back": return back();
                 case "open": return open(a);
                 case "shot": return shot(a);
+                case "js": return js(a, rest);
                 default: throw no("unknown step " + cmd);
             }
         });
@@ -411,6 +412,15 @@ public class AppDriver {
             if (c.hasOnClickListeners()) return c;
         }
         return v;
+    }
+
+    /** `js WEBVIEW OBJECT.METHOD TEXT`: what the page's script does on a tap, a call of the app's JavaScript bridge. */
+    public String js(String name, String call) throws Exception {
+        String[] c = call.split("\\s+", 2);
+        Object bridge = shadowOf((WebView) find(name)).getJavascriptInterface(c[0].substring(0, c[0].indexOf('.')));
+        if (bridge == null) throw no("no bridge " + c[0] + " on " + name);
+        Object r = bridge.getClass().getMethod(c[0].substring(c[0].indexOf('.') + 1), String.class).invoke(bridge, c.length > 1 ? c[1] : "");
+        return "called " + c[0] + "(\"" + (c.length > 1 ? c[1] : "") + "\")" + (r == null ? "" : " = " + r);
     }
 
     public String menu(String name) throws Exception {

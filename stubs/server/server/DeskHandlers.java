@@ -450,7 +450,7 @@ final class DeskHandlers {
         return l;
     }
 
-    /** ?floor_map_id=: the floor plan as SVG, a rectangle (id = desk no) per desk of its wings. */
+    /** ?floor_map_id=: the floor plan as SVG, a rectangle (id "Seat" + desk no, as svg_home.html reads it) per desk of its wings. */
     private void floorSvg(BackendServer.Req r) {
         String q = r.ex.getRequestURI().getQuery(), mapId = null;
         for (String kv : q == null ? new String[0] : q.split("&")) if (kv.startsWith("floor_map_id=")) mapId = kv.substring(13);
@@ -460,7 +460,7 @@ final class DeskHandlers {
             svg.append("<text x=\"10\" y=\"").append(y + 12).append("\">").append(str(w, "name")).append("</text>");
             int x = 90;
             for (JsonElement d : array(w, "desks")) {
-                svg.append("<rect class=\"seat\" id=\"").append(str(d.getAsJsonObject(), "no")).append("\" x=\"").append(x).append("\" y=\"")
+                svg.append("<rect class=\"seat\" id=\"Seat").append(str(d.getAsJsonObject(), "no")).append("\" x=\"").append(x).append("\" y=\"")
                         .append(y).append("\" width=\"60\" height=\"30\"/>");
                 x += 70;
             }

@@ -70,6 +70,7 @@ public class ShiftSelectionListener implements AdapterView.OnItemSelectedListene
                         booking.shiftSpinner.setContentDescription("Selected Shift " + booking.shiftSpinner.getSelectedItem().toString());
                         booking.bookButton.setVisibility(View.VISIBLE);
                         booking.shiftSpinner.setBackground(booking.getResources().getDrawable(R.drawable.border));
+                        DeskBooking.fetchFloorMapId(booking);
                     }
                 }
 

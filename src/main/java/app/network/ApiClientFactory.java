@@ -25,7 +25,7 @@ public final class ApiClientFactory {
         return create(service, baseUrl);
     }
 
-    static String resolve(String baseUrl) {
+    public static String resolve(String baseUrl) {
         String backend = System.getProperty("backend.url");
         if (backend == null || backend.isEmpty()) {
             return baseUrl;

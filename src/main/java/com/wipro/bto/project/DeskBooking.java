@@ -68,6 +68,8 @@ import com.wipro.bto.project.models.DeskBookingInput;
 import com.wipro.bto.project.models.EmpEmailsInfo;
 import com.wipro.bto.project.models.EmpId;
 import com.wipro.bto.project.models.FloorCode;
+import com.wipro.bto.project.models.GetFloorMapID;
+import com.wipro.bto.project.models.GetFloorMapIDInput;
 import com.wipro.bto.project.models.ImgInput;
 import com.wipro.bto.project.models.LastRosterInput;
 import com.wipro.bto.project.models.PurposeInput;
@@ -205,6 +207,11 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
     public Boolean teamValidFlag = false, countryOnlyFlag = true, teamDoneFlag = false;
     public String purposeDescText = "", bookingTypeText = "", statusText = "", timeSlotText = "";
     public String towerText = "", campusText = "", cityText = "", stateText = "", countryText = "";
+    /**
+     * The seat map of the chosen floor and wing, null when it has none; bookDesk then sends the seat
+     * picked on it.
+     */
+    public String floorMapId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -779,6 +786,14 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
             deskBookingInput.set_purpose_code(deskBooking.cipher.encrypt(deskBooking.selectedPurposeId));
             deskBookingInput.set_timeslot_id(deskBooking.cipher.encrypt(deskBooking.selectedTimeSlotId));
             deskBookingInput.set_country_code(deskBooking.cipher.encrypt(deskBooking.selectedCountryCode));
+            if (deskBooking.floorMapId != null) {
+                String seat = deskBooking.prefs.getString("SELECTEDDESKNOFROMSVG", "");
+                deskBookingInput.setFloor_map_id(deskBooking.cipher.encrypt(deskBooking.floorMapId));
+                deskBookingInput.set_desk_no_flag(deskBooking.cipher.encrypt(seat.isEmpty() ? "0" : "1"));
+                deskBookingInput.set_desk_no(deskBooking.cipher.encrypt(seat));
+                deskBookingInput.set_desk_id(deskBooking.cipher.encrypt(seat));
+                deskBookingInput.set_odc_name(deskBooking.cipher.encrypt(deskBooking.prefs.getString("SELECTEDODCNAMEFROMSVG", "")));
+            }
             // The selected codes are stored before the request so that DeskBookingResponseCallback
             // and later screens can read them. Note that "SelectedShift" holds the time-slot id.
             deskBooking.preferencesEditor = deskBooking.prefs.edit();
@@ -927,6 +942,39 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
         LastRosterInput lastRosterInput = new LastRosterInput();
         lastRosterInput.set_user_id(deskBooking.userId);
         wsicClient.getLastRoster(deskBooking.authToken4, lastRosterInput, deskBooking.geoCode5).enqueue(new LastRosterCallback(deskBooking));
+    }
+
+    /**
+     * Asks for the seat map of the chosen floor and wing. A floor with one opens SvgDeskSelecAct for
+     * the booking's first day and shift; the seat picked there is stored in prefs for bookDesk.
+     */
+    public static void fetchFloorMapId(DeskBooking deskBooking) {
+        deskBooking.floorMapId = null;
+        WSICClient wsicClient = ApiClientFactory.createService(WSICClient.class, "https://api-gateway.example/Covid-19-PROD/");
+        GetFloorMapIDInput input = new GetFloorMapIDInput();
+        input.set_floor_code(deskBooking.cipher.encrypt(deskBooking.selectedFloorCode));
+        input.set_wing_code(deskBooking.cipher.encrypt(deskBooking.selectedWingCode));
+        wsicClient.getFloorMapID(deskBooking.authToken4, input, deskBooking.geoCode5).enqueue(new Callback<GetFloorMapID>() {
+            @Override
+            public void onResponse(Call<GetFloorMapID> call, Response<GetFloorMapID> response) {
+                if (response.isSuccessful() && response.body() != null && response.body().get_floor_map_id() != null) {
+                    deskBooking.floorMapId = deskBooking.cipher.decrypt(response.body().get_floor_map_id());
+                    deskBooking.prefs.edit().remove("SELECTEDDESKNOFROMSVG").remove("SELECTEDODCNAMEFROMSVG").commit();
+                    Intent intent = new Intent(deskBooking, SvgDeskSelecAct.class);
+                    intent.putExtra("x_authToken", deskBooking.authToken4);
+                    intent.putExtra("mFloorMapId", deskBooking.floorMapId);
+                    intent.putExtra("todayAsString", deskBooking.selectedFromDate);
+                    intent.putExtra("selectedShiftCode", deskBooking.selectedTimeSlotId);
+                    intent.putExtra("GEOCode", deskBooking.geoCode5);
+                    intent.putExtra("selectedFloorCode", deskBooking.selectedFloorCode);
+                    deskBooking.startActivity(intent);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<GetFloorMapID> call, Throwable t) {
+            }
+        });
     }
 
     /**

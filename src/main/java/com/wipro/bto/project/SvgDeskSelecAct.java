@@ -3,6 +3,7 @@ package com.wipro.bto.project;
 import app.callbacks.BaseActivity;
 import app.callbacks.SeatDataPollTask;
 import app.callbacks.SvgDeskDialogListener;
+import app.network.ApiClientFactory;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -79,9 +80,9 @@ public class SvgDeskSelecAct extends BaseActivity {
             }
         });
 
-        svgUrl ="https://desk-booking.example/api/enterprise/deskbooking/floorSvg?floor_map_id="+floorMapId+"&floor_code="+floorCode;
+        svgUrl = ApiClientFactory.resolve("https://desk-booking.example/api/enterprise/deskbooking/floorSvg?floor_map_id="+floorMapId+"&floor_code="+floorCode);
 
-        savedSvgData = MyApplication.instance.backToWorkPrefs.getString(MyApplication.instance.svgDataKey, "");
+        savedSvgData = MyApplication.instance.backToWorkPrefs.getString(MyApplication.instance.svgDataKey + floorMapId, "");
         if (savedSvgData!=null && !savedSvgData.equalsIgnoreCase(""))
         {
             svgData = savedSvgData;
@@ -205,7 +206,7 @@ public class SvgDeskSelecAct extends BaseActivity {
                 if(responseCode == HttpURLConnection.HTTP_OK)
                 {
                     svgData = readStream(urlConnection.getInputStream());
-                    MyApplication.instance.backToWorkPrefs.edit().putString(MyApplication.instance.svgDataKey, svgData).commit();
+                    MyApplication.instance.backToWorkPrefs.edit().putString(MyApplication.instance.svgDataKey + floorMapId, svgData).commit();
                 }
 
                 System.out.println("## SVG_DATA "+svgData);
@@ -294,12 +295,14 @@ public class SvgDeskSelecAct extends BaseActivity {
 
                 String ss = "";
                 ss = fromDate+" To "+toDate+" seat "+finalDeskN+" already book by "+unbookedDBy;
-                showDialog(SvgDeskSelecAct.this, "Warning!", ss, false);
+                final String message = ss;
+                // The bridge runs on WebView's own thread; the dialog needs the main one.
+                runOnUiThread(() -> showDialog(SvgDeskSelecAct.this, "Warning!", message, false));
 
             }
             else if (_deskId.equalsIgnoreCase(""))
             {
-                showDialog(SvgDeskSelecAct.this, "Warning!", "Seat data not found!", false);
+                runOnUiThread(() -> showDialog(SvgDeskSelecAct.this, "Warning!", "Seat data not found!", false));
             }
             else {
                 String deskNo = _deskId;
@@ -308,8 +311,9 @@ public class SvgDeskSelecAct extends BaseActivity {
                 String finalDeskN = _deskId.replace("Seat", "");
                 System.out.println("## finalDeskN " + finalDeskN);
 
-                String finalseatNumberDisplay = "";
-                String seatNumber = "";
+                // A seat with no compare details is shown and booked by its own id.
+                String finalseatNumberDisplay = finalDeskN;
+                String seatNumber = finalDeskN;
                 String odcName = "";
                 for (CompareSVGSeatDetails details : MyApplication.instance.compareSeatDetails) {
                     if (finalDeskN.equalsIgnoreCase(details.getSeatNumber())) {

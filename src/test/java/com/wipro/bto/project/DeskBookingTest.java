@@ -166,7 +166,7 @@ public class DeskBookingTest {
         deskChain("Today", "Floor 1", "Wing A");
         steps("click button", "click btn_proceedHome");
         openDeskBooking("vikram.das", "2");
-        deskChain("Today", "Floor 2", "Wing A");
+        deskChain("Today", "Floor 1", "Wing A");
         steps("click button");
 
         assertEquals("DeskBooking", current());
