@@ -91,17 +91,16 @@ public class CampusListCallback implements Callback<List<db_Campus>> {
                     booking.campusSpinner.setAdapter(adapter);
                 }
             } else {
-                // These branches reuse whatever arrays a previous response left in booking; they
-                // need an array of at least 2 slots to exist already.
-                booking.campusNames[1] = "No Campus Available";
-                booking.campusCodes[1] = "-5";
+                // No campus: the prompt and "No Campus Available" (code "-5").
+                booking.campusNames = booking.campusLabels.clone();
+                booking.campusCodes = new String[]{"0", "-5"};
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, booking.campusNames);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 booking.campusSpinner.setAdapter(adapter);
             }
         } else {
-            booking.campusNames[1] = "No Campus Available";
-            booking.campusCodes[1] = "-5";
+            booking.campusNames = booking.campusLabels.clone();
+            booking.campusCodes = new String[]{"0", "-5"};
             ArrayAdapter<String> adapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, booking.campusNames);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             booking.campusSpinner.setAdapter(adapter);

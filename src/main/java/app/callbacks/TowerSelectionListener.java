@@ -30,10 +30,9 @@ public class TowerSelectionListener implements AdapterView.OnItemSelectedListene
                     booking.selectedPurposeLabel = booking.floorOptions[i];
                     booking.selectedTowerCode = booking.towerCodeItems[i];
 
-                    // Returns only when the label equals both the Tower prompt string and "No
-                    // Towers Available"; any other label goes on to load floors.
+                    // The Tower prompt and "No Towers Available" load no floors.
                     if (booking.selectedPurposeLabel.equals(booking.getString(R.string.Tower))
-                            && booking.selectedPurposeLabel.equalsIgnoreCase("No Towers Available")) {
+                            || booking.selectedPurposeLabel.equalsIgnoreCase("No Towers Available")) {
                         return;
                     }
                     StringUtils.appendSelectedItem(booking.towerSpinner, new StringBuilder().append("Selected Tower "), booking.towerSpinner);
@@ -45,7 +44,7 @@ public class TowerSelectionListener implements AdapterView.OnItemSelectedListene
                 booking.selectedTowerCode = booking.towerCodes[i];
 
                 if (booking.selectedPurposeLabel.equals(booking.getString(R.string.Tower))
-                        && booking.selectedPurposeLabel.equalsIgnoreCase("No Towers Available")) {
+                        || booking.selectedPurposeLabel.equalsIgnoreCase("No Towers Available")) {
                     return;
                 }
                 StringUtils.appendSelectedItem(booking.towerSpinner, new StringBuilder().append("Selected Tower "), booking.towerSpinner);

@@ -64,6 +64,22 @@ public class DeskBookingTest {
         driver.settle();
     }
 
+    /** Prefs of a signed-in PHP phone user, then the given screen. */
+    private void openAsPhpUser(String phone, Class<? extends Activity> screen) {
+        JsonObject u = server.findUser(phone);
+        prefs.edit().putString("X_AUTH_TOKEN", server.issueToken(u)).putString("LoginType", "PH").putString("ADID", cipher.encrypt(phone))
+                .putString("UserID", cipher.encrypt(BackendServer.str(u, "record_id"))).putString("Desk Booking Flag", cipher.encrypt("0"))
+                .putString("Transport Booking Flag", cipher.encrypt("1")).putString("SelfDeclaration Flag", cipher.encrypt("1")).commit();
+        geoPrefs.edit().putString("GEO_CODE", cipher.encrypt("PHP")).putString("edCountry", "PHP").commit();
+        driver.launch(screen, new Intent(app, screen));
+        driver.settle();
+    }
+
+    private String dialogMessage() {
+        assertNotNull("a dialog is open", driver.topDialog());
+        return String.valueOf(shadowOf((androidx.appcompat.app.AlertDialog) driver.topDialog()).getMessage());
+    }
+
     private void steps(String... lines) {
         for (String l : lines) {
             String r = driver.step(l);
@@ -158,7 +174,100 @@ public class DeskBookingTest {
         assertEquals("DeskBooking", current());
     }
 
+    @Test
+    public void aTeamIsBookedWithoutTheMemberRemovedAndWithoutTheOnesRefused() {
+        openDeskBooking("rohan.gupta", "2");
+        prefs.edit().putString("MainActivity_TeamBooking", "True").commit();
+        driver.launch(DeskBooking.class, new Intent(app, DeskBooking.class));
+        driver.settle();
+        steps("pick tv_date Tomorrow", "pick purpose_spinner Team meeting", "pick country_spinner India", "pick state_spinner Telangana",
+                "pick city_spinner Hyderabad", "pick campus_spinner Gachibowli", "pick tower_spinner Tower A", "pick floor_spinner Floor 1",
+                "pick wing_spinner Wing A", "pick shift_spinner General (09:00 - 18:00)");
+        steps("type empEditTxt#0 asha.rao", "click addBtn#0", "type empEditTxt#1 ravi.kumar", "click addBtn#1");
+        assertEquals("Kindly enter Valid employee ADID/ID", ShadowToast.getTextOfLatestToast());
+        steps("type empEditTxt#1 deepa.joshi", "click addBtn#1");
+        assertEquals("User deepa.joshi Does not meet the vaccination criteria", ShadowToast.getTextOfLatestToast());
+        steps("click deleteBtn#0", "type empEditTxt#0 anita.bose", "click button");
+
+        assertEquals("BookingConfirmation", current());
+        assertEquals(2, bookings().size());
+        assertEquals("rohan.gupta", BackendServer.str(bookings().get(0).getAsJsonObject(), "ad_id"));
+        assertEquals("anita.bose", BackendServer.str(bookings().get(1).getAsJsonObject(), "ad_id"));
+    }
+
+    @Test
+    public void aSeatPickedOnTheFloorMapIsBookedAndATakenSeatSaysByWhom() {
+        JsonObject taken = new JsonObject();
+        for (String[] kv : new String[][]{{"id", "D1"}, {"ad_id", "asha.rao"}, {"date", today()}, {"desk", "A-201"}, {"wing", "EC-T1-F2-A"}, {"status", "1"}})
+            taken.addProperty(kv[0], kv[1]);
+        bookings().add(taken);
+        openDeskBooking("vikram.das", "2");
+        deskChain("Today", "Floor 2", "Wing A");
+        steps("until SvgDeskSelecAct 10", "js myWebView MyHandler.passDeskId Seat already book!SeatA-201");
+        assertEquals(today() + " To " + today() + " seat A-201 already book by Asha Rao", dialogMessage());
+        steps("button positive", "js myWebView MyHandler.passDeskId SeatA-202");
+        assertEquals("You've selected A-202", text("tv_seatno"));
+        steps("click tv_confirm", "until DeskBooking 10", "click button");
+
+        assertEquals("Desk A-202 is booked for you", text("tv_bookingMessage"));
+        assertEquals("A-202", BackendServer.str(bookings().get(1).getAsJsonObject(), "desk"));
+    }
+
+    @Test
+    public void theSelfDeclarationAnsweredNoLeadsOnToDeskBookingAndYesToTheDecline() {
+        openAsPhpUser("9171234568", SelfDeclarationSlide.class);
+        assertEquals("Question 1 of 2", text("tv_questionCount"));
+        steps("click cb1", "click cb1");
+        assertEquals("SelfDeclarationProceed", current());
+        assertEquals("Thank you for your self declaration. You are fit to come to the office today.", text("tv_message"));
+        assertEquals(2, server.findUser("9171234568").getAsJsonArray("screening_responses").size());
+        steps("click btn_proceed");
+        assertEquals("DeskBooking", current());
+
+        openAsPhpUser("9171234568", SelfDeclarationSlide.class);
+        steps("click cb2");
+        assertEquals("You answered that you may be at risk. Please stay at home today, inform your manager and consult a doctor.", dialogMessage());
+        steps("button positive");
+        assertEquals("SelfDeclarationDecline", current());
+    }
+
+    @Test
+    public void aTemperatureInTheRangeGoesOnAndOneOutsideItIsStoppedWithTheAlert() {
+        openAsPhpUser("9171234568", TemperatureCheck.class);
+        assertEquals("The Body temperature range should be in between 35.5 and 37.5 °C", text("tv_temperature"));
+        steps("type ed_EnteredTemp 38.6", "click btn_Submit");
+        assertTrue(dialogMessage().startsWith("Your body temperature 38.6 is outside the allowed range."));
+        steps("button positive");
+        assertEquals("0", cipher.decrypt(prefs.getString("Temp", "")));
+
+        openAsPhpUser("9171234568", TemperatureCheck.class);
+        steps("type ed_EnteredTemp 36.6", "click btn_Submit");
+        assertEquals("SelfDeclarationSlide", current());
+        assertEquals("1", cipher.decrypt(prefs.getString("Temp", "")));
+        assertEquals("1", BackendServer.str(server.findUser("9171234568"), "temp_flag"));
+    }
+
     // ---- the rules the jobs rest on ----
+
+    @Test
+    public void theTowerPlaceholderLoadsNoFloors() {
+        openDeskBooking("vikram.das", "2");
+        chain("Today", "Work from office", "Electronic City");
+        steps("pick tower_spinner Tower 1", "pick tower_spinner Tower");
+
+        assertEquals(3, ((android.widget.Spinner) driver.find("floor_spinner")).getCount());
+    }
+
+    @Test
+    public void aCityWithoutCampusesSaysSo() {
+        openDeskBooking("vikram.das", "2");
+        steps("pick tv_date Today", "pick purpose_spinner Work from office", "pick country_spinner Sri Lanka", "pick state_spinner Western Province",
+                "pick city_spinner Colombo");
+
+        android.widget.Spinner campus = (android.widget.Spinner) driver.find("campus_spinner");
+        assertEquals("No Campus Available", campus.getItemAtPosition(1));
+        assertEquals(2, campus.getCount());
+    }
 
     @Test
     public void aSecondBookingForTheSameDayIsRefusedWithTheServersMessage() {
