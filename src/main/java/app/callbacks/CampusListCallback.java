@@ -76,7 +76,7 @@ public class CampusListCallback implements Callback<List<db_Campus>> {
                         booking.campusSpinner.setSelection(selectedState, true);
                         booking.selectedCampusCode = booking.floorCodeText;
                         booking.selectedStateCode = booking.campusNames[selectedState];
-                        // Selection fields are set before onCampusSelected so that it sees the
+                        // Selection fields are set before loadSlotOrTowerOptions so that it sees the
                         // rostered campus.
                         DeskBooking.loadSlotOrTowerOptions(booking);
                     }

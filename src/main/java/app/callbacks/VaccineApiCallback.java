@@ -16,7 +16,7 @@ import retrofit2.Response;
 
 /**
  * Retrofit callback that decrypts the external API details into fields of the given DeskBooking,
- * then chains a second request whose result goes to DeskVaccinationDetailsCallback.
+ * then chains a second request whose result goes to VaccineCheckCallback.
  */
 public class VaccineApiCallback implements Callback<ExternalAPIDetails>  {
     public final DeskBooking deskBooking;
@@ -55,7 +55,7 @@ public class VaccineApiCallback implements Callback<ExternalAPIDetails>  {
                 }if(responseinput.getVACCINE_INITVECTOR()!=null){
                     deskBooking.countryText = deskBooking.cipher.decrypt(responseinput.getVACCINE_INITVECTOR());
                 }
-                // Shown again because a second request starts; DeskVaccinationDetailsCallback is
+                // Shown again because a second request starts; VaccineCheckCallback is
                 // the next place that can hide it.
                 deskBooking.progressIndicator.setVisibility(View.VISIBLE);
                 // The value is written after a leading space, e.g. lastAdidText "123" gives
