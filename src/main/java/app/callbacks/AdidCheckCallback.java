@@ -101,10 +101,12 @@ public class AdidCheckCallback implements Callback<List<checkValidADIDorEmployee
     }
 
     /**
-     * On network failure nothing resets, so touch stays blocked and the indicator stays visible.
+     * On network failure touch comes back and the indicator is hidden.
      */
     @Override
     public void onFailure(Call<List<checkValidADIDorEmployeeIDOutput>> call, Throwable t) {
+        booking.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        booking.progressIndicator.setVisibility(View.GONE);
     }
 
     private void getExternalAPIDetails(){

@@ -70,5 +70,6 @@ public class DeskBookingDateCallback implements Callback<List<ExceptioncaseRespo
     @Override
     public void onFailure(Call<List<ExceptioncaseResposne>> call, Throwable t) {
         booking.progressIndicator.setVisibility(View.GONE);
+        booking.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

@@ -290,6 +290,6 @@ public class RosterDurationResponseCallback implements Callback<List<RosterDurat
 
     @Override
     public void onFailure(Call<List<RosterDurationresponse>> call, Throwable t) {
-
+        deskBooking.progressIndicator.setVisibility(View.GONE);
     }
 }
