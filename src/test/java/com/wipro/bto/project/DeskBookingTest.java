@@ -250,6 +250,16 @@ public class DeskBookingTest {
     // ---- the rules the jobs rest on ----
 
     @Test
+    public void aOneDoseUserPastTheSecondDoseBufferIsToldTheDueDate() {
+        prefs.edit().putString("FirstVaccination_Date_Buffer", "October 1, 2021").commit();
+        openDeskBooking("deepa.joshi", "1");
+        steps("pick tv_date Today", "pick purpose_spinner Work from office");
+
+        assertEquals("Your second vaccine dose was due on 2021-12-24. Please take it; until then you can book only for a purpose that allows one dose.",
+                dialogMessage());
+    }
+
+    @Test
     public void theTowerPlaceholderLoadsNoFloors() {
         openDeskBooking("vikram.das", "2");
         chain("Today", "Work from office", "Electronic City");
