@@ -147,6 +147,7 @@ public class BackendServer {
         String file = System.getProperty("server.data", "stubs/server/data.json");
         data = JsonParser.parseString(Files.readString(Paths.get(file), StandardCharsets.UTF_8)).getAsJsonObject();
         SignInHandlers.register(this);
+        VisitorHandlers.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newSingleThreadExecutor(r -> {
             Thread t = new Thread(r, "backend-stand-in");
@@ -188,6 +189,11 @@ public class BackendServer {
     /** Registers a route; {@code suffix} is the path's end, e.g. "user/login/login_user". */
     public void on(String method, String suffix, Route route) {
         routes.put(suffix, new Entry(method, route));
+    }
+
+    /** Whether a route is registered for this path end (paths that two areas share are registered once). */
+    public boolean handles(String suffix) {
+        return routes.containsKey(suffix);
     }
 
     private void dispatch(HttpExchange ex) throws IOException {
