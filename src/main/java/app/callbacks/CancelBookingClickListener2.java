@@ -11,7 +11,7 @@ import java.util.List;
 import app.network.ApiClientFactory;
 
 /**
- * Cancels the given visitor bookings and closes the confirmation dialog.
+ * Cancels the given visitor bookings; the confirmation dialog closes when the answer arrives.
  */
 public class CancelBookingClickListener2 implements View.OnClickListener {
     public final VisitorManagement management;
@@ -31,7 +31,5 @@ public class CancelBookingClickListener2 implements View.OnClickListener {
         object.set_booking_id(bookingIds);
         client.cancelVistorBooking(management.authToken26, object, management.geoCode31)
                 .enqueue(new VisitorBookingCallback(management));
-        // The dialog is closed right after the request is queued, without waiting for the result.
-        management.dialog.dismiss();
     }
 }

@@ -29,6 +29,7 @@ public class VisitorBookingCallback implements Callback<VisitorBookingOutput> {
     public void onResponse(@NonNull Call<VisitorBookingOutput> call, @NonNull Response<VisitorBookingOutput> response) {
 
         activity.progressBar.setVisibility ( View.GONE );
+        activity.dialog.dismiss();
         if (response.isSuccessful()) {
 
             VisitorBookingOutput output = response.body ();
@@ -51,6 +52,10 @@ public class VisitorBookingCallback implements Callback<VisitorBookingOutput> {
                     Toast.makeText (activity , activity.cipher.decrypt(output.getStatus_msg()) , Toast.LENGTH_SHORT).show ();
                 }
             }
+        } else if (response.code() == 401) {
+            activity.showSessionExpiredDialog(activity);
+        } else {
+            Toast.makeText(activity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -60,6 +65,7 @@ public class VisitorBookingCallback implements Callback<VisitorBookingOutput> {
     @Override
     public void onFailure(@NonNull Call<VisitorBookingOutput> call, @NonNull Throwable t) {
 	    activity.progressBar.setVisibility(View.GONE);
+	    activity.dialog.dismiss();
 	    Toast.makeText(activity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
 
     }

@@ -1,7 +1,9 @@
 package app.callbacks;
 
 import android.view.View;
+import android.widget.Toast;
 
+import com.wipro.bto.project.R;
 import com.wipro.bto.project.VisitorManagement_QR;
 import com.wipro.bto.project.models.VisitorQROutput;
 
@@ -23,8 +25,6 @@ public class VisitorQRCallback implements Callback<List<VisitorQROutput>> {
 
     @Override
     public void onResponse(Call<List<VisitorQROutput>> call, Response<List<VisitorQROutput>> response) {
-        // On an unsuccessful response, only the progress bar is hidden and both views keep their
-        // current state.
         activity.progressBar.setVisibility(View.GONE);
         if (response.isSuccessful()) {
             List<VisitorQROutput> qrOutputList = response.body();
@@ -40,11 +40,16 @@ public class VisitorQRCallback implements Callback<List<VisitorQROutput>> {
                 activity.recyclerView.setVisibility(View.GONE);
                 activity.noDataView.setVisibility(View.VISIBLE);
             }
+        } else if (response.code() == 401) {
+            activity.showSessionExpiredDialog(activity);
+        } else {
+            Toast.makeText(activity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure(Call<List<VisitorQROutput>> call, Throwable t) {
         activity.progressBar.setVisibility(View.GONE);
+        Toast.makeText(activity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
     }
 }

@@ -168,8 +168,7 @@ public class VisitorManagement_QR extends BaseActivity {
                         // bound.
                         QR_bitmap = Bitmap.createBitmap(bitMatrixWidth, bitMatrixHeight, Bitmap.Config.ARGB_8888);
 
-                        // The stride is fixed at 150, the same width requested from the encoder.
-                        QR_bitmap.setPixels(pixels, 0, 150, 0, 0, bitMatrixWidth, bitMatrixHeight);
+                        QR_bitmap.setPixels(pixels, 0, bitMatrixWidth, 0, 0, bitMatrixWidth, bitMatrixHeight);
 
                         viewHolder.qrImageView.setImageBitmap(QR_bitmap);
                         viewHolder.qrImageView.setVisibility(View.VISIBLE);
