@@ -7,9 +7,9 @@ import com.google.gson.JsonObject;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -362,7 +362,7 @@ final class VisitorHandlers {
             if (u == null || !id(u).equalsIgnoreCase(str(t, "ad_id")) || !"Office Transport".equals(str(t, "mode"))) continue;
             LocalDate d = LocalDate.parse(str(t, "date"));
             o.addProperty("EMPLOYEEID", get(u, "employee_id", id(u)));
-            o.addProperty("ROSTERDATE", new SimpleDateFormat("MMM  d yyyy", Locale.US).format(java.sql.Date.valueOf(d)));
+            o.addProperty("ROSTERDATE", DateTimeFormatter.ofPattern("MMM  d yyyy", Locale.US).format(d));
             o.addProperty("Day", d.getDayOfWeek().toString());
             o.addProperty("Year", String.valueOf(d.getYear()));
             o.addProperty("AttendenceStatus", "P");
