@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.wipro.bto.project.R;
@@ -14,18 +15,25 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles a registration-details reply whose status fields come back encrypted.
+ * Handles a cancel reply, from the registration details or the booking confirmation, whose status
+ * fields come back encrypted.
  */
 public class RegistrationDetailsCallback implements Callback<CancelBookingOutput> {
-    public final VaccineManagement_RegistartionDetails details;
+    public final BaseActivity details;
+    public final ProgressBar progressBar;
 
     public RegistrationDetailsCallback(VaccineManagement_RegistartionDetails details) {
+        this(details, details.progressBar);
+    }
+
+    public RegistrationDetailsCallback(BaseActivity details, ProgressBar progressBar) {
         this.details = details;
+        this.progressBar = progressBar;
     }
 
     @Override
     public void onResponse(Call<CancelBookingOutput> call, Response<CancelBookingOutput> response) {
-        details.progressBar.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
         if (response.isSuccessful()) {
             CancelBookingOutput cancelOutput = response.body();
             // A missing body or a missing code or message gives no feedback to the user.
@@ -44,7 +52,7 @@ public class RegistrationDetailsCallback implements Callback<CancelBookingOutput
 
     @Override
     public void onFailure(Call<CancelBookingOutput> call, Throwable t) {
-        details.progressBar.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
         Toast.makeText(details, R.string.failureResponse, Toast.LENGTH_SHORT).show();
         // Any transport failure also shows the session-expired dialog.
         details.showSessionExpiredDialog(details);

@@ -53,7 +53,7 @@ public class RelationSpinnerCallback implements Callback<List<RelationResponse>>
 
                         // relationPosition counts the matching entries and sizes the arrays below.
                         // It is never reset here, so it keeps growing from its earlier value.
-                        if ( genderArray[k].equalsIgnoreCase(activity.sp_gender.getSelectedItem().toString()) )
+                        if ( genderArray[k].equalsIgnoreCase(activity.sp_gender.getSelectedItem().toString()) || genderArray[k].equalsIgnoreCase("Any") )
                             activity.relationPosition++;
 
                     } else {

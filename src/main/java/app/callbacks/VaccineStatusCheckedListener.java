@@ -10,17 +10,20 @@ import com.wipro.bto.project.VaccineDeclarationStatusInfo;
  */
 public class VaccineStatusCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final VaccineDeclarationStatusInfo status;
+    /** The switch's own details: the allergies or the comorbidities list. */
+    public final View detailsLayout;
 
-    public VaccineStatusCheckedListener(VaccineDeclarationStatusInfo status) {
+    public VaccineStatusCheckedListener(VaccineDeclarationStatusInfo status, View detailsLayout) {
         this.status = status;
+        this.detailsLayout = detailsLayout;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            status.comorbiditiesSpinnerLayout.setVisibility(View.VISIBLE);
+            detailsLayout.setVisibility(View.VISIBLE);
         } else {
-            status.comorbiditiesSpinnerLayout.setVisibility(View.GONE);
+            detailsLayout.setVisibility(View.GONE);
         }
         // Runs after the visibility change so the allergy message sees the new layout state.
         status.updateAllergyMessageVisibility();

@@ -309,6 +309,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         recreationButton = findViewById(R.id.img_RecreationalActivityGO);
         cancelFacilityButton = findViewById(R.id.imgCancelFacilityBooking);
         ImageView vaccineIcon = findViewById(R.id.imgVaccineDeclaration);
+        View.OnClickListener vaccineEntry = v -> startActivity(new Intent(this, VaccinePrivacyPolicy.class));
+        vaccineLayout.setOnClickListener(vaccineEntry);
+        vaccineIcon.setOnClickListener(vaccineEntry);
         TextView vaccineDeclarationTitle = findViewById(R.id.tv_vaccine_heading);
         transportSubtitle = findViewById(R.id.tv_transportSubHeading);
 

@@ -11,7 +11,6 @@ import app.callbacks.DocumentTypeCallback;
 import app.callbacks.IdTypeSelectListener;
 import app.callbacks.StatusInfoClickListener;
 import app.callbacks.VaccineDatePickerListener;
-import app.callbacks.VaccineDeclarationCheckListener;
 import app.callbacks.VaccineDeclarationToggleListener;
 import app.callbacks.VaccineDoseCallback;
 import app.callbacks.VaccineListCallback;
@@ -260,9 +259,9 @@ public class VaccineDeclarationStatusInfo extends BaseActivity
 
         doctorConsultSwitch = (Switch) findViewById(R.id.doctorConsulReqTitleTogBtn);
 
-        allergiesSwitch.setOnCheckedChangeListener((new VaccineDeclarationCheckListener(this)));
+        allergiesSwitch.setOnCheckedChangeListener((new VaccineStatusCheckedListener(this, allergiesSpinnerLayout)));
 
-        comorbiditiesSwitch.setOnCheckedChangeListener(new VaccineStatusCheckedListener(this));
+        comorbiditiesSwitch.setOnCheckedChangeListener(new VaccineStatusCheckedListener(this, comorbiditiesSpinnerLayout));
 
         medicationSwitch.setOnCheckedChangeListener(new VaccineDeclarationToggleListener(this));
 
@@ -473,7 +472,7 @@ public class VaccineDeclarationStatusInfo extends BaseActivity
 
                         isValidated = false;
                     }
-                    else if(StringUtils.textLength(cowinRegNumber)!= 0 && StringUtils.textLength(cowinRegNumber)> 1 && StringUtils.textLength(cowinRegNumber)< 14)
+                    else if(StringUtils.textLength(cowinRegNumber)!= 0 && StringUtils.textLength(cowinRegNumber)!= 14)
                     {
                         Toast.makeText(VaccineDeclarationStatusInfo.this ,"COWIN Registration number should be of 14 digit" , Toast.LENGTH_SHORT).show();
 
@@ -534,7 +533,7 @@ public class VaccineDeclarationStatusInfo extends BaseActivity
 
                         isValidated = false;
                     }
-                    else if(StringUtils.textLength(cowinRegNumber)!= 0 && StringUtils.textLength(cowinRegNumber)> 1 && StringUtils.textLength(cowinRegNumber)< 14)
+                    else if(StringUtils.textLength(cowinRegNumber)!= 0 && StringUtils.textLength(cowinRegNumber)!= 14)
                     {
                         Toast.makeText(VaccineDeclarationStatusInfo.this ,"COWIN Registration number should be of 14 digit" , Toast.LENGTH_SHORT).show();
 

@@ -165,6 +165,7 @@ public class VaccineManagement_AddFamily extends BaseActivity {
                 editor1.putString("DOBB", "");
                 editor1.putString("ContactDetails", "");
                 editor1.putString("relation", "");
+                editor1.putString("RID", "");
                 editor1.commit();
             }
         });

@@ -49,7 +49,7 @@ public class VaccineManagement_SlotBooking extends BaseActivity {
     public String[] slotOptions = {"Slot", "No Timeslot available"};
     public String[] dateOptions = {"Date", "No Dates available"};
     public String[] dateDefaultOptions = {"Date"};
-    public String[] timeSlotOptions = {"TimeSlot"};
+    public String[] timeSlotOptions = {"Slot"};
     public String authToken;
     public String reserved1, reserved2, reserved3, reserved4;
     public String selectedStateName, selectedCityName, selectedCampusName;
@@ -117,13 +117,13 @@ public class VaccineManagement_SlotBooking extends BaseActivity {
             } else if (StringUtils.isSelected(citySpinner, "City")) {
                 Toast.makeText(this, R.string.PleaseProvideAllDetails, Toast.LENGTH_SHORT).show();
                 citySpinner.setBackground(getResources().getDrawable(R.drawable.red_border));
-            } else if (StringUtils.isSelected(campusSpinner, "Campus") || selectedCampus.equalsIgnoreCase("0")) {
+            } else if (StringUtils.isSelected(campusSpinner, "Campus") || "0".equalsIgnoreCase(selectedCampus)) {
                 Toast.makeText(this, R.string.PleaseProvideAllDetails, Toast.LENGTH_SHORT).show();
                 campusSpinner.setBackground(getResources().getDrawable(R.drawable.red_border));
-            } else if (StringUtils.isSelected(dateSpinner, "Date") || StringUtils.isSelected(dateSpinner, "Out of Stock")) {
+            } else if (StringUtils.isSelected(dateSpinner, "Date") || StringUtils.isSelected(dateSpinner, "Out of Stock") || StringUtils.isSelected(dateSpinner, "No Dates available")) {
                 Toast.makeText(this, R.string.PleaseProvideAllDetails, Toast.LENGTH_SHORT).show();
                 dateSpinner.setBackground(getResources().getDrawable(R.drawable.red_border));
-            } else if (StringUtils.isSelected(timeSlotSpinner, "Slot") || selectedTimeSlot.equalsIgnoreCase("0")) {
+            } else if (StringUtils.isSelected(timeSlotSpinner, "Slot") || StringUtils.isSelected(timeSlotSpinner, "No Timeslot available") || "0".equalsIgnoreCase(selectedTimeSlot)) {
                 Toast.makeText(this, R.string.PleaseProvideAllDetails, Toast.LENGTH_SHORT).show();
                 timeSlotSpinner.setBackground(getResources().getDrawable(R.drawable.red_border));
             } else {

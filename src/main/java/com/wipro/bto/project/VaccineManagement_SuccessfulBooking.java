@@ -3,7 +3,7 @@ package com.wipro.bto.project;
 import app.network.ApiClientFactory;
 import app.callbacks.BaseActivity;
 import app.callbacks.VaccDetailCallback;
-import app.callbacks.VaccineCancelCallback;
+import app.callbacks.RegistrationDetailsCallback;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -75,7 +75,7 @@ public class VaccineManagement_SuccessfulBooking extends BaseActivity {
             // transactionId keeps its initial empty value unless something outside this method
             // sets it before the tap.
             cancelInput.setTrans_id(transactionId);
-            wsicClient1.getCancelStatus(authToken, cancelInput, geoCode).enqueue(new VaccineCancelCallback(this));
+            wsicClient1.getCancelStatus(authToken, cancelInput, geoCode).enqueue(new RegistrationDetailsCallback(this, progressBar));
         });
         dashboardButton.setOnClickListener(view -> {
             Intent intentDash = new Intent(this, MainActivity.class);

@@ -32,7 +32,7 @@ public class VaccinePrivacyPolicy extends BaseActivity {
     public WebView privacyWebView;
     public LinearLayout privacyPolicyLayout;
     public Button acceptButton;
-    /** Last stored "vaccineDataFlag"; "0" when none. */
+    /** "0" the first time (no "vaccineDataFlag" stored yet): the self form; then "1": the family list. */
     public String policyFlag = "0";
     public SharedPreferences.Editor prefsEditor;
 
@@ -60,7 +60,7 @@ public class VaccinePrivacyPolicy extends BaseActivity {
         adId = prefs.getString("ADID", "");
         loginType = prefs.getString("LoginType", "");
         authToken26 = prefs.getString("X_AUTH_TOKEN", "");
-        policyFlag = prefs.getString("vaccineDataFlag", "0");
+        policyFlag = prefs.contains("vaccineDataFlag") ? "1" : "0";
         firebasePrefs = getSharedPreferences("FIREBASE_TOKEN", 0);
         geoCode26 = firebasePrefs.getString("GEO_CODE", "");
 
