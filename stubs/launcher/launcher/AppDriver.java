@@ -75,7 +75,7 @@ public class AppDriver {
                 case "click": return click(a);
                 case "type": return type(a, rest);
                 case "pick": return pick(a, rest);
-                case "item": return item(a, Integer.parseInt(rest.trim()));
+                case "item": { String[] q = rest.trim().split("\\s+"); return q.length > 1 ? item(a, Integer.parseInt(q[0]), q[1]) : item(a, Integer.parseInt(q[0])); }
                 case "menu": return menu(a);
                 case "button": return button(a);
                 case "back": return back();
@@ -390,6 +390,14 @@ public class AppDriver {
         View row = ((ViewGroup) v).getChildAt(n); // RecyclerView (binds every item) or any layout
         if (row == null) throw no(name + " has no item #" + n);
         return clicked(row.performClick(), "item #" + n + " of " + name);
+    }
+
+    /** Clicks the view CHILD (an R.id name) inside item N of a list, e.g. a row's edit icon. */
+    public String item(String name, int n, String child) {
+        View row = ((ViewGroup) findShown(name, ViewGroup.class)).getChildAt(n);
+        View v = row == null ? null : row.findViewById(idOf(child));
+        if (v == null || !v.isShown()) throw no(name + " has no shown " + child + " in item #" + n);
+        return clicked(v.performClick(), child + " of item #" + n + " of " + name);
     }
 
     private static View clickable(View v) {
