@@ -252,7 +252,7 @@ final class VaccineHandlers {
     }
 
     /**
-     * BookVaccInput: without a time slot it records a dose taken (_dose_id, _date, _vaccine_id); with one it
+     * BookVaccInput: without a time slot it records (or corrects) a dose taken (_dose_id, _date, _vaccine_id); with one it
      * books that slot for the member's next dose, keeping the declaration (id proof, allergies, ...).
      */
     private void book(BackendServer.Req r) {
@@ -271,17 +271,12 @@ final class VaccineHandlers {
                 r.send(200, status("_staus_flag", "0", "Please provide the vaccine and the date"));
                 return;
             }
-            for (JsonElement e : array(m, "doses")) {
-                if (str(e.getAsJsonObject(), "dose").equals(dose)) {
-                    r.send(200, status("_staus_flag", "0", "Dose " + dose + " is already recorded"));
-                    return;
-                }
-            }
             JsonObject d = new JsonObject();
+            for (JsonElement e : array(m, "doses")) if (str(e.getAsJsonObject(), "dose").equals(dose)) d = e.getAsJsonObject();
+            if (!d.has("dose")) array(m, "doses").add(d);
             d.addProperty("dose", dose);
             d.addProperty("vaccine", str(vac, "id"));
             d.addProperty("date", date.trim());
-            array(m, "doses").add(d);
             r.send(200, status("_staus_flag", "1", "Dose " + dose + " recorded"));
             return;
         }
