@@ -27,12 +27,12 @@ public class AllergiesCallback implements Callback<List<VaccAllergiesOutput>> {
 
     @Override
     public void onResponse(Call<List<VaccAllergiesOutput>> call, Response<List<VaccAllergiesOutput>> response) {
-        if(response.isSuccessful()) {
+        if (response.isSuccessful() && response.body() != null) {
 
             List<VaccAllergiesOutput> allergies = response.body();
 
             // Entries are appended and the list is never cleared, so a repeated call adds
-            // duplicates. A successful response with a null body throws here.
+            // duplicates.
             for (VaccAllergiesOutput allergy: allergies) {
                 VaccineAllergies allergy1 = new VaccineAllergies();
                 allergy1.setName(info.cipher.decrypt(allergy.get_types()));

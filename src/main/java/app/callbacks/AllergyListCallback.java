@@ -25,7 +25,7 @@ public class AllergyListCallback implements Callback<List<VaccAllergiesOutput>> 
 
     @Override
     public void onResponse(Call<List<VaccAllergiesOutput>> call, Response<List<VaccAllergiesOutput>> response) {
-        if(response.isSuccessful()){
+        if (response.isSuccessful() && response.body() != null){
             List<VaccAllergiesOutput> allergies = response.body();
             // Entries are appended, so repeated calls add duplicates to allergiesList.
             for(VaccAllergiesOutput allergiesOutput : allergies){

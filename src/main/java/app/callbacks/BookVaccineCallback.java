@@ -35,9 +35,9 @@ public class BookVaccineCallback implements Callback<BookVaccOutput> {
     public void onResponse(Call<BookVaccOutput> call, Response<BookVaccOutput> response) {
         info.progressBar.setVisibility(View.GONE);
         Toast toast = null;
-        if (response.isSuccessful()) {
+        if (response.isSuccessful() && response.body() != null) {
             BookVaccOutput respOutput = response.body();
-            // Assumes a non-null body on success; both the flag and the message arrive encrypted.
+            // Both the flag and the message arrive encrypted.
             if (info.cipher.decrypt(respOutput.get_staus_flag()).equalsIgnoreCase("1")) {
                 info.govtDetailsLayout.setVisibility(View.VISIBLE);
                 info.hasTakenYesLayout.setVisibility(View.VISIBLE);

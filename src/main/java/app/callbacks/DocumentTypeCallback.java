@@ -28,9 +28,9 @@ public class DocumentTypeCallback implements Callback<List<Documenttype>> {
     @Override
     public void onResponse(Call<List<Documenttype>> call, Response<List<Documenttype>> response) {
         ArrayAdapter<String> spinnerArrayAdapter;
-        if(response.isSuccessful()){
+        if (response.isSuccessful() && response.body() != null){
             List<Documenttype> body = response.body();
-            // Assumes the body is an ArrayList; a null body fails at body.size().
+            // Assumes the body is an ArrayList.
             activity.documentTypes = (ArrayList<Documenttype>) body;
             // One extra slot for the prompt, so three types give four items.
             String[] items = new String[body.size() + 1];

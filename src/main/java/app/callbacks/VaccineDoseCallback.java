@@ -25,7 +25,7 @@ public class VaccineDoseCallback implements Callback<List<VaccDoseListOutput>> {
 
     @Override
     public void onResponse(@NonNull Call<List<VaccDoseListOutput>> call, @NonNull Response<List<VaccDoseListOutput>> response) {
-        if (response.isSuccessful()) {
+        if (response.isSuccessful() && response.body() != null) {
             List<VaccDoseListOutput> vaccDoseListOutputs = response.body();
             if(vaccDoseListOutputs.size()==0){
                 statusInfo.hasTakenYesLayout.setVisibility(View.VISIBLE);

@@ -32,11 +32,10 @@ public class VaccineListCallback implements Callback<List<VaccListOutput>> {
     @Override
     public void onResponse(Call<List<VaccListOutput>> call, Response<List<VaccListOutput>> response) {
 
-        if (response.isSuccessful()) {
+        if (response.isSuccessful() && response.body() != null) {
             List<VaccListOutput> vaccineList = response.body();
 
-            // The cast assumes the converter returns an ArrayList; a null body fails on the size
-            // call just below.
+            // The cast assumes the converter returns an ArrayList.
             vaccineInfoActivity.vaccineList = (ArrayList<VaccListOutput>) vaccineList;
 
             // One extra slot for the placeholder, so three vaccines give four items.

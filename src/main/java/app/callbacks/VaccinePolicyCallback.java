@@ -30,8 +30,8 @@ public class VaccinePolicyCallback implements Callback<List<QuestionsModel>> {
         if (response.isSuccessful()) {
             List<QuestionsModel> galleryFile = response.body();
             if (galleryFile != null) {
-                // An empty list throws at get(0); a null first question leaves the policy hidden.
-                if (galleryFile.get(0).get_question() != null) {
+                // An empty list or a null first question leaves the policy hidden.
+                if (!galleryFile.isEmpty() && galleryFile.get(0).get_question() != null) {
                     String questionsData = policy.cipher.decrypt(galleryFile.get(0).get_question());
                     policy.privacyWebView.setVisibility(View.VISIBLE);
                     // Null base URL and history URL: the HTML is rendered as given, with no origin

@@ -32,7 +32,7 @@ public class VaccineSlotBookingCallback implements Callback<BookVaccOutput> {
         booking.progressBar.setVisibility(View.GONE);
         Toast responseToast;
 
-        if (response.isSuccessful()) {
+        if (response.isSuccessful() && response.body() != null) {
             BookVaccOutput bookVaccOutput = response.body();
             if (bookVaccOutput.get_staus_flag()!= null) {
                 // "1" opens the success screen. "-1" shows the server message and then opens the
