@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -118,6 +120,7 @@ public class VaccineTest {
 
         steps("back", "until MainActivity 10", "click imgVaccineDeclaration", "until VaccinePrivacyPolicy 10");
         assertEquals(View.VISIBLE, driver.find("privacyWebView").getVisibility());
+        assertTrue(shadowOf((WebView) driver.find("privacyWebView")).getLastLoadDataWithBaseURL().data.contains("Vaccination privacy policy"));
         steps("click bt_Accept");
         assertEquals("VaccineManagement_AddFamily", current());
     }
