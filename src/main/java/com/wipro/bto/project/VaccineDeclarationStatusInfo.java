@@ -16,7 +16,6 @@ import app.callbacks.VaccineDoseCallback;
 import app.callbacks.VaccineListCallback;
 import app.callbacks.VaccineStatusCheckedListener;
 import app.callbacks.VaccineStatusClickListener;
-import app.crypto.AesEcbCipher;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
@@ -174,8 +173,6 @@ public class VaccineDeclarationStatusInfo extends BaseActivity
     public String geoCode22=" ";
 
     public SimpleDateFormat dateFormat;
-
-    public AesEcbCipher valueEncoder = cipher;
 
     @Override
     public void onCreate(Bundle savedInstance) {
@@ -335,7 +332,7 @@ public class VaccineDeclarationStatusInfo extends BaseActivity
 
         // The allergy list endpoint serves both lists. The encoded medical type value chooses
         // between allergies and comorbidities.
-        allergyInput.set_medical_type(valueEncoder.encode("Allergies"));
+        allergyInput.set_medical_type(cipher.encode("Allergies"));
 
         // Two calls share the same client and token and differ only in the medical type they send.
         Call<List<VaccAllergiesOutput>> vaccineAllergiesCall = wsicClient2.getAllergyList(accessToken2,allergyInput,geoCode22);
@@ -344,7 +341,7 @@ public class VaccineDeclarationStatusInfo extends BaseActivity
 
         AllergyInput allergyInput2 = new AllergyInput();
 
-        allergyInput2.set_medical_type(valueEncoder.encode("Comorbidities"));
+        allergyInput2.set_medical_type(cipher.encode("Comorbidities"));
 
         Call<List<VaccAllergiesOutput>> vaccineAllergiesCall2 = wsicClient2.getAllergyList(accessToken2,allergyInput2,geoCode22);
 
@@ -593,7 +590,7 @@ public class VaccineDeclarationStatusInfo extends BaseActivity
                     }
                     else
                     {
-                        MyApplication.instance.bookVaccInput.setReferenceNumber(valueEncoder.encode(cowinRegNumber.getText().toString()));
+                        MyApplication.instance.bookVaccInput.setReferenceNumber(cipher.encode(cowinRegNumber.getText().toString()));
 
                     }
 
@@ -612,11 +609,11 @@ public class VaccineDeclarationStatusInfo extends BaseActivity
                     // sets it to false.
                     if(firstDose || hasTakenFirstDoseNo == false) {
 
-                        MyApplication.instance.bookVaccInput.setDoseId(valueEncoder.encode("2"));
+                        MyApplication.instance.bookVaccInput.setDoseId(cipher.encode("2"));
 
                     } else {
 
-                        MyApplication.instance.bookVaccInput.setDoseId(valueEncoder.encode("1"));
+                        MyApplication.instance.bookVaccInput.setDoseId(cipher.encode("1"));
 
                     }
 
@@ -631,11 +628,11 @@ public class VaccineDeclarationStatusInfo extends BaseActivity
                         // decoding.
                         for (VaccListOutput vaccListOutput : vaccineList) {
 
-                           String vaccineName = valueEncoder.decode(vaccListOutput.get_name()).toString();
+                           String vaccineName = cipher.decode(vaccListOutput.get_name()).toString();
 
                            String vaccSelectedText = vaccineTypeSpinner.getSelectedItem().toString();
 
-                            System.out.println("## vaccineTypeId name " + vaccSelectedText + " == " + vaccineName + " id " + valueEncoder.decode(vaccListOutput.get_id()));
+                            System.out.println("## vaccineTypeId name " + vaccSelectedText + " == " + vaccineName + " id " + cipher.decode(vaccListOutput.get_id()));
 
                             if(vaccineName.equalsIgnoreCase(vaccSelectedText)) {
 
@@ -661,11 +658,11 @@ public class VaccineDeclarationStatusInfo extends BaseActivity
                     // on this path.
                     if (doctorConsultSwitch.isChecked()) {
 
-                        MyApplication.instance.bookVaccInput.setDoctor(valueEncoder.encode("1"));
+                        MyApplication.instance.bookVaccInput.setDoctor(cipher.encode("1"));
 
                     } else {
 
-                        MyApplication.instance.bookVaccInput.setDoctor(valueEncoder.encode("0"));
+                        MyApplication.instance.bookVaccInput.setDoctor(cipher.encode("0"));
 
                     }
 
@@ -673,7 +670,7 @@ public class VaccineDeclarationStatusInfo extends BaseActivity
                     // selected ID type. If none match, it stays "".
                     for (Documenttype documenttype : documentTypes) {
 
-                        if(valueEncoder.decode(documenttype.get_name()).equalsIgnoreCase(govtIdTypeSpinner.getSelectedItem().toString())) {
+                        if(cipher.decode(documenttype.get_name()).equalsIgnoreCase(govtIdTypeSpinner.getSelectedItem().toString())) {
 
                             documenttypeid = documenttype.get_id();
                         }
@@ -685,23 +682,23 @@ public class VaccineDeclarationStatusInfo extends BaseActivity
                     // is set at most once. For any other selection it is left unset.
                     if(StringUtils.isSpinnerSelected(govtIdTypeSpinner,"PAN Card"))
                     {
-                        MyApplication.instance.bookVaccInput.setIdNumber(valueEncoder.encode(panCardNumber.getText().toString()));
+                        MyApplication.instance.bookVaccInput.setIdNumber(cipher.encode(panCardNumber.getText().toString()));
 
                     }
 
                     if(StringUtils.isSpinnerSelected(govtIdTypeSpinner,"Aadhar Card")){
 
-                        MyApplication.instance.bookVaccInput.setIdNumber(valueEncoder.encode(aadhaarCardNumber.getText().toString()));
+                        MyApplication.instance.bookVaccInput.setIdNumber(cipher.encode(aadhaarCardNumber.getText().toString()));
                     }
 
                     if(StringUtils.isSpinnerSelected(govtIdTypeSpinner,"Driver's License")){
 
-                        MyApplication.instance.bookVaccInput.setIdNumber(valueEncoder.encode(driverLicenseNumber.getText().toString()));
+                        MyApplication.instance.bookVaccInput.setIdNumber(cipher.encode(driverLicenseNumber.getText().toString()));
                     }
 
                     if(StringUtils.isSpinnerSelected(govtIdTypeSpinner,"Passport")){
 
-                        MyApplication.instance.bookVaccInput.setIdNumber(valueEncoder.encode(passportNumber.getText().toString()));
+                        MyApplication.instance.bookVaccInput.setIdNumber(cipher.encode(passportNumber.getText().toString()));
                     }
 
                     // This reads allergiesAdapter.allergies directly. The adapter must already
@@ -715,7 +712,7 @@ public class VaccineDeclarationStatusInfo extends BaseActivity
 
                             if(vaccneAllergy.isSelected()) {
 
-                                alleryinput.add(valueEncoder.encode(vaccneAllergy.getName()));
+                                alleryinput.add(cipher.encode(vaccneAllergy.getName()));
                             }
                         }
 
@@ -742,7 +739,7 @@ public class VaccineDeclarationStatusInfo extends BaseActivity
 
                             if(vaccineComorbidity.isSelected()) {
 
-                                comorbidityinput.add(valueEncoder.encode(vaccineComorbidity.getName()));
+                                comorbidityinput.add(cipher.encode(vaccineComorbidity.getName()));
                             }
                         }
                         if(comorbidityinput.size()!=0) {
@@ -761,7 +758,7 @@ public class VaccineDeclarationStatusInfo extends BaseActivity
                     // Medication is sent as a one-element list holding the encoded free text.
                     if(medicationSwitch.isChecked()) {
 
-                        String meds = valueEncoder.encode(medicationInput.getText().toString());
+                        String meds = cipher.encode(medicationInput.getText().toString());
 
                         ArrayList<String> medsIn = new ArrayList<String>();
 
@@ -940,19 +937,19 @@ public class VaccineDeclarationStatusInfo extends BaseActivity
 
                     // Continue uses selectedDate as it stands, whether that is the initial today
                     // value or a date picked in the dialog.
-                    bookVaccInput.setDate(valueEncoder.encode(selectedDate));
+                    bookVaccInput.setDate(cipher.encode(selectedDate));
 
                     // Continue always books dose 1 with the vaccine chosen in the spinner.
-                    bookVaccInput.setDoseId(valueEncoder.encode("1"));
+                    bookVaccInput.setDoseId(cipher.encode("1"));
 
                     for (VaccListOutput vaccListOutput : vaccineList) {
 
-                        String vaccineName = valueEncoder.decode(vaccListOutput.get_name()).toString();
+                        String vaccineName = cipher.decode(vaccListOutput.get_name()).toString();
 
 
                         String vaccineText = vaccineTypeSpinner.getSelectedItem().toString();
 
-                        System.out.println("## vaccineTypeId name " + vaccineText + " == " + vaccineName + " id " + valueEncoder.decode(vaccListOutput.get_id()));
+                        System.out.println("## vaccineTypeId name " + vaccineText + " == " + vaccineName + " id " + cipher.decode(vaccListOutput.get_id()));
 
                         if(vaccineName.equalsIgnoreCase(vaccineText)) {
 
@@ -1038,18 +1035,18 @@ public class VaccineDeclarationStatusInfo extends BaseActivity
 
         SecondFutureDate secondFutureDate = new SecondFutureDate();
 
-        secondFutureDate.set_date(valueEncoder.encode(selectedDate));
+        secondFutureDate.set_date(cipher.encode(selectedDate));
 
         String vaccineId = "";
 
         // The last matching name wins. With no match, an empty vaccine id is sent.
         for (VaccListOutput vaccListOutput : vaccineList) {
 
-            String vaccineName = valueEncoder.decode(vaccListOutput.get_name()).toString();
+            String vaccineName = cipher.decode(vaccListOutput.get_name()).toString();
 
             String vaccineText = vaccineTypeSpinner.getSelectedItem().toString();
 
-            System.out.println("## vaccineTypeId name " + vaccineText + " == " + vaccineName + " id " + valueEncoder.decode(vaccListOutput.get_id()));
+            System.out.println("## vaccineTypeId name " + vaccineText + " == " + vaccineName + " id " + cipher.decode(vaccListOutput.get_id()));
 
             if(vaccineName.equalsIgnoreCase(vaccineText)) {
 
@@ -1079,14 +1076,14 @@ public class VaccineDeclarationStatusInfo extends BaseActivity
 
                             // parseInt throws NumberFormatException when the decoded day count is
                             // not an integer.
-                            int daysCount = Integer.parseInt(valueEncoder.decode(secondFutureDateOutput.get_no_of_days()));
+                            int daysCount = Integer.parseInt(cipher.decode(secondFutureDateOutput.get_no_of_days()));
 
                             // A count of zero or less hides the message. For example, 28 shows "It
                             // is recommended that you take 2nd dose after 28 days".
                             if (daysCount > 0) {
                                 StringBuilder message = new StringBuilder();
                                 message.append("It is recommended that you take 2nd dose after ")
-                                        .append(valueEncoder.decode(secondFutureDateOutput.get_no_of_days()))
+                                        .append(cipher.decode(secondFutureDateOutput.get_no_of_days()))
                                         .append(" days");
                                 secondDoseMessage.setText(message.toString());
                                 secondDoseMessage.setVisibility(View.VISIBLE);

@@ -78,9 +78,23 @@ public class VaccineTest {
     private void toSlotBooking() {
         openFamily();
         steps("item rcv_familyMemberList 0 imgNacArrow", "until VaccineDeclaration 10", "click bt_BookSlot", "until VaccineDeclarationStatusInfo 10",
-                "click btnHasTakenFirstDoesYes", "pick vaccGovtIdTypeSpinner Aadhar Card", "type adharCardNumber 123412341234",
-                "click vacDeStatusInfoNextBtn", "until VaccineManagement_SlotBooking 10",
-                "pick state_spinner Karnataka", "pick city_spinner Bengaluru", "pick campus_spinner Electronic City");
+                "click btnHasTakenFirstDoesYes");
+        pick("vaccGovtIdTypeSpinner", "Aadhar Card");
+        steps("type adharCardNumber 123412341234", "click vacDeStatusInfoNextBtn", "until VaccineManagement_SlotBooking 10");
+        pick("state_spinner", "Karnataka");
+        pick("city_spinner", "Bengaluru");
+        pick("campus_spinner", "Electronic City");
+    }
+
+    /** Picks an item of a spinner that a server answer fills, once the answer is in. */
+    private void pick(String spinner, String item) {
+        listed(spinner, item);
+        steps("pick " + spinner + " " + item);
+    }
+
+    private List<String> listed(String spinner, String item) {
+        for (int i = 0; i < 100 && items((Spinner) driver.find(spinner)).stream().noneMatch(s -> s.contains(item)); i++) driver.step("wait 0.2");
+        return items((Spinner) driver.find(spinner));
     }
 
     private String current() {
@@ -146,9 +160,9 @@ public class VaccineTest {
     public void addingAFamilyMemberOffersTheRelationsOfTheChosenGender() {
         openFamily();
         steps("click bt_Save", "until VaccineManagement_FamilyMemberDetails 10", "type tv_Name Kamala Joshi", "pick sp_gender Male");
-        assertEquals(List.of("Relation", "Father", "Husband", "Son", "Guardian"), items((Spinner) driver.find("sp_relation")));
+        assertEquals(List.of("Relation", "Father", "Husband", "Son", "Guardian"), listed("sp_relation", "Father"));
         steps("pick sp_gender Female");
-        assertEquals(List.of("Relation", "Mother", "Wife", "Daughter", "Guardian"), items((Spinner) driver.find("sp_relation")));
+        assertEquals(List.of("Relation", "Mother", "Wife", "Daughter", "Guardian"), listed("sp_relation", "Mother"));
 
         steps("pick sp_relation Mother", "click tv_DOB", "button positive", "type ed_contact 9876500095", "click bt_Save");
         assertEquals("VaccineManagement_AddFamily", current());
@@ -189,7 +203,8 @@ public class VaccineTest {
         openFamily();
         steps("item rcv_familyMemberList 2 imgNacArrow", "until VaccineDeclaration 10", "click bt_Submit");
         assertEquals("Please provide all the details", ShadowToast.getTextOfLatestToast());
-        steps("pick sp_vaccinationType Covaxin", "click tv_firstDoseDate", "button positive", "click bt_Submit");
+        pick("sp_vaccinationType", "Covaxin");
+        steps("click tv_firstDoseDate", "button positive", "click bt_Submit");
         assertEquals("VaccineManagement_SuccessfulBooking", current());
         assertEquals(1, stored("members", "rid", "R592-3").getAsJsonArray("doses").size());
 
@@ -202,7 +217,8 @@ public class VaccineTest {
     public void statusInfoChecksTheDeclarationBeforeSlotBooking() {
         openFamily();
         steps("item rcv_familyMemberList 2 imgNacArrow", "until VaccineDeclaration 10", "click bt_BookSlot",
-                "until VaccineDeclarationStatusInfo 10", "click btnHasTakenFirstDoesYes", "pick vaccinationTypeInfo Covishield");
+                "until VaccineDeclarationStatusInfo 10", "click btnHasTakenFirstDoesYes");
+        pick("vaccinationTypeInfo", "Covishield");
         assertEquals("It is recommended that you take 2nd dose after 84 days", text("tv_secondDoseMSG"));
         steps("click vaccContinueBtn");
         assertEquals(View.VISIBLE, driver.find("govtDetailsLay").getVisibility());
@@ -210,7 +226,8 @@ public class VaccineTest {
 
         steps("click vacDeStatusInfoNextBtn");
         assertEquals("Please provide Govt Id Type details!", ShadowToast.getTextOfLatestToast());
-        steps("pick vaccGovtIdTypeSpinner PAN Card", "click vacDeStatusInfoNextBtn");
+        pick("vaccGovtIdTypeSpinner", "PAN Card");
+        steps("click vacDeStatusInfoNextBtn");
         assertEquals("Please provide  PAN Card Number details!", ShadowToast.getTextOfLatestToast());
         steps("type panCardNumber ABCDE1234F", "click sufferingFromAnyAllergiesTogBtn", "click vacDeStatusInfoNextBtn");
         assertEquals("Please provide allergies details!", ShadowToast.getTextOfLatestToast());
@@ -224,7 +241,9 @@ public class VaccineTest {
     @Test
     public void slotBookingTakesTheSlotAndCancelOnTheConfirmationFreesIt() {
         toSlotBooking();
-        steps("pick date_spinner 2026-12-22", "pick timeSlot_spinner 09:00", "click bt_BookyourSlot");
+        pick("date_spinner", "2026-12-22");
+        pick("timeSlot_spinner", "09:00");
+        steps("click bt_BookyourSlot");
         assertEquals("VaccineManagement_SuccessfulBooking", current());
         JsonObject booking = stored("bookings", "rid", "R592-1");
         assertEquals("103", BackendServer.str(booking, "slot"));
@@ -253,8 +272,9 @@ public class VaccineTest {
     public void aCowinNumberMustHaveFourteenDigits() {
         openFamily();
         steps("item rcv_familyMemberList 0 imgNacArrow", "until VaccineDeclaration 10", "click bt_BookSlot", "until VaccineDeclarationStatusInfo 10",
-                "click btnHasTakenFirstDoesYes", "pick vaccGovtIdTypeSpinner Passport", "type passoprtNumber K1234567",
-                "type vaccCowinRegisterNumber 1", "click vacDeStatusInfoNextBtn");
+                "click btnHasTakenFirstDoesYes");
+        pick("vaccGovtIdTypeSpinner", "Passport");
+        steps("type passoprtNumber K1234567", "type vaccCowinRegisterNumber 1", "click vacDeStatusInfoNextBtn");
         assertEquals("COWIN Registration number should be of 14 digit", ShadowToast.getTextOfLatestToast());
         assertEquals("VaccineDeclarationStatusInfo", current());
     }
@@ -262,13 +282,19 @@ public class VaccineTest {
     @Test
     public void bookingWithAMissingChoiceSaysSoInsteadOfCrashing() {
         toSlotBooking();
-        steps("pick date_spinner 2026-12-22", "pick timeSlot_spinner 09:00", "pick campus_spinner Sarjapur");
+        pick("date_spinner", "2026-12-22");
+        pick("timeSlot_spinner", "09:00");
+        steps("pick campus_spinner Sarjapur");
+        pick("date_spinner", "No Dates available");
         assertEquals(List.of("Date", "No Dates available"), items((Spinner) driver.find("date_spinner")));
-        steps("pick date_spinner No Dates available", "click bt_BookyourSlot");
+        steps("click bt_BookyourSlot");
         assertEquals("Please provide all the details", ShadowToast.getTextOfLatestToast());
         assertEquals(redBorder(), driver.find("date_spinner").getBackground().getConstantState());
 
-        steps("pick campus_spinner Electronic City", "pick date_spinner 2026-12-21", "pick timeSlot_spinner 10:00", "pick state_spinner State", "click bt_BookyourSlot");
+        steps("pick campus_spinner Electronic City");
+        pick("date_spinner", "2026-12-21");
+        pick("timeSlot_spinner", "10:00");
+        steps("pick state_spinner State", "click bt_BookyourSlot");
         assertEquals("Please provide all the details", ShadowToast.getTextOfLatestToast());
         assertEquals(redBorder(), driver.find("state_spinner").getBackground().getConstantState());
         assertNull(stored("bookings", "rid", "R592-1"));
