@@ -81,6 +81,9 @@ public class AppDriver {
                 case "back": return back();
                 case "open": return open(a);
                 case "shot": return shot(a);
+                case "allow": return allow();
+                case "location": return location(Double.parseDouble(a), Double.parseDouble(rest));
+                case "result": return result(a);
                 default: throw no("unknown step " + cmd);
             }
         });
@@ -396,7 +399,7 @@ public class AppDriver {
         if (v.hasOnClickListeners() || !(v instanceof ViewGroup)) return v;
         for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
             View c = clickable(((ViewGroup) v).getChildAt(i));
-            if (c.hasOnClickListeners()) return c;
+            if (c.hasOnClickListeners() && c.getVisibility() == View.VISIBLE) return c;
         }
         return v;
     }
@@ -466,6 +469,43 @@ public class AppDriver {
         File f = new File(file).isAbsolute() ? new File(file) : new File(shotDir, file);
         try (FileOutputStream o = new FileOutputStream(f)) { bm.compress(Bitmap.CompressFormat.PNG, 100, o); }
         return "saved " + f.getPath() + " (" + w + "x" + h + ")";
+    }
+
+    /** The user's "Allow" on the permission request the screen made last: granted, and the screen is told. */
+    public String allow() {
+        Activity a = current();
+        ShadowActivity.PermissionsRequest req = a == null ? null : shadowOf(a).getLastRequestedPermission();
+        if (req == null) throw no("no permission was asked for");
+        shadowOf(app).grantPermissions(req.requestedPermissions);
+        a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[req.requestedPermissions.length]);
+        return "allowed " + String.join(", ", req.requestedPermissions);
+    }
+
+    /** The device gets a GPS fix at LAT LNG (location listeners receive it; it is the last known location). */
+    public String location(double lat, double lng) {
+        android.location.Location l = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(5f);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+        return "device at " + lat + "," + lng;
+    }
+
+    /** Answers the screen's last request to an outside app (camera, gallery) with OK and FILE: written where a camera was told to, else handed back as the picked item. */
+    public String result(String file) throws IOException {
+        Activity a = current();
+        ShadowActivity.IntentForResult last = null;
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(a).getNextStartedActivityForResult()) != null; ) last = r;
+        if (last == null) throw no("nothing was asked of an outside app");
+        File f = new File(file).isAbsolute() ? new File(file) : new File(shotDir, file);
+        android.net.Uri out = last.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        Intent data = new Intent();
+        if (out != null) java.nio.file.Files.copy(f.toPath(), new File(out.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        else data.setData(android.net.Uri.fromFile(f.getAbsoluteFile()));
+        shadowOf(a).receiveResult(last.intent, Activity.RESULT_OK, data);
+        return "answered request " + last.requestCode + " with " + f.getName();
     }
 
     // ---- helpers ----

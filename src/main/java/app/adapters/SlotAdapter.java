@@ -55,8 +55,8 @@ public class SlotAdapter extends RecyclerView.Adapter {
 			viewHolder.label.setBackgroundResource(R.drawable.border);
 			viewHolder.label.setTextColor(Color.parseColor("#000000"));
 		}
-		// The slot shows its code text, and the id is kept for selection.
-		viewHolder.label.setText(timeSlotsItem.code);
+		// The slot shows its id (the slot's time), which is also what a selection keeps.
+		viewHolder.label.setText(timeSlotsItem.id);
 	}
 	
 	

@@ -95,27 +95,26 @@ public class HelplineActivity extends BaseActivity implements ElderlyCareFragmen
             SharedPreferences.Editor sorteditor = prefs.edit();
             sorteditor.putString("Selected Sorting", selectedSorting);
             sorteditor.commit();
-            if (selectedSorting.equals("Ascending")) {
-                Collections.sort(helplineNumbers, new Comparator<HelplineNumbers>() {
-                    public int compare(HelplineNumbers helplineNumbers1, HelplineNumbers helplineNumbers2) {
-                        return helplineNumbers1.get_number_details().compareTo(helplineNumbers2.get_number_details());
-                    }
-                });
-                HelplineAdapter helplineAdapter = new HelplineAdapter(helplineNumbers);
-                adapter = helplineAdapter;
-                listView.setAdapter(helplineAdapter);
-                return;
-            }
-            Collections.sort(helplineNumbers, new Comparator<HelplineNumbers>() {
-                public int compare(HelplineNumbers helplineNumbers1, HelplineNumbers helplineNumbers2) {
-                    String email1 = helplineNumbers1.get_number_details();
-                    return helplineNumbers2.get_number_details().compareTo(email1);
-                }
-            });
-            HelplineAdapter helplineAdapter2 = new HelplineAdapter(helplineNumbers);
-            adapter = helplineAdapter2;
-            listView.setAdapter(helplineAdapter2);
+            sortHelplines();
         }
+    }
+
+    /** Orders the list by the shown (decrypted) name, as selectedSorting says, and shows it. */
+    public final void sortHelplines() {
+        if (helplineNumbers == null) {
+            return;
+        }
+        final boolean ascending = "Ascending".equals(selectedSorting);
+        Collections.sort(helplineNumbers, new Comparator<HelplineNumbers>() {
+            public int compare(HelplineNumbers helplineNumbers1, HelplineNumbers helplineNumbers2) {
+                String name1 = cipher.decrypt(helplineNumbers1.get_number_details());
+                String name2 = cipher.decrypt(helplineNumbers2.get_number_details());
+                return ascending ? name1.compareTo(name2) : name2.compareTo(name1);
+            }
+        });
+        HelplineAdapter helplineAdapter = new HelplineAdapter(helplineNumbers);
+        adapter = helplineAdapter;
+        listView.setAdapter(helplineAdapter);
     }
 
     public void onSortChanged(String text) {
@@ -124,15 +123,9 @@ public class HelplineActivity extends BaseActivity implements ElderlyCareFragmen
 
     public void onClear() {
         selectedFilter = "true";
+        selectedSorting = "Ascending";
         loadHelplines("true");
-        Collections.sort(helplineNumbers, new Comparator<HelplineNumbers>() {
-            public int compare(HelplineNumbers helplineNumbers1, HelplineNumbers helplineNumbers2) {
-                return helplineNumbers1.get_number_details().compareTo(helplineNumbers2.get_number_details());
-            }
-        });
-        HelplineAdapter helplineAdapter = new HelplineAdapter(helplineNumbers);
-        adapter = helplineAdapter;
-        listView.setAdapter(helplineAdapter);
+        sortHelplines();
     }
 
     public void onSelectionChanged(String filterText, String tab_name) {
@@ -170,6 +163,10 @@ public class HelplineActivity extends BaseActivity implements ElderlyCareFragmen
                     HelplineActivity.this.noDataView.setVisibility(8);
                     HelplineActivity.this.adapter = new HelplineAdapter(helplines);
                     HelplineActivity.this.listView.setAdapter(HelplineActivity.this.adapter);
+                    // A reload keeps the chosen order.
+                    if (HelplineActivity.this.selectedSorting != null) {
+                        HelplineActivity.this.sortHelplines();
+                    }
 
                     for (HelplineNumbers helplineNumbersData : HelplineActivity.this.helplineNumbers
 

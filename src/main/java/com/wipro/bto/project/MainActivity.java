@@ -582,6 +582,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
 
         });
+        recreationButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, RecreationalFacility.class));
+            }
+        });
         // Location settings and the disclaimer only apply to PHP. For other countries,
         // mLocationRequest and locationSettingsRequest stay null.
         if(tokenPrefs.getString("edCountry", " ").equalsIgnoreCase("PHP")) {

@@ -1,4 +1,4 @@
-// Stand-in for Play services Maps: GoogleMap; no tiles are drawn, each marker shows as a line of text in the map's view.
+// Stand-in for Play services Maps: GoogleMap; no tiles are drawn, the camera, each circle and each marker show as a line of text in the map's view.
 package com.google.android.gms.maps;
 
 import android.view.View;
@@ -31,6 +31,7 @@ public final class GoogleMap {
 
     public void moveCamera(CameraUpdate update) {
         camera = update;
+        label("camera " + update.target.latitude + "," + update.target.longitude + " zoom " + update.zoom);
     }
 
     public void setMyLocationEnabled(boolean enabled) {
@@ -38,17 +39,22 @@ public final class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        View view = fragment.getView();
-        if (view instanceof ViewGroup && options.getTitle() != null) {
-            TextView label = new TextView(view.getContext());
-            label.setText(options.getTitle());
-            ((ViewGroup) view).addView(label);
-        }
+        if (options.getTitle() != null) label("marker " + options.getTitle());
         return new Marker(options);
     }
 
     public Circle addCircle(CircleOptions options) {
+        label("circle " + (int) options.getRadius() + " m around " + options.getCenter().latitude + "," + options.getCenter().longitude);
         return new Circle(options);
+    }
+
+    private void label(String text) {
+        View view = fragment.getView();
+        if (view instanceof ViewGroup) {
+            TextView label = new TextView(view.getContext());
+            label.setText(text);
+            ((ViewGroup) view).addView(label);
+        }
     }
 
     public void clear() {

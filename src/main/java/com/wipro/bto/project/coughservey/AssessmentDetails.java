@@ -183,8 +183,8 @@ public class AssessmentDetails extends BaseActivity {
                 progressBar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
                     SwaasaStatusRes swaasaStatusRes = response.body();
-                    System.out.println("# swaasaStatusRes "+cipher.decrypt(swaasaStatusRes.getAssessmentId()));
-                    if (swaasaStatusRes.getAssessmentId()!=null){
+                    if (swaasaStatusRes != null && swaasaStatusRes.getAssessmentId()!=null){
+                        System.out.println("# swaasaStatusRes "+cipher.decrypt(swaasaStatusRes.getAssessmentId()));
                         SharedPreferences.Editor editor = MyApplication.instance.backToWorkPrefs.edit();
                         editor.putBoolean("is_servey_done_key", true);
                         editor.commit();

@@ -35,4 +35,12 @@ public final class CircleOptions {
         fillColor = color;
         return this;
     }
+
+    public LatLng getCenter() {
+        return center;
+    }
+
+    public double getRadius() {
+        return radius;
+    }
 }
