@@ -325,7 +325,7 @@ public class AppDriver {
         if (v instanceof Spinner) return "= \"" + ((Spinner) v).getSelectedItem() + "\" (" + ((Spinner) v).getCount() + " items)";
         if (v instanceof AdapterView) return "(" + ((AdapterView<?>) v).getCount() + " rows)";
         if (isA(v, "RecyclerView")) return "(" + ((ViewGroup) v).getChildCount() + " items)";
-        if (v instanceof WebView) return "url=" + shadowOf((WebView) v).getLastLoadedUrl();
+        if (v instanceof WebView) return webPage(shadowOf((WebView) v));
         if (!(v instanceof TextView)) return null;
         TextView tv = (TextView) v;
         String s = tv.getText() == null ? "" : tv.getText().toString().replace("\n", "\\n");
@@ -334,6 +334,15 @@ public class AppDriver {
         if (v instanceof EditText && s.isEmpty() && tv.getHint() != null) r += " hint=\"" + tv.getHint() + "\"";
         if (v instanceof CompoundButton) r += ((CompoundButton) v).isChecked() ? " [x]" : " [ ]";
         return s.isEmpty() && !(v instanceof EditText) && v.getId() == View.NO_ID ? null : r;
+    }
+
+    /** A web view's URL; for a page loaded as data, the first URL in it (a script's), else the page's start. */
+    private static String webPage(ShadowWebView w) {
+        ShadowWebView.LoadDataWithBaseURL d = w.getLastLoadDataWithBaseURL();
+        if (w.getLastLoadedUrl() != null || d == null || d.data == null) return "url=" + w.getLastLoadedUrl();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("https?://[^\\s'\"<>]+").matcher(d.data);
+        String s = m.find() ? m.group() : d.data.replaceAll("\\s+", " ");
+        return "page " + (s.length() > 400 ? s.substring(0, 400) + "..." : s);
     }
 
     private static boolean isA(Object o, String simpleName) {
