@@ -401,7 +401,7 @@ public class AppDriver {
         }
         View row = ((ViewGroup) v).getChildAt(n); // RecyclerView (binds every item) or any layout
         if (row == null) throw no(name + " has no item #" + n);
-        return clicked(row.performClick(), "item #" + n + " of " + name);
+        return clicked(clickable(row).performClick(), "item #" + n + " of " + name);
     }
 
     private static View clickable(View v) {
@@ -505,14 +505,19 @@ public class AppDriver {
     /** Answers the screen's last request to an outside app (camera, gallery) with OK and FILE: written where a camera was told to, else handed back as the picked item. */
     public String result(String file) throws IOException {
         Activity a = current();
-        ShadowActivity.IntentForResult last = null;
-        for (ShadowActivity.IntentForResult r; (r = shadowOf(a).getNextStartedActivityForResult()) != null; ) last = r;
+        ShadowActivity.IntentForResult last; // newest first
+        do last = shadowOf(a).getNextStartedActivityForResult(); while (last != null && last.requestCode < 0);
         if (last == null) throw no("nothing was asked of an outside app");
         File f = new File(file).isAbsolute() ? new File(file) : new File(shotDir, file);
         android.net.Uri out = last.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         Intent data = new Intent();
-        if (out != null) java.nio.file.Files.copy(f.toPath(), new File(out.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        else data.setData(android.net.Uri.fromFile(f.getAbsoluteFile()));
+        if (out != null) { // the file provider's content URI is read straight from its file (ParcelFileDescriptor needs java.io opened to Robolectric)
+            File to = new File(out.getPath());
+            java.nio.file.Files.copy(f.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            shadowOf(app.getContentResolver()).registerInputStreamSupplier(out, () -> {
+                try { return new FileInputStream(to); } catch (FileNotFoundException e) { throw new UncheckedIOException(e); }
+            });
+        } else data.setData(android.net.Uri.fromFile(f.getAbsoluteFile()));
         shadowOf(a).receiveResult(last.intent, Activity.RESULT_OK, data);
         return "answered request " + last.requestCode + " with " + f.getName();
     }

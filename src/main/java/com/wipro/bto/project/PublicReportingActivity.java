@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
@@ -104,8 +105,12 @@ public class PublicReportingActivity extends BaseActivity {
             photoUri = data.getData();
         }
         if ((requestCode == 1001 || requestCode == 4) && photoUri != null) {
-            photoView.setImageURI(photoUri);
-            photoView.setVisibility(View.VISIBLE);
+            try (InputStream in = getContentResolver().openInputStream(photoUri)) {
+                photoView.setImageBitmap(BitmapFactory.decodeStream(in));
+                photoView.setVisibility(View.VISIBLE);
+            } catch (IOException | SecurityException e) {
+                e.printStackTrace();
+            }
         }
     }
 
