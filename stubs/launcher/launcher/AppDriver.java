@@ -400,6 +400,12 @@ public class AppDriver {
             return clicked(row.performClick(), "row #" + n + " of " + name);
         }
         View row = ((ViewGroup) v).getChildAt(n); // RecyclerView (binds every item) or any layout
+        Object grid = isA(v, "RecyclerView") ? ReflectionHelpers.getField(v, "layoutManager") : null;
+        if (grid != null && isA(grid, "GridLayoutManager")) { // items sit in rows of spanCount
+            int spans = ReflectionHelpers.getField(grid, "spanCount");
+            ViewGroup r = (ViewGroup) ((ViewGroup) v).getChildAt(n / spans);
+            row = r == null ? null : r.getChildAt(n % spans);
+        }
         if (row == null) throw no(name + " has no item #" + n);
         return clicked(clickable(row).performClick(), "item #" + n + " of " + name);
     }
