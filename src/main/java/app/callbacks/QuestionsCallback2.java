@@ -36,9 +36,6 @@ public class QuestionsCallback2 implements Callback<List<QuestionsModel>> {
                 // against any site.
                 guidelines.webView.loadDataWithBaseURL(null, decrypted, "text/html", "UTF-8", null);
                 guidelines.acceptButton.setVisibility(View.VISIBLE);
-                // Runs only after the HTML is shown. It never runs on an empty response or on
-                // failure.
-                guidelines.submitSelfDeclaration();
             }
         }
     }

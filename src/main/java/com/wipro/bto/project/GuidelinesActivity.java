@@ -58,6 +58,7 @@ public class GuidelinesActivity extends BaseActivity {
             }
         });
         webSettings.setJavaScriptEnabled(true);
+        submitSelfDeclaration();
         WSICClient apiService  = ApiClientFactory.create( WSICClient.class, "https://api-gateway.example/Covid-19-PROD/");
         QuestionsInput questionsInput = new QuestionsInput();
         questionsInput.set_question_id(cipher.encrypt("Guidelines"));
