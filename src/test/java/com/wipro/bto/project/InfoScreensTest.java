@@ -247,7 +247,10 @@ public class InfoScreensTest {
 
     @Test
     public void recreationBooksAFacilitySlotTakesOnePlaceAndReturnsToTheDashboard() {
-        open(RecreationalFacility.class);
+        open(MainActivity.class);
+        driver.find("img_RecreationalActivityGO").setVisibility(View.VISIBLE); // shown once today's desk is booked (desk area)
+        steps("click img_RecreationalActivityGO");
+        assertEquals("RecreationalFacility", current());
         steps("pick spinner_facility Gym", "wait 0.5");
         assertEquals("slots show their time", List.of("07:00 - 08:00", "08:00 - 09:00"), texts("info_text"));
 
