@@ -81,6 +81,9 @@ public class AppDriver {
                 case "back": return back();
                 case "open": return open(a);
                 case "shot": return shot(a);
+                case "allow": return allow();
+                case "location": return location(Double.parseDouble(a), Double.parseDouble(rest));
+                case "result": return result(a);
                 default: throw no("unknown step " + cmd);
             }
         });
@@ -322,7 +325,7 @@ public class AppDriver {
         if (v instanceof Spinner) return "= \"" + ((Spinner) v).getSelectedItem() + "\" (" + ((Spinner) v).getCount() + " items)";
         if (v instanceof AdapterView) return "(" + ((AdapterView<?>) v).getCount() + " rows)";
         if (isA(v, "RecyclerView")) return "(" + ((ViewGroup) v).getChildCount() + " items)";
-        if (v instanceof WebView) return "url=" + shadowOf((WebView) v).getLastLoadedUrl();
+        if (v instanceof WebView) return webPage(shadowOf((WebView) v));
         if (!(v instanceof TextView)) return null;
         TextView tv = (TextView) v;
         String s = tv.getText() == null ? "" : tv.getText().toString().replace("\n", "\\n");
@@ -331,6 +334,15 @@ public class AppDriver {
         if (v instanceof EditText && s.isEmpty() && tv.getHint() != null) r += " hint=\"" + tv.getHint() + "\"";
         if (v instanceof CompoundButton) r += ((CompoundButton) v).isChecked() ? " [x]" : " [ ]";
         return s.isEmpty() && !(v instanceof EditText) && v.getId() == View.NO_ID ? null : r;
+    }
+
+    /** A web view's URL; for a page loaded as data, the first URL in it (a script's), else the page's start. */
+    private static String webPage(ShadowWebView w) {
+        ShadowWebView.LoadDataWithBaseURL d = w.getLastLoadDataWithBaseURL();
+        if (w.getLastLoadedUrl() != null || d == null || d.data == null) return "url=" + w.getLastLoadedUrl();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("https?://[^\\s'\"<>]+").matcher(d.data);
+        String s = m.find() ? m.group() : d.data.replaceAll("\\s+", " ");
+        return "page " + (s.length() > 400 ? s.substring(0, 400) + "..." : s);
     }
 
     private static boolean isA(Object o, String simpleName) {
@@ -388,8 +400,14 @@ public class AppDriver {
             return clicked(row.performClick(), "row #" + n + " of " + name);
         }
         View row = ((ViewGroup) v).getChildAt(n); // RecyclerView (binds every item) or any layout
+        Object grid = isA(v, "RecyclerView") ? ReflectionHelpers.getField(v, "layoutManager") : null;
+        if (grid != null && isA(grid, "GridLayoutManager")) { // items sit in rows of spanCount
+            int spans = ReflectionHelpers.getField(grid, "spanCount");
+            ViewGroup r = (ViewGroup) ((ViewGroup) v).getChildAt(n / spans);
+            row = r == null ? null : r.getChildAt(n % spans);
+        }
         if (row == null) throw no(name + " has no item #" + n);
-        return clicked(row.performClick(), "item #" + n + " of " + name);
+        return clicked(clickable(row).performClick(), "item #" + n + " of " + name);
     }
 
     /** Clicks the view CHILD (an R.id name) inside item N of a list, e.g. a row's edit icon. */
@@ -404,7 +422,7 @@ public class AppDriver {
         if (v.hasOnClickListeners() || !(v instanceof ViewGroup)) return v;
         for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
             View c = clickable(((ViewGroup) v).getChildAt(i));
-            if (c.hasOnClickListeners()) return c;
+            if (c.hasOnClickListeners() && c.getVisibility() == View.VISIBLE) return c;
         }
         return v;
     }
@@ -474,6 +492,48 @@ public class AppDriver {
         File f = new File(file).isAbsolute() ? new File(file) : new File(shotDir, file);
         try (FileOutputStream o = new FileOutputStream(f)) { bm.compress(Bitmap.CompressFormat.PNG, 100, o); }
         return "saved " + f.getPath() + " (" + w + "x" + h + ")";
+    }
+
+    /** The user's "Allow" on the permission request the screen made last: granted, and the screen is told. */
+    public String allow() {
+        Activity a = current();
+        ShadowActivity.PermissionsRequest req = a == null ? null : shadowOf(a).getLastRequestedPermission();
+        if (req == null) throw no("no permission was asked for");
+        shadowOf(app).grantPermissions(req.requestedPermissions);
+        a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[req.requestedPermissions.length]);
+        return "allowed " + String.join(", ", req.requestedPermissions);
+    }
+
+    /** The device gets a GPS fix at LAT LNG (location listeners receive it; it is the last known location). */
+    public String location(double lat, double lng) {
+        android.location.Location l = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(5f);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+        return "device at " + lat + "," + lng;
+    }
+
+    /** Answers the screen's last request to an outside app (camera, gallery) with OK and FILE: written where a camera was told to, else handed back as the picked item. */
+    public String result(String file) throws IOException {
+        Activity a = current();
+        ShadowActivity.IntentForResult last; // newest first
+        do last = shadowOf(a).getNextStartedActivityForResult(); while (last != null && last.requestCode < 0);
+        if (last == null) throw no("nothing was asked of an outside app");
+        File f = new File(file).isAbsolute() ? new File(file) : new File(shotDir, file);
+        android.net.Uri out = last.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        Intent data = new Intent();
+        if (out != null) { // the file provider's content URI is read straight from its file (ParcelFileDescriptor needs java.io opened to Robolectric)
+            File to = new File(out.getPath());
+            java.nio.file.Files.copy(f.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            shadowOf(app.getContentResolver()).registerInputStreamSupplier(out, () -> {
+                try { return new FileInputStream(to); } catch (FileNotFoundException e) { throw new UncheckedIOException(e); }
+            });
+        } else data.setData(android.net.Uri.fromFile(f.getAbsoluteFile()));
+        shadowOf(a).receiveResult(last.intent, Activity.RESULT_OK, data);
+        return "answered request " + last.requestCode + " with " + f.getName();
     }
 
     // ---- helpers ----

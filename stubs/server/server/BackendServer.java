@@ -149,6 +149,7 @@ public class BackendServer {
         SignInHandlers.register(this);
         VisitorHandlers.register(this);
         VaccineHandlers.register(this);
+        InfoHandlers.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newSingleThreadExecutor(r -> {
             Thread t = new Thread(r, "backend-stand-in");
