@@ -81,6 +81,7 @@ public class AppDriver {
                 case "back": return back();
                 case "open": return open(a);
                 case "shot": return shot(a);
+                case "set": return set(a);
                 default: throw no("unknown step " + cmd);
             }
         });
@@ -466,6 +467,21 @@ public class AppDriver {
         File f = new File(file).isAbsolute() ? new File(file) : new File(shotDir, file);
         try (FileOutputStream o = new FileOutputStream(f)) { bm.compress(Bitmap.CompressFormat.PNG, 100, o); }
         return "saved " + f.getPath() + " (" + w + "x" + h + ")";
+    }
+
+    /** Sets the open date or time picker to VALUE: yyyy-MM-dd, +N (days from today) or HH:mm; `button positive` confirms it. */
+    public String set(String value) {
+        Dialog d = topDialog();
+        View picker = d == null ? null : findByClass(d.getWindow().getDecorView(), value.contains(":") ? "TimePicker" : "DatePicker");
+        if (picker == null) throw no("no " + (value.contains(":") ? "time" : "date") + " picker open");
+        if (picker instanceof TimePicker) {
+            ((TimePicker) picker).setHour(Integer.parseInt(value.split(":")[0]));
+            ((TimePicker) picker).setMinute(Integer.parseInt(value.split(":")[1]));
+            return "set the time picker to " + value;
+        }
+        LocalDate day = value.startsWith("+") ? LocalDate.now().plusDays(Integer.parseInt(value.substring(1))) : LocalDate.parse(value);
+        ((DatePicker) picker).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        return "set the date picker to " + day;
     }
 
     // ---- helpers ----

@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
 
 /**
  * Routes are matched on the end of the request path, so every gateway host and prefix
@@ -147,6 +148,7 @@ public class BackendServer {
         String file = System.getProperty("server.data", "stubs/server/data.json");
         data = JsonParser.parseString(Files.readString(Paths.get(file), StandardCharsets.UTF_8)).getAsJsonObject();
         SignInHandlers.register(this);
+        MeetingHandlers.register(this);
         DeskHandlers.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newSingleThreadExecutor(r -> {
@@ -186,20 +188,29 @@ public class BackendServer {
         System.out.println("back-end stand-in listening on " + s.url());
     }
 
-    /** Registers a route; {@code suffix} is the path's end, e.g. "user/login/login_user". */
+    /**
+     * Registers a route; {@code suffix} is the path's end, e.g. "user/login/login_user", where "{}" stands for one path
+     * segment (an id). A suffix registered again for another method answers both.
+     */
     public void on(String method, String suffix, Route route) {
-        routes.put(suffix, new Entry(method, route));
+        Entry old = routes.get(suffix);
+        if (old == null || old.method.equalsIgnoreCase(method)) routes.put(suffix, new Entry(method, route));
+        else routes.put(suffix, new Entry(old.method + "," + method, r -> (r.method.equalsIgnoreCase(method) ? route : old.route).handle(r)));
+    }
+
+    private static boolean ends(String path, String suffix) {
+        return path.matches("(.*/)?" + Pattern.quote(suffix).replace("{}", "\\E[^/]+\\Q"));
     }
 
     private void dispatch(HttpExchange ex) throws IOException {
         Req r = new Req(ex, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         String best = null;
         for (String suffix : routes.keySet()) {
-            if ((r.path.endsWith("/" + suffix) || r.path.equals(suffix)) && (best == null || suffix.length() > best.length())) best = suffix;
+            if (ends(r.path, suffix) && (best == null || suffix.length() > best.length())) best = suffix;
         }
         try {
             if (best == null) r.error(404, "no handler for " + r.path);
-            else if (!routes.get(best).method.equalsIgnoreCase(r.method)) r.error(405, r.method + " not allowed on " + r.path);
+            else if (!("," + routes.get(best).method + ",").toUpperCase().contains("," + r.method.toUpperCase() + ",")) r.error(405, r.method + " not allowed on " + r.path);
             else routes.get(best).route.handle(r);
             if (!r.answered) r.error(500, "no answer");
         } catch (Exception e) {
