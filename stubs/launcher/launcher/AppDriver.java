@@ -260,8 +260,17 @@ public class AppDriver {
         catch (RuntimeException e) { return null; }
     }
 
-    /** The view with this R.id name: open dialogs first (top down), then the current screen. */
+    /** The view with this R.id name: open dialogs first (top down), then the current screen; NAME#N is the Nth one (rows of a list). */
     public View find(String name) {
+        if (name.matches(".+#\\d+")) {
+            int n = Integer.parseInt(name.substring(name.lastIndexOf('#') + 1)), id = idOf(name.substring(0, name.lastIndexOf('#')));
+            List<View> all = new ArrayList<>();
+            List<Dialog> ds = openDialogs();
+            for (int i = ds.size() - 1; i >= 0; i--) collect(ds.get(i).getWindow().getDecorView(), id, all);
+            if (current() != null) collect(current().getWindow().getDecorView(), id, all);
+            if (n >= all.size()) throw no("no view " + name + " on screen (" + all.size() + " with that id)");
+            return all.get(n);
+        }
         int id = idOf(name);
         List<Dialog> ds = openDialogs();
         for (int i = ds.size() - 1; i >= 0; i--) {
@@ -271,6 +280,11 @@ public class AppDriver {
         View v = current() == null ? null : current().findViewById(id);
         if (v == null) throw no("no view " + name + " on screen");
         return v;
+    }
+
+    private static void collect(View v, int id, List<View> all) {
+        if (v.getId() == id) all.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, all);
     }
 
     private View findShown(String name, Class<?> type) {

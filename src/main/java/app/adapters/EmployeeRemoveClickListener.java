@@ -31,6 +31,12 @@ public class EmployeeRemoveClickListener implements View.OnClickListener {
 				// The item is removed from empMailsInfos and attendeeAdapter is refreshed, not
 				// this adapter.
 				adapter.booking.empMailsInfos.remove(mailsInfo);
+				// An accepted attendee whose row is removed is no longer invited.
+				int accepted = adapter.booking.attendeeEmails.indexOf(mailsInfo.getName());
+				if (accepted >= 0) {
+					adapter.booking.attendeeEmails.remove(accepted);
+					adapter.booking.unusedEmails.remove(accepted);
+				}
 				adapter.booking.attendeeAdapter.notifyDataSetChanged();
 				adapter.booking.memberCount--;
 			}
