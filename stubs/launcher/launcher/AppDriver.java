@@ -82,6 +82,7 @@ public class AppDriver {
                 case "open": return open(a);
                 case "shot": return shot(a);
                 case "set": return set(a);
+                case "zone": TimeZone.setDefault(TimeZone.getTimeZone(a)); return "the phone's time zone is " + TimeZone.getDefault().getID();
                 default: throw no("unknown step " + cmd);
             }
         });
