@@ -37,7 +37,10 @@ import com.wipro.bto.project.models.EndTime;
 import com.wipro.bto.project.models.GetMeetingRoomBookingQRCodeInput;
 import com.wipro.bto.project.models.GetScheduleOfRoomInput;
 import com.wipro.bto.project.models.GetTodaysAllEvents;
+import com.wipro.bto.project.models.MeetingRoomCancel;
+import com.wipro.bto.project.models.MeetingRoomCancelInput;
 import com.wipro.bto.project.models.MeetingRoomDataToDBInput;
+import com.wipro.bto.project.models.OutlookCancelMeeting;
 import com.wipro.bto.project.models.StartTime;
 import com.wipro.bto.project.models.SuccessMeetingDataToDB;
 import com.wipro.bto.project.models.Valuee;
@@ -502,6 +505,63 @@ public class MeetingRoomBooking_Main extends BaseActivity {
                 .enqueue(new MeetingRoomSaveCallback2(this, startDateTime, endDateTime, subject, eventId, hasWebEx));
     }
 
+    /**
+     * Asks for a reason, then cancels the event on Graph (the reason goes to the attendees) and the
+     * meeting's record on the back end.
+     */
+    public void confirmCancel(final Valuee event) {
+        dialog.setContentView(R.layout.mrb_bookasattendee_popup);
+        ((TextView) dialog.findViewById(R.id.tv_cancelHeading)).setText("Confirm to cancel this meeting ?");
+        final EditText reason = dialog.findViewById(R.id.ed_reason);
+        reason.setVisibility(View.VISIBLE);
+        dialog.findViewById(R.id.btn_No).setOnClickListener(new DismissDialogClickListener(this));
+        dialog.findViewById(R.id.btn_Yes).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                OutlookCancelMeeting comment = new OutlookCancelMeeting();
+                comment.setComment(reason.getText().toString());
+                dialog.dismiss();
+                progressBar.setVisibility(View.VISIBLE);
+                WSICClient graph = ApiClientFactory.create(WSICClient.class, "https://graph.microsoft.com/");
+                graph.cancelMeeting(event.getId(), prefs.getString("accessToken", ""), comment).enqueue(new Callback<Void>() {
+                    @Override
+                    public void onResponse(Call<Void> call, Response<Void> response) {
+                        progressBar.setVisibility(View.GONE);
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(MeetingRoomBooking_Main.this, R.string.failure, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        MeetingRoomCancelInput input = new MeetingRoomCancelInput();
+                        input.set_meeting_id(event.getId());
+                        input.set_owner_id(cipher.decrypt(ownerId));
+                        input.set_flag(comment.getComment());
+                        WSICClient client = ApiClientFactory.create(WSICClient.class, "https://apigateway.example/Covid-19-PROD/");
+                        client.postMeetingRoomCancel(authToken, input, geoCode).enqueue(new Callback<MeetingRoomCancel>() {
+                            @Override
+                            public void onResponse(Call<MeetingRoomCancel> call, Response<MeetingRoomCancel> response) {
+                                Toast.makeText(MeetingRoomBooking_Main.this, "Meeting cancelled", Toast.LENGTH_SHORT).show();
+                                loadBookings();
+                            }
+
+                            @Override
+                            public void onFailure(Call<MeetingRoomCancel> call, Throwable t) {
+                                loadBookings();
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onFailure(Call<Void> call, Throwable t) {
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(MeetingRoomBooking_Main.this, R.string.failure, Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        });
+        dialog.setCancelable(true);
+        dialog.show();
+    }
+
     public void onMeetingSaved() {
         Toast.makeText(this, "Meeting details saved", Toast.LENGTH_SHORT).show();
         loadBookings();
@@ -609,7 +669,7 @@ public class MeetingRoomBooking_Main extends BaseActivity {
     public class MeetingRoomHolder extends BookingViewHolder {
         public final MeetingRoomBooking_Main booking = MeetingRoomBooking_Main.this, meetingRoom = booking, activity = booking, outer = booking;
         public TextView subjectText, timeText;
-        public Button editButton, attendeesButton, qrButton, saveButton;
+        public Button editButton, attendeesButton, qrButton, saveButton, cancelButton;
 
         public MeetingRoomHolder(View view) {
             super(view);
@@ -619,6 +679,7 @@ public class MeetingRoomBooking_Main extends BaseActivity {
             attendeesButton = view.findViewById(R.id.btn_attendees);
             qrButton = view.findViewById(R.id.btn_meetingQr);
             saveButton = view.findViewById(R.id.btn_saveRoom);
+            cancelButton = view.findViewById(R.id.btn_cancelMeeting);
         }
     }
 
@@ -646,6 +707,12 @@ public class MeetingRoomBooking_Main extends BaseActivity {
             holder.attendeesButton.setOnClickListener(new RoomBookingItemClickListener(holder, event));
             holder.qrButton.setOnClickListener(new RoomSelectClickListener(holder, event));
             holder.saveButton.setOnClickListener(new MeetingBookingClickListener(holder, event, holder));
+            holder.cancelButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    confirmCancel(event);
+                }
+            });
         }
 
         @Override

@@ -234,6 +234,20 @@ public class MeetingRoomTest {
         assertEquals(1, records.size());
     }
 
+    @Test
+    public void aCancelledMeetingLeavesTheListTheCalendarAndItsRecord() {
+        signedIn("vikram.das");
+        open(MeetingRoomBooking_Main.class, new Intent(app, MeetingRoomBooking_Main.class));
+        steps("click btn_meetingQr", "wait 1", "back", "click btn_cancelMeeting", "type ed_reason Moved", "click btn_Yes", "wait 1");
+
+        assertEquals("Meeting cancelled", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, event("Quarterly review"));
+        assertEquals(1, ((ViewGroup) driver.find("rcv_meetings")).getChildCount());
+        assertEquals("Design sync", text("tv_meetingSubject"));
+        JsonObject record = server.data.getAsJsonObject("meeting").getAsJsonArray("bookings").get(0).getAsJsonObject();
+        assertEquals("0", BackendServer.str(record, "status"));
+    }
+
     // ---- rules the jobs rest on ----
 
     @Test

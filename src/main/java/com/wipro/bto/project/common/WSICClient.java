@@ -153,6 +153,7 @@ import com.wipro.bto.project.models.VaccineFlagInput;
 import com.wipro.bto.project.models.VersionOutput;
 import com.wipro.bto.project.models.VisitorBookingHistoryOutput;
 import com.wipro.bto.project.models.VisitorBookingInput;
+import com.wipro.bto.project.models.OutlookCancelMeeting;
 import com.wipro.bto.project.models.VisitorBookingOutput;
 import com.wipro.bto.project.models.VisitorQROutput;
 import com.wipro.bto.project.models.VisitorVaccDosesListOutput;
@@ -1033,6 +1034,12 @@ public interface WSICClient {
     })
     Call<FacilityBooking> getFacilityBooking(@Header("x-auth-token") String authToken, @Body TransportInput input);
     //end of facilities
+
+    /**
+     * Cancels an event the signed-in user organises on Graph; the comment goes to its attendees.
+     */
+    @POST("v1.0/me/events/{id}/cancel")
+    Call<Void> cancelMeeting(@Path("id") String id, @Header("Authorization") String Authorization, @Body OutlookCancelMeeting input);
 
     //C ancel booking
     @POST("enterprise/deskbooking/meetingRoom/cancelBooking")
