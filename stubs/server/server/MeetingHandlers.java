@@ -31,7 +31,6 @@ final class MeetingHandlers {
     static void register(BackendServer s) {
         MeetingHandlers h = new MeetingHandlers(s);
         h.seedEvents();
-        s.on("GET", "beta/me", h::me);
         s.on("GET", "v1.0/places/microsoft.graph.roomlist", h::roomLists);
         s.on("GET", "v1.0/places/{}/microsoft.graph.roomlist/rooms", h::rooms);
         s.on("POST", "v1.0/me/calendar/getSchedule", h::schedule);
@@ -45,7 +44,6 @@ final class MeetingHandlers {
         s.on("POST", "enterprise/deskbooking/meetingRoom/qr", h::qr);
         s.on("POST", "enterprise/deskbooking/meetingRoom/update", h::updateMeeting);
         s.on("POST", "enterprise/deskbooking/meetingRoom/cancelBooking", h::cancelMeeting);
-        s.on("POST", "enterprise/deskbooking/meetingRoom/attendeeBooking", h::bookAsAttendee);
     }
 
     private JsonObject meeting() {
@@ -104,17 +102,7 @@ final class MeetingHandlers {
         return e;
     }
 
-    // ---- Graph: user, room lists, rooms ----------------------------------------------------------------------
-
-    private void me(BackendServer.Req r) {
-        JsonObject u = graphUser(r);
-        if (u == null) return;
-        JsonObject o = new JsonObject();
-        o.addProperty("displayName", str(u, "name"));
-        o.addProperty("mail", str(u, "email"));
-        o.addProperty("country", str(u, "country"));
-        r.send(200, o);
-    }
+    // ---- Graph: room lists, rooms ----------------------------------------------------------------------------
 
     private void roomLists(BackendServer.Req r) {
         if (graphUser(r) == null) return;
@@ -394,7 +382,7 @@ final class MeetingHandlers {
         return null;
     }
 
-    /** SuccessMeetingDataToDB: records the Graph event's meeting (again for the same event: the same record); answers meetingId. */
+    /** SuccessMeetingDataToDB: records the Graph event's meeting (again for the same event: the same record, its first owner kept); answers meetingId. */
     private void recordMeeting(BackendServer.Req r) {
         if (s.authUser(r) == null) return;
         JsonObject in = r.json();
@@ -409,7 +397,8 @@ final class MeetingHandlers {
             b.add("attendees", new JsonArray());
             array(meeting(), "bookings").add(b);
         }
-        for (String k : new String[]{"event_id", "meeting_room_id", "owner_id", "from_date", "to_date", "subject", "status", "event_time_zone", "isvconsupported"})
+        if (!b.has("owner_id")) b.addProperty("owner_id", str(in, "owner_id"));
+        for (String k : new String[]{"event_id", "meeting_room_id", "from_date", "to_date", "subject", "status", "event_time_zone", "isvconsupported"})
             b.addProperty(k, str(in, k));
         JsonObject o = new JsonObject();
         o.addProperty("meetingId", str(b, "meetingId"));
@@ -494,21 +483,5 @@ final class MeetingHandlers {
             return;
         }
         r.send(200, status("1", "Meeting cancelled"));
-    }
-
-    /** BookAsAttendeeInput: the user joins a recorded meeting as an attendee. */
-    private void bookAsAttendee(BackendServer.Req r) {
-        if (s.authUser(r) == null) return;
-        JsonObject in = r.json(), b = booking(str(in, "_meeting_id"), str(in, "_meeting_id"));
-        if (b == null || str(in, "_attendee_id") == null) {
-            r.send(200, status("0", "No such meeting"));
-            return;
-        }
-        JsonObject a = new JsonObject();
-        a.addProperty("meeting_transaction_id", str(b, "meetingId"));
-        a.addProperty("attendee_user_id", str(in, "_attendee_id"));
-        a.addProperty("attendee_status", "1");
-        array(b, "attendees").add(a);
-        r.send(200, status("1", "Booked as attendee"));
     }
 }
