@@ -44,7 +44,7 @@ public class MeetingRoomTest {
     private final SharedPreferences prefs = app.getSharedPreferences("back_to_work_pref", Context.MODE_PRIVATE);
     private final SharedPreferences geoPrefs = app.getSharedPreferences("FIREBASE_TOKEN", Context.MODE_PRIVATE);
     private final AesEcbCipher cipher = new AesEcbCipher();
-    private final String tomorrow = LocalDate.now().plusDays(1).toString();
+    private final String tomorrow = LocalDate.now(java.time.ZoneId.of("Asia/Kolkata")).plusDays(1).toString();
 
     @Before
     public void startServer() {
@@ -86,9 +86,14 @@ public class MeetingRoomTest {
 
     /** The new-booking screen for tomorrow FROM-TO in a city without a vaccine rule. */
     private void newBooking(String from, String to) {
+        newBooking(from, to, "0");
+    }
+
+    /** The same in a city that asks DOSES vaccine doses of attendees. */
+    private void newBooking(String from, String to, String doses) {
         signedIn("asha.rao");
         open(MeetingRoomBooking_NewBooking.class, new Intent(app, MeetingRoomBooking_NewBooking.class).putExtra("selectedDate", tomorrow)
-                .putExtra("fromTime", from).putExtra("toTime", to).putExtra("vaccinationStatus", "0").putExtra("bufferTime", "2000"));
+                .putExtra("fromTime", from).putExtra("toTime", to).putExtra("vaccinationStatus", doses).putExtra("bufferTime", "2000"));
     }
 
     private void cascade() {
@@ -249,6 +254,14 @@ public class MeetingRoomTest {
     }
 
     // ---- rules the jobs rest on ----
+
+    @Test
+    public void aFirstDoseIsNotEnoughWhereTheCityAsksForTwo() {
+        newBooking("11:00", "12:00", "2");
+        steps("pick room_spinner Hemavathi", "type empEditTxt karan.shah@wipro.example", "click addBtn");
+        assertEquals("User karan.shah@wipro.example Does not meet the vaccination criteria", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((MeetingRoomBooking_NewBooking) driver.current()).attendeeEmails.size());
+    }
 
     @Test
     public void aSlotShorterThanFiveMinutesIsRefusedByTheCalendar() {
