@@ -185,14 +185,13 @@ public class MeetingRoomTest {
         steps("pick room_spinner Hemavathi", "type ed_subject Sprint planning", "type ed_agenda Plan the next sprint",
                 "type empEditTxt ravi.kumar@wipro.example", "click addBtn");
         assertEquals("Please provide vaild Acme Email ID", ShadowToast.getTextOfLatestToast());
-        steps("type empEditTxt deepa.joshi@wipro.example", "click addBtn");
+        steps("type empEditTxt deepa.joshi@wipro.example", "click addBtn", "wait 1");
         assertEquals("User deepa.joshi@wipro.example Does not meet the vaccination criteria", ShadowToast.getTextOfLatestToast());
-        steps("type empEditTxt vikram.das@wipro.example", "click addBtn", "type empEditTxt#1 karan.shah@wipro.example", "click addBtn#1",
+        steps("type empEditTxt vikram.das@wipro.example", "click addBtn", "type empEditTxt#1 karan.shah@wipro.example", "click addBtn#1", "wait 1",
                 "click deleteBtn#2", "click deleteBtn#0", "click deleteBtn");
         assertEquals("Atleast One team member has to be added to Book Slot", ShadowToast.getTextOfLatestToast());
 
-        steps("click btn_book", "until MeetingRoomBooking_Main 10");
-        driver.settle();
+        steps("click btn_book", "until MeetingRoomBooking_Main 10", "wait 1");
         JsonObject booked = event("Sprint planning");
         assertEquals("karan.shah@wipro.example hemavathi.blr@wipro.example", attendees(booked));
         assertEquals("Sprint planning", ((TextView) driver.find("tv_meetingSubject#1")).getText().toString());
@@ -213,11 +212,11 @@ public class MeetingRoomTest {
         assertEquals("Please provide subject", ShadowToast.getTextOfLatestToast());
         steps("type ed_editSubject Quarterly review and plan", "type ed_editAgenda", "click btn_save");
         assertEquals("Please provide agenda of meeting", ShadowToast.getTextOfLatestToast());
-        steps("type ed_editAgenda Plan for the next quarter", "click btn_save", "click btn_cancel");
+        steps("type ed_editAgenda Plan for the next quarter", "click btn_save", "wait 1", "click btn_cancel");
         assertNotNull(event("Quarterly review and plan"));
         assertEquals("Quarterly review and plan", text("tv_meetingSubject"));
 
-        steps("click btn_attendees", "click btn_removeAttendee#1", "type ed_reason Not needed", "click btn_Yes");
+        steps("click btn_attendees", "click btn_removeAttendee#1", "type ed_reason Not needed", "click btn_Yes", "wait 1");
         assertEquals("asha.rao@wipro.example kaveri.blr@wipro.example", attendees(event("Quarterly review and plan")));
         steps("click btn_attendees", "click btn_removeAttendee");
         assertEquals("Atleast one Member should be a part of the meeting", ShadowToast.getTextOfLatestToast());
@@ -258,7 +257,7 @@ public class MeetingRoomTest {
     @Test
     public void aFirstDoseIsNotEnoughWhereTheCityAsksForTwo() {
         newBooking("11:00", "12:00", "2");
-        steps("pick room_spinner Hemavathi", "type empEditTxt karan.shah@wipro.example", "click addBtn");
+        steps("pick room_spinner Hemavathi", "type empEditTxt karan.shah@wipro.example", "click addBtn", "wait 1");
         assertEquals("User karan.shah@wipro.example Does not meet the vaccination criteria", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((MeetingRoomBooking_NewBooking) driver.current()).attendeeEmails.size());
     }
