@@ -261,15 +261,13 @@ public class AppDriver {
         catch (RuntimeException e) { return null; }
     }
 
-    /** The view with this R.id name: open dialogs first (top down), then the current screen; NAME#N is the Nth one (rows of a list). */
+    /** The view with this R.id name: open dialogs first (top down), then the current screen; "name#N" is the Nth (list rows). */
     public View find(String name) {
         if (name.matches(".+#\\d+")) {
-            int n = Integer.parseInt(name.substring(name.lastIndexOf('#') + 1)), id = idOf(name.substring(0, name.lastIndexOf('#')));
             List<View> all = new ArrayList<>();
-            List<Dialog> ds = openDialogs();
-            for (int i = ds.size() - 1; i >= 0; i--) collect(ds.get(i).getWindow().getDecorView(), id, all);
-            if (current() != null) collect(current().getWindow().getDecorView(), id, all);
-            if (n >= all.size()) throw no("no view " + name + " on screen (" + all.size() + " with that id)");
+            if (current() != null) all(current().getWindow().getDecorView(), idOf(name.substring(0, name.lastIndexOf('#'))), all);
+            int n = Integer.parseInt(name.substring(name.lastIndexOf('#') + 1));
+            if (n >= all.size()) throw no("no view " + name + " on screen (" + all.size() + ")");
             return all.get(n);
         }
         int id = idOf(name);
@@ -283,9 +281,9 @@ public class AppDriver {
         return v;
     }
 
-    private static void collect(View v, int id, List<View> all) {
-        if (v.getId() == id) all.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, all);
+    private static void all(View v, int id, List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), id, out);
     }
 
     private View findShown(String name, Class<?> type) {

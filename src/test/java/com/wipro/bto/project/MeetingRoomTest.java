@@ -216,8 +216,8 @@ public class MeetingRoomTest {
         assertNotNull(event("Quarterly review and plan"));
         assertEquals("Quarterly review and plan", text("tv_meetingSubject"));
 
-        steps("click btn_attendees", "click btn_removeAttendee#1", "type ed_reason Not needed", "click btn_Yes", "wait 1");
-        assertEquals("asha.rao@wipro.example kaveri.blr@wipro.example", attendees(event("Quarterly review and plan")));
+        steps("click btn_attendees", "click btn_removeAttendee", "type ed_reason Not needed", "click btn_Yes", "wait 1");
+        assertEquals("deepa.joshi@wipro.example kaveri.blr@wipro.example", attendees(event("Quarterly review and plan")));
         steps("click btn_attendees", "click btn_removeAttendee");
         assertEquals("Atleast one Member should be a part of the meeting", ShadowToast.getTextOfLatestToast());
     }
