@@ -185,8 +185,8 @@ public class MeetingRoomTest {
         steps("pick room_spinner Hemavathi", "type ed_subject Sprint planning", "type ed_agenda Plan the next sprint",
                 "type empEditTxt ravi.kumar@wipro.example", "click addBtn");
         assertEquals("Please provide vaild Acme Email ID", ShadowToast.getTextOfLatestToast());
-        steps("type empEditTxt deepa.joshi@wipro.example", "click addBtn", "wait 1");
-        assertEquals("User deepa.joshi@wipro.example Does not meet the vaccination criteria", ShadowToast.getTextOfLatestToast());
+        steps("type empEditTxt meena.pillai@wipro.example", "click addBtn", "wait 1");
+        assertEquals("User meena.pillai@wipro.example Does not meet the vaccination criteria", ShadowToast.getTextOfLatestToast());
         steps("type empEditTxt vikram.das@wipro.example", "click addBtn", "type empEditTxt#1 karan.shah@wipro.example", "click addBtn#1", "wait 1",
                 "click deleteBtn#2", "click deleteBtn#0", "click deleteBtn");
         assertEquals("Atleast One team member has to be added to Book Slot", ShadowToast.getTextOfLatestToast());
