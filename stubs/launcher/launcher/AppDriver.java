@@ -84,6 +84,8 @@ public class AppDriver {
                 case "allow": return allow();
                 case "location": return location(Double.parseDouble(a), Double.parseDouble(rest));
                 case "result": return result(a);
+                case "set": return set(a);
+                case "zone": TimeZone.setDefault(TimeZone.getTimeZone(a)); return "the phone's time zone is " + TimeZone.getDefault().getID();
                 default: throw no("unknown step " + cmd);
             }
         });
@@ -262,8 +264,15 @@ public class AppDriver {
         catch (RuntimeException e) { return null; }
     }
 
-    /** The view with this R.id name: open dialogs first (top down), then the current screen. */
+    /** The view with this R.id name: open dialogs first (top down), then the current screen; "name#N" is the Nth (list rows). */
     public View find(String name) {
+        if (name.matches(".+#\\d+")) {
+            List<View> all = new ArrayList<>();
+            if (current() != null) all(current().getWindow().getDecorView(), idOf(name.substring(0, name.lastIndexOf('#'))), all);
+            int n = Integer.parseInt(name.substring(name.lastIndexOf('#') + 1));
+            if (n >= all.size()) throw no("no view " + name + " on screen (" + all.size() + ")");
+            return all.get(n);
+        }
         int id = idOf(name);
         List<Dialog> ds = openDialogs();
         for (int i = ds.size() - 1; i >= 0; i--) {
@@ -273,6 +282,11 @@ public class AppDriver {
         View v = current() == null ? null : current().findViewById(id);
         if (v == null) throw no("no view " + name + " on screen");
         return v;
+    }
+
+    private static void all(View v, int id, List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), id, out);
     }
 
     private View findShown(String name, Class<?> type) {
@@ -534,6 +548,21 @@ public class AppDriver {
         } else data.setData(android.net.Uri.fromFile(f.getAbsoluteFile()));
         shadowOf(a).receiveResult(last.intent, Activity.RESULT_OK, data);
         return "answered request " + last.requestCode + " with " + f.getName();
+    }
+
+    /** Sets the open date or time picker to VALUE: yyyy-MM-dd, +N (days from today) or HH:mm; `button positive` confirms it. */
+    public String set(String value) {
+        Dialog d = topDialog();
+        View picker = d == null ? null : findByClass(d.getWindow().getDecorView(), value.contains(":") ? "TimePicker" : "DatePicker");
+        if (picker == null) throw no("no " + (value.contains(":") ? "time" : "date") + " picker open");
+        if (picker instanceof TimePicker) {
+            ((TimePicker) picker).setHour(Integer.parseInt(value.split(":")[0]));
+            ((TimePicker) picker).setMinute(Integer.parseInt(value.split(":")[1]));
+            return "set the time picker to " + value;
+        }
+        LocalDate day = value.startsWith("+") ? LocalDate.now().plusDays(Integer.parseInt(value.substring(1))) : LocalDate.parse(value);
+        ((DatePicker) picker).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        return "set the date picker to " + day;
     }
 
     // ---- helpers ----
