@@ -4,6 +4,8 @@ package launcher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
+import android.bluetooth.*;
+import android.bluetooth.le.*;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +23,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.fakes.RoboMenuItem;
@@ -48,7 +51,7 @@ public class AppDriver {
     public long settleMinMs = 100, settleMaxMs = 5000, realWaitCapMs = 15000;
     public File shotDir = new File(System.getenv("RUN_CWD") != null ? System.getenv("RUN_CWD") : ".");
 
-    public AppDriver(PrintStream out) { this.out = out; }
+    public AppDriver(PrintStream out) { this.out = out; radioOn(); }
     public Activity current() { return stack.isEmpty() ? null : stack.get(stack.size() - 1).get(); }
 
     interface Action { String run() throws Exception; }
@@ -81,6 +84,7 @@ public class AppDriver {
                 case "back": return back();
                 case "open": return open(a);
                 case "shot": return shot(a);
+                case "near": return near(a, Integer.parseInt(rest.trim()));
                 default: throw no("unknown step " + cmd);
             }
         });
@@ -182,6 +186,7 @@ public class AppDriver {
 
     /** Starts newly started activities of the app, drops finished ones, resumes the one below. */
     public void follow() {
+        followServices();
         for (int guard = 0; guard < 10; guard++) {
             Activity cur = current();
             Intent next = cur != null ? shadowOf(cur).getNextStartedActivity() : shadowOf(app).getNextStartedActivity();
@@ -204,6 +209,61 @@ public class AppDriver {
             try { ctl(cur).restart().resume(); event("back to " + simple(cur)); }
             catch (Throwable t) { err("resuming " + simple(cur) + ": ", t); }
         } else if (topGone && cur == null) event("no screen left (app closed)");
+    }
+
+    // ---- the radio and started services (Bluetooth LE: the phone's part) ----
+
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+    /** Bluetooth is on and the app may use it (the user allowed it in the settings). */
+    private void radioOn() {
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    /** Creates services the app started, destroys those it stopped (what the system does). */
+    private void followServices() {
+        for (Intent in; (in = shadowOf(app).getNextStartedService()) != null; ) {
+            String cn = in.getComponent().getClassName();
+            try {
+                if (services.containsKey(cn)) { services.get(cn).withIntent(in).startCommand(0, 1); continue; }
+                services.put(cn, Robolectric.buildService(Class.forName(cn).asSubclass(Service.class), in).create().startCommand(0, 1));
+                event("service " + cn.substring(cn.lastIndexOf('.') + 1) + " started");
+            } catch (Throwable t) { err("starting service " + cn + ": ", t); }
+        }
+        for (Intent in; (in = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> c = services.remove(in.getComponent().getClassName());
+            if (c == null) continue;
+            try { c.destroy(); event("service " + in.getComponent().getShortClassName() + " stopped"); } catch (Throwable t) { err("stopping service: ", t); }
+        }
+    }
+
+    /** A phone NAME nearby at RSSI dBm, advertising what this one does: its scan result goes to the app's matching scans. */
+    public String near(String name, int rssi) {
+        BluetoothAdapter ad = BluetoothAdapter.getDefaultAdapter();
+        AdvertiseData own = shadowOf(ad.getBluetoothLeAdvertiser()).getLastAdvertisingData();
+        if (own == null) throw no("this phone does not advertise (no scan running either?)");
+        ByteArrayOutputStream rec = new ByteArrayOutputStream();
+        for (android.os.ParcelUuid u : own.getServiceUuids()) { // 128-bit UUID entries, little-endian
+            rec.write(17); rec.write(0x07);
+            for (long half : new long[]{u.getUuid().getLeastSignificantBits(), u.getUuid().getMostSignificantBits()})
+                for (int i = 0; i < 8; i++) rec.write((int) (half >> (8 * i)));
+        }
+        byte[] n = name.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        rec.write(n.length + 1); rec.write(0x09); rec.write(n, 0, n.length);
+        int h = name.hashCode();
+        BluetoothDevice dev = ad.getRemoteDevice(String.format("02:00:00:%02X:%02X:%02X", (h >> 16) & 255, (h >> 8) & 255, h & 255));
+        shadowOf(dev).setName(name);
+        ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes", ClassParameter.from(byte[].class, rec.toByteArray()));
+        ScanResult result = new ScanResult(dev, record, rssi, SystemClock.elapsedRealtimeNanos());
+        int hits = 0;
+        for (ShadowBluetoothLeScanner.ScanParams p : shadowOf(ad.getBluetoothLeScanner()).getActiveScans())
+            if (p.scanCallback() != null && (p.scanFilters().isEmpty() || p.scanFilters().stream().anyMatch(f -> f.matches(result)))) {
+                p.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+                hits++;
+            }
+        return "phone \"" + name + "\" at " + rssi + " dBm seen by " + hits + " scan(s); this phone advertises \"" + ad.getName()
+                + "\" (name " + (own.getIncludeDeviceName() ? "included" : "left out") + ") with " + own.getServiceUuids();
     }
 
     private void startIntent(Intent in) throws Exception {

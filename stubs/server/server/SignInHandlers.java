@@ -453,18 +453,14 @@ final class SignInHandlers {
         r.send(200, o);
     }
 
-    /** LogoutInput{_in_emp_ad}: "1" while the user is still signed in here (a live token exists), else "0". */
+    /** LogoutInput{_in_emp_ad}: "1" while the user is still signed in here (a live token exists), else "0"; a timed-out token still names its user. */
     private void logoutStatus(BackendServer.Req r) {
-        JsonObject me = s.authUser(r);
-        if (me == null) return;
+        BackendServer.Session me = s.session(r.header("x-auth-token"), true);
+        if (me == null) {
+            r.error(401, "invalid x-auth-token");
+            return;
+        }
         JsonObject u = s.findUser(r.field("_in_emp_ad"));
-        if (u == null) u = me;
-        final JsonObject user = u;
-        boolean in = s.sessions.values().stream().anyMatch(x -> x.user == user);
-        JsonObject o = new JsonObject();
-        s.putEnc(o, "_in_out_status", in ? "1" : "0");
-        JsonArray out = new JsonArray();
-        out.add(o);
-        r.send(200, out);
+        r.send(200, DistancingHandlers.inOut(s, u == null ? me.user : u));
     }
 }

@@ -109,7 +109,7 @@ public class BaseActivity extends AppCompatActivity {
         if (bluetoothAdapter != null) {
             if (!bluetoothAdapter.isEnabled()) {
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                startActivityForResult(enableBtIntent, 1);
+                startActivityForResult(enableBtIntent, 2);
             } else {
                 bluetoothAdapter.setName(prefs.getString("BLE_ENCRYPTED_ADID_FOR_ADVERTISING", ""));
                 try {
@@ -326,7 +326,7 @@ public class BaseActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1) {
+        if (requestCode == 2) {
             if (resultCode == Activity.RESULT_OK) {
                 registerBluetoothStateReceiver();
                 enableBluetooth();

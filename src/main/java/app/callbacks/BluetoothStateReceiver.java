@@ -30,11 +30,11 @@ public class BluetoothStateReceiver extends BroadcastReceiver {
       if (owner.bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
         Log.d(owner.logTag, "Turned off Bluetooth.");
         // When Bluetooth is off, the receivers and advertising are stopped before asking the user
-        // to turn it back on with request code 1.
+        // to turn it back on with request code 2.
         owner.unregisterBluetoothStateReceiver();
         owner.unregisterReceivers();
         owner.stopAdvertising();
-        owner.startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1);
+        owner.startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 2);
       }
       // Turning Bluetooth back on registers the receiver again and restarts Bluetooth handling.
       if (owner.bluetoothAdapter.getState() == BluetoothAdapter.STATE_ON) {

@@ -5,8 +5,6 @@ import com.wipro.bto.project.models.LogoutResponse;
 
 import java.util.List;
 
-import com.wipro.bto.project.broadcastreceiver.SessionReceiver;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -18,9 +16,6 @@ import retrofit2.Response;
 public class LogoutCallback implements Callback<List<LogoutResponse>> {
 	
 	public LogoutCallback(AdvertiseAndScanService advertiseAndScanService) {
-	}
-
-	public LogoutCallback(SessionReceiver sessionReceiver) {
 	}
 	
 	@Override

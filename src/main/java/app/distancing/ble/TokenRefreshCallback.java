@@ -19,6 +19,7 @@ public class TokenRefreshCallback implements Callback<XAuthTokenResponse> {
                 monitor.editor = monitor.PreviousPref.edit();
                 monitor.editor.putString("X_AUTH_TOKEN",token);
                 monitor.editor.commit();
+                monitor.token = token;
             }
         }
     }

@@ -629,6 +629,18 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         currentDate = displayDateFormat.format(new Date());
         MyApplication.instance.scheduleAlarm();
+        // Social distancing: the phone advertises its geography and its ADID with each character shifted by 5
+        // (the form DistancingMonitor reads a peer's name in) and scans for the others.
+        StringBuilder bleName = new StringBuilder(tokenPrefs.getString("edCountry", "   "));
+        for (char ch : cipher.decrypt(prefs.getString("ADID", "")).toCharArray()) {
+            bleName.append((char) (ch + 5));
+        }
+        prefs.edit().putString("BLE_ENCRYPTED_ADID_FOR_ADVERTISING", bleName.toString()).commit();
+        bluetoothAdapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        advertisingService = new app.distancing.ble.DistancingMonitor(this);
+        bluetoothStateReceiver = new app.callbacks.BluetoothStateReceiver(this);
+        registerBluetoothStateReceiver();
+        enableBluetooth();
         vaccineLayout.setVisibility(View.GONE);
 
         String checkEdCountryCNH = tokenPrefs.getString("edCountry", " ");

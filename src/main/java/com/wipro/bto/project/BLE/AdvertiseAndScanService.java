@@ -147,7 +147,7 @@ public class AdvertiseAndScanService extends Service
         NotificationManager nm = (NotificationManager) getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         Intent notificationIntent = new Intent(this, MainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 2,
-                notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+                notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         // Notification channels exist only from API 26. Older versions use the builder that takes
         // no channel.
@@ -224,10 +224,12 @@ public class AdvertiseAndScanService extends Service
                     scanner.startScan(scanFilters, scanSettings, scanCallback);
                 }
                 else {
-                    // When getBluetoothLeScanner returns null, this calls itself again right away
-                    // with no delay.
-                    startScanning();
-
+                    // When getBluetoothLeScanner returns null (Bluetooth off), this tries again a second later.
+                    handler.postDelayed(new Runnable() {
+                        public void run() {
+                            startScanning();
+                        }
+                    }, 1000);
                 }
             }else {
                 Toast.makeText(this,getString(R.string.bt_null),Toast.LENGTH_LONG).show();

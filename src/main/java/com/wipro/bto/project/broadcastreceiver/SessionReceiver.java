@@ -2,7 +2,7 @@ package com.wipro.bto.project.broadcastreceiver;
 
 import app.network.ApiClientFactory;
 import app.crypto.AesEcbCipher;
-import app.distancing.ble.LogoutCallback;
+import app.offlinesync.LogoutCallback;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
