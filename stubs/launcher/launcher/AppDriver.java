@@ -85,6 +85,7 @@ public class AppDriver {
                 case "open": return open(a);
                 case "shot": return shot(a);
                 case "near": return near(a, Integer.parseInt(rest.trim()));
+                case "network": return network(a.equals("on"));
                 default: throw no("unknown step " + cmd);
             }
         });
@@ -238,6 +239,28 @@ public class AppDriver {
         }
     }
 
+    private android.net.NetworkInfo onlineInfo;
+    private String onlineUrl;
+
+    /** The phone's network goes off (the back end can't be reached) or comes back; the system broadcasts the change. */
+    public String network(boolean on) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (on == (onlineUrl == null)) return "network already " + (on ? "on" : "off");
+        if (on) {
+            System.setProperty("backend.url", onlineUrl);
+            shadowOf(cm).setActiveNetworkInfo(onlineInfo);
+            onlineUrl = null;
+        } else {
+            onlineUrl = System.getProperty("backend.url");
+            onlineInfo = cm.getActiveNetworkInfo();
+            System.setProperty("backend.url", "http://127.0.0.1:1/"); // nothing listens there
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.DISCONNECTED,
+                    android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.DISCONNECTED));
+        }
+        app.sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION).putExtra(android.net.ConnectivityManager.EXTRA_NO_CONNECTIVITY, !on));
+        return "network " + (on ? "on" : "off");
+    }
+
     /** A phone NAME nearby at RSSI dBm, advertising what this one does: its scan result goes to the app's matching scans. */
     public String near(String name, int rssi) {
         BluetoothAdapter ad = BluetoothAdapter.getDefaultAdapter();
@@ -262,8 +285,12 @@ public class AppDriver {
                 p.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
                 hits++;
             }
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<>();
+        for (Notification nt : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
+            shown.add(nt.extras.getString(Notification.EXTRA_TITLE));
         return "phone \"" + name + "\" at " + rssi + " dBm seen by " + hits + " scan(s); this phone advertises \"" + ad.getName()
-                + "\" (name " + (own.getIncludeDeviceName() ? "included" : "left out") + ") with " + own.getServiceUuids();
+                + "\" (name " + (own.getIncludeDeviceName() ? "included" : "left out") + ") with " + own.getServiceUuids() + "; notifications " + shown;
     }
 
     private void startIntent(Intent in) throws Exception {

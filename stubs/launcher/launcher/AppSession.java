@@ -9,6 +9,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 import server.BackendServer;
 
@@ -32,6 +33,7 @@ public class AppSession {
             System.setProperty("backend.url", server.url());
             System.out.println("backend " + server.url());
             AppDriver d = new AppDriver(System.out);
+            if (Boolean.getBoolean("device.rooted")) ShadowBuild.setTags("test-keys"); // a rooted phone's build
             String launcher = System.getProperty("launcher.activity", AppDriver.PKG + ".SplashScreenActivity");
             System.out.println(d.startLine(Class.forName(launcher).asSubclass(Activity.class)));
             d.run(steps);

@@ -196,7 +196,7 @@ public class DistancingMonitor {
     public BroadcastReceiver scanReceiver = new BroadcastReceiver() {
         @RequiresApi(api = Build.VERSION_CODES.O)
         @Override
-        public void onReceive(Context context, Intent intent) {
+        public void onReceive(Context ctx, Intent intent) { // alerts go to the monitor's own context, the screen it runs on
             ScanResult result = intent.getExtras().getParcelable("scannedSuccessCode");
             Log.d(TAG,"Scan Result : device name = "+result
                     .getDevice().getName() + " scan record name = "+result
