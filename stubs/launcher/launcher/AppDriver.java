@@ -265,7 +265,7 @@ public class AppDriver {
     public String near(String name, int rssi) {
         BluetoothAdapter ad = BluetoothAdapter.getDefaultAdapter();
         AdvertiseData own = shadowOf(ad.getBluetoothLeAdvertiser()).getLastAdvertisingData();
-        if (own == null) throw no("this phone does not advertise (no scan running either?)");
+        if (own == null) throw no("this phone does not advertise yet");
         ByteArrayOutputStream rec = new ByteArrayOutputStream();
         for (android.os.ParcelUuid u : own.getServiceUuids()) { // 128-bit UUID entries, little-endian
             rec.write(17); rec.write(0x07);

@@ -22,7 +22,7 @@ import retrofit2.Response;
 
 /**
  * When the network comes back, resends the distancing violations that were stored while offline
- * (joined by "_7777_" under MyApplication.offlineDataKey), then clears them.
+ * (joined by "_7777_" under MyApplication.offlineDataKey) with the current token, then clears them.
  */
 public class OfflineDataSender extends BroadcastReceiver {
     public BaseActivity activity;
@@ -39,7 +39,8 @@ public class OfflineDataSender extends BroadcastReceiver {
         WSICClient client = ApiClientFactory.create(WSICClient.class, "https://gateway.example/Covid-19-PROD/");
         for (String json : offlineData.split("_7777_")) {
             SocialDistancingInput input = new Gson().fromJson(json, SocialDistancingInput.class);
-            client.getSocialDistancingMessage(activity.authToken, input, activity.geoCode).enqueue(new Callback<SocialDistancingMessage>() {
+            client.getSocialDistancingMessage(app.backToWorkPrefs.getString("X_AUTH_TOKEN", ""), input,
+                    app.firebaseTokenPrefs.getString("GEO_CODE", "")).enqueue(new Callback<SocialDistancingMessage>() {
                 @Override
                 public void onResponse(Call<SocialDistancingMessage> call, Response<SocialDistancingMessage> response) {
                 }

@@ -150,13 +150,14 @@ public class DistancingTest {
 
     @Test
     public void theSessionAlarmEndsTheSessionOnlyWhenTheServerSaysTheUserIsOut() throws Exception {
-        server.findUser("rahul.verma").addProperty("token_ttl_seconds", 3);
+        server.findUser("rahul.verma").addProperty("token_ttl_seconds", 10);
         adLogin("rahul.verma");
+        long signedIn = System.currentTimeMillis();
         driver.realWaitCapMs = 0;
-        driver.waitFor(1801);
+        steps("wait 1801");
         assertNull("still signed in: nothing shows", driver.topDialog());
-        Thread.sleep(3500);
-        driver.waitFor(1801);
+        Thread.sleep(Math.max(0, signedIn + 10500 - System.currentTimeMillis()));
+        steps("wait 1801");
         Dialog d = driver.topDialog();
         assertNotNull("the session ran out: the session-expired dialog", d);
         assertEquals(app.getString(R.string.session_Expired), shadowOf(d).getTitle().toString());
