@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
@@ -14,6 +15,8 @@ import android.bluetooth.le.AdvertiseData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.google.gson.JsonArray;
@@ -99,6 +102,13 @@ public class DistancingTest {
 
     @Test
     public void aPhoneNearForTwoMinutesRaisesInfoThenWarningStoredOnTheServer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(12.9716);
+        here.setLongitude(77.5946);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         adLogin("asha.rao");
         steps("near " + RAVI + " -60");
         nearFor(RAVI, 121);
@@ -114,7 +124,8 @@ public class DistancingTest {
         assertEquals("INFO", v.get("event_status").getAsString());
         assertEquals("121", v.get("duration").getAsString());
         assertTrue(v.get("event_id").getAsString().startsWith("asha"));
-        assertEquals("0.0", v.get("lat").getAsString());
+        assertEquals("12.9716", v.get("lat").getAsString());
+        assertEquals("77.5946", v.get("long").getAsString());
 
         nearFor(RAVI, 241);
         steps("near " + RAVI + " -60");
