@@ -153,6 +153,7 @@ public class BackendServer {
         InfoHandlers.register(this);
         MeetingHandlers.register(this);
         DeskHandlers.register(this);
+        DistancingHandlers.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newSingleThreadExecutor(r -> {
             Thread t = new Thread(r, "backend-stand-in");
