@@ -4,6 +4,8 @@ package launcher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
+import android.bluetooth.*;
+import android.bluetooth.le.*;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +23,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.fakes.RoboMenuItem;
@@ -48,7 +51,7 @@ public class AppDriver {
     public long settleMinMs = 100, settleMaxMs = 5000, realWaitCapMs = 15000;
     public File shotDir = new File(System.getenv("RUN_CWD") != null ? System.getenv("RUN_CWD") : ".");
 
-    public AppDriver(PrintStream out) { this.out = out; }
+    public AppDriver(PrintStream out) { this.out = out; radioOn(); }
     public Activity current() { return stack.isEmpty() ? null : stack.get(stack.size() - 1).get(); }
 
     interface Action { String run() throws Exception; }
@@ -75,13 +78,20 @@ public class AppDriver {
                 case "click": return click(a);
                 case "type": return type(a, rest);
                 case "pick": return pick(a, rest);
-                case "item": return item(a, Integer.parseInt(rest.trim()));
+                case "item": { String[] q = rest.trim().split("\\s+"); return q.length > 1 ? item(a, Integer.parseInt(q[0]), q[1]) : item(a, Integer.parseInt(q[0])); }
                 case "menu": return menu(a);
                 case "button": return button(a);
                 case "back": return back();
                 case "open": return open(a);
                 case "shot": return shot(a);
                 case "js": return js(a, rest);
+                case "allow": return allow();
+                case "location": return location(Double.parseDouble(a), Double.parseDouble(rest));
+                case "result": return result(a);
+                case "set": return set(a);
+                case "zone": TimeZone.setDefault(TimeZone.getTimeZone(a)); return "the phone's time zone is " + TimeZone.getDefault().getID();
+                case "near": return near(a, Integer.parseInt(rest.trim()));
+                case "network": return network(a.equals("on"));
                 default: throw no("unknown step " + cmd);
             }
         });
@@ -183,6 +193,7 @@ public class AppDriver {
 
     /** Starts newly started activities of the app, drops finished ones, resumes the one below. */
     public void follow() {
+        followServices();
         for (int guard = 0; guard < 10; guard++) {
             Activity cur = current();
             Intent next = cur != null ? shadowOf(cur).getNextStartedActivity() : shadowOf(app).getNextStartedActivity();
@@ -205,6 +216,87 @@ public class AppDriver {
             try { ctl(cur).restart().resume(); event("back to " + simple(cur)); }
             catch (Throwable t) { err("resuming " + simple(cur) + ": ", t); }
         } else if (topGone && cur == null) event("no screen left (app closed)");
+    }
+
+    // ---- the radio and started services (Bluetooth LE: the phone's part) ----
+
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+    /** Bluetooth is on and the app may use it (the user allowed it in the settings). */
+    private void radioOn() {
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    /** Creates services the app started, destroys those it stopped (what the system does). */
+    private void followServices() {
+        for (Intent in; (in = shadowOf(app).getNextStartedService()) != null; ) {
+            String cn = in.getComponent().getClassName();
+            try {
+                if (services.containsKey(cn)) { services.get(cn).withIntent(in).startCommand(0, 1); continue; }
+                services.put(cn, Robolectric.buildService(Class.forName(cn).asSubclass(Service.class), in).create().startCommand(0, 1));
+                event("service " + cn.substring(cn.lastIndexOf('.') + 1) + " started");
+            } catch (Throwable t) { err("starting service " + cn + ": ", t); }
+        }
+        for (Intent in; (in = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> c = services.remove(in.getComponent().getClassName());
+            if (c == null) continue;
+            try { c.destroy(); event("service " + in.getComponent().getShortClassName() + " stopped"); } catch (Throwable t) { err("stopping service: ", t); }
+        }
+    }
+
+    private android.net.NetworkInfo onlineInfo;
+    private String onlineUrl;
+
+    /** The phone's network goes off (the back end can't be reached) or comes back; the system broadcasts the change. */
+    public String network(boolean on) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (on == (onlineUrl == null)) return "network already " + (on ? "on" : "off");
+        if (on) {
+            System.setProperty("backend.url", onlineUrl);
+            shadowOf(cm).setActiveNetworkInfo(onlineInfo);
+            onlineUrl = null;
+        } else {
+            onlineUrl = System.getProperty("backend.url");
+            onlineInfo = cm.getActiveNetworkInfo();
+            System.setProperty("backend.url", "http://127.0.0.1:1/"); // nothing listens there
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.DISCONNECTED,
+                    android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.DISCONNECTED));
+        }
+        app.sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION).putExtra(android.net.ConnectivityManager.EXTRA_NO_CONNECTIVITY, !on));
+        return "network " + (on ? "on" : "off");
+    }
+
+    /** A phone NAME nearby at RSSI dBm, advertising what this one does: its scan result goes to the app's matching scans. */
+    public String near(String name, int rssi) {
+        BluetoothAdapter ad = BluetoothAdapter.getDefaultAdapter();
+        AdvertiseData own = shadowOf(ad.getBluetoothLeAdvertiser()).getLastAdvertisingData();
+        if (own == null) throw no("this phone does not advertise yet");
+        ByteArrayOutputStream rec = new ByteArrayOutputStream();
+        for (android.os.ParcelUuid u : own.getServiceUuids()) { // 128-bit UUID entries, little-endian
+            rec.write(17); rec.write(0x07);
+            for (long half : new long[]{u.getUuid().getLeastSignificantBits(), u.getUuid().getMostSignificantBits()})
+                for (int i = 0; i < 8; i++) rec.write((int) (half >> (8 * i)));
+        }
+        byte[] n = name.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        rec.write(n.length + 1); rec.write(0x09); rec.write(n, 0, n.length);
+        int h = name.hashCode();
+        BluetoothDevice dev = ad.getRemoteDevice(String.format("02:00:00:%02X:%02X:%02X", (h >> 16) & 255, (h >> 8) & 255, h & 255));
+        shadowOf(dev).setName(name);
+        ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes", ClassParameter.from(byte[].class, rec.toByteArray()));
+        ScanResult result = new ScanResult(dev, record, rssi, SystemClock.elapsedRealtimeNanos());
+        int hits = 0;
+        for (ShadowBluetoothLeScanner.ScanParams p : shadowOf(ad.getBluetoothLeScanner()).getActiveScans())
+            if (p.scanCallback() != null && (p.scanFilters().isEmpty() || p.scanFilters().stream().anyMatch(f -> f.matches(result)))) {
+                p.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+                hits++;
+            }
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<>();
+        for (Notification nt : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
+            shown.add(nt.extras.getString(Notification.EXTRA_TITLE));
+        return "phone \"" + name + "\" at " + rssi + " dBm seen by " + hits + " scan(s); this phone advertises \"" + ad.getName()
+                + "\" (name " + (own.getIncludeDeviceName() ? "included" : "left out") + ") with " + own.getServiceUuids() + "; notifications " + shown;
     }
 
     private void startIntent(Intent in) throws Exception {
@@ -335,7 +427,7 @@ public class AppDriver {
         if (v instanceof Spinner) return "= \"" + ((Spinner) v).getSelectedItem() + "\" (" + ((Spinner) v).getCount() + " items)";
         if (v instanceof AdapterView) return "(" + ((AdapterView<?>) v).getCount() + " rows)";
         if (isA(v, "RecyclerView")) return "(" + ((ViewGroup) v).getChildCount() + " items)";
-        if (v instanceof WebView) return "url=" + shadowOf((WebView) v).getLastLoadedUrl();
+        if (v instanceof WebView) return webPage(shadowOf((WebView) v));
         if (!(v instanceof TextView)) return null;
         TextView tv = (TextView) v;
         String s = tv.getText() == null ? "" : tv.getText().toString().replace("\n", "\\n");
@@ -344,6 +436,15 @@ public class AppDriver {
         if (v instanceof EditText && s.isEmpty() && tv.getHint() != null) r += " hint=\"" + tv.getHint() + "\"";
         if (v instanceof CompoundButton) r += ((CompoundButton) v).isChecked() ? " [x]" : " [ ]";
         return s.isEmpty() && !(v instanceof EditText) && v.getId() == View.NO_ID ? null : r;
+    }
+
+    /** A web view's URL; for a page loaded as data, the first URL in it (a script's), else the page's start. */
+    private static String webPage(ShadowWebView w) {
+        ShadowWebView.LoadDataWithBaseURL d = w.getLastLoadDataWithBaseURL();
+        if (w.getLastLoadedUrl() != null || d == null || d.data == null) return "url=" + w.getLastLoadedUrl();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("https?://[^\\s'\"<>]+").matcher(d.data);
+        String s = m.find() ? m.group() : d.data.replaceAll("\\s+", " ");
+        return "page " + (s.length() > 400 ? s.substring(0, 400) + "..." : s);
     }
 
     private static boolean isA(Object o, String simpleName) {
@@ -401,15 +502,29 @@ public class AppDriver {
             return clicked(row.performClick(), "row #" + n + " of " + name);
         }
         View row = ((ViewGroup) v).getChildAt(n); // RecyclerView (binds every item) or any layout
+        Object grid = isA(v, "RecyclerView") ? ReflectionHelpers.getField(v, "layoutManager") : null;
+        if (grid != null && isA(grid, "GridLayoutManager")) { // items sit in rows of spanCount
+            int spans = ReflectionHelpers.getField(grid, "spanCount");
+            ViewGroup r = (ViewGroup) ((ViewGroup) v).getChildAt(n / spans);
+            row = r == null ? null : r.getChildAt(n % spans);
+        }
         if (row == null) throw no(name + " has no item #" + n);
-        return clicked(row.performClick(), "item #" + n + " of " + name);
+        return clicked(clickable(row).performClick(), "item #" + n + " of " + name);
+    }
+
+    /** Clicks the view CHILD (an R.id name) inside item N of a list, e.g. a row's edit icon. */
+    public String item(String name, int n, String child) {
+        View row = ((ViewGroup) findShown(name, ViewGroup.class)).getChildAt(n);
+        View v = row == null ? null : row.findViewById(idOf(child));
+        if (v == null || !v.isShown()) throw no(name + " has no shown " + child + " in item #" + n);
+        return clicked(v.performClick(), child + " of item #" + n + " of " + name);
     }
 
     private static View clickable(View v) {
         if (v.hasOnClickListeners() || !(v instanceof ViewGroup)) return v;
         for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
             View c = clickable(((ViewGroup) v).getChildAt(i));
-            if (c.hasOnClickListeners()) return c;
+            if (c.hasOnClickListeners() && c.getVisibility() == View.VISIBLE) return c;
         }
         return v;
     }
@@ -488,6 +603,63 @@ public class AppDriver {
         File f = new File(file).isAbsolute() ? new File(file) : new File(shotDir, file);
         try (FileOutputStream o = new FileOutputStream(f)) { bm.compress(Bitmap.CompressFormat.PNG, 100, o); }
         return "saved " + f.getPath() + " (" + w + "x" + h + ")";
+    }
+
+    /** The user's "Allow" on the permission request the screen made last: granted, and the screen is told. */
+    public String allow() {
+        Activity a = current();
+        ShadowActivity.PermissionsRequest req = a == null ? null : shadowOf(a).getLastRequestedPermission();
+        if (req == null) throw no("no permission was asked for");
+        shadowOf(app).grantPermissions(req.requestedPermissions);
+        a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[req.requestedPermissions.length]);
+        return "allowed " + String.join(", ", req.requestedPermissions);
+    }
+
+    /** The device gets a GPS fix at LAT LNG (location listeners receive it; it is the last known location). */
+    public String location(double lat, double lng) {
+        android.location.Location l = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(5f);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+        return "device at " + lat + "," + lng;
+    }
+
+    /** Answers the screen's last request to an outside app (camera, gallery) with OK and FILE: written where a camera was told to, else handed back as the picked item. */
+    public String result(String file) throws IOException {
+        Activity a = current();
+        ShadowActivity.IntentForResult last; // newest first
+        do last = shadowOf(a).getNextStartedActivityForResult(); while (last != null && last.requestCode < 0);
+        if (last == null) throw no("nothing was asked of an outside app");
+        File f = new File(file).isAbsolute() ? new File(file) : new File(shotDir, file);
+        android.net.Uri out = last.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        Intent data = new Intent();
+        if (out != null) { // the file provider's content URI is read straight from its file (ParcelFileDescriptor needs java.io opened to Robolectric)
+            File to = new File(out.getPath());
+            java.nio.file.Files.copy(f.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            shadowOf(app.getContentResolver()).registerInputStreamSupplier(out, () -> {
+                try { return new FileInputStream(to); } catch (FileNotFoundException e) { throw new UncheckedIOException(e); }
+            });
+        } else data.setData(android.net.Uri.fromFile(f.getAbsoluteFile()));
+        shadowOf(a).receiveResult(last.intent, Activity.RESULT_OK, data);
+        return "answered request " + last.requestCode + " with " + f.getName();
+    }
+
+    /** Sets the open date or time picker to VALUE: yyyy-MM-dd, +N (days from today) or HH:mm; `button positive` confirms it. */
+    public String set(String value) {
+        Dialog d = topDialog();
+        View picker = d == null ? null : findByClass(d.getWindow().getDecorView(), value.contains(":") ? "TimePicker" : "DatePicker");
+        if (picker == null) throw no("no " + (value.contains(":") ? "time" : "date") + " picker open");
+        if (picker instanceof TimePicker) {
+            ((TimePicker) picker).setHour(Integer.parseInt(value.split(":")[0]));
+            ((TimePicker) picker).setMinute(Integer.parseInt(value.split(":")[1]));
+            return "set the time picker to " + value;
+        }
+        LocalDate day = value.startsWith("+") ? LocalDate.now().plusDays(Integer.parseInt(value.substring(1))) : LocalDate.parse(value);
+        ((DatePicker) picker).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        return "set the date picker to " + day;
     }
 
     // ---- helpers ----

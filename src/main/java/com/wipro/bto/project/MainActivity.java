@@ -309,6 +309,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         recreationButton = findViewById(R.id.img_RecreationalActivityGO);
         cancelFacilityButton = findViewById(R.id.imgCancelFacilityBooking);
         ImageView vaccineIcon = findViewById(R.id.imgVaccineDeclaration);
+        View.OnClickListener vaccineEntry = v -> startActivity(new Intent(this, VaccinePrivacyPolicy.class));
+        vaccineLayout.setOnClickListener(vaccineEntry);
+        vaccineIcon.setOnClickListener(vaccineEntry);
         TextView vaccineDeclarationTitle = findViewById(R.id.tv_vaccine_heading);
         transportSubtitle = findViewById(R.id.tv_transportSubHeading);
 
@@ -582,6 +585,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
 
         });
+        recreationButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, RecreationalFacility.class));
+            }
+        });
         // Location settings and the disclaimer only apply to PHP. For other countries,
         // mLocationRequest and locationSettingsRequest stay null.
         if(tokenPrefs.getString("edCountry", " ").equalsIgnoreCase("PHP")) {
@@ -629,6 +638,18 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         currentDate = displayDateFormat.format(new Date());
         MyApplication.instance.scheduleAlarm();
+        // Social distancing: the phone advertises its geography and its ADID with each character shifted by 5
+        // (the form DistancingMonitor reads a peer's name in) and scans for the others.
+        StringBuilder bleName = new StringBuilder(tokenPrefs.getString("edCountry", "   "));
+        for (char ch : cipher.decrypt(prefs.getString("ADID", "")).toCharArray()) {
+            bleName.append((char) (ch + 5));
+        }
+        prefs.edit().putString("BLE_ENCRYPTED_ADID_FOR_ADVERTISING", bleName.toString()).commit();
+        bluetoothAdapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        advertisingService = new app.distancing.ble.DistancingMonitor(this);
+        bluetoothStateReceiver = new app.callbacks.BluetoothStateReceiver(this);
+        registerBluetoothStateReceiver();
+        enableBluetooth();
         vaccineLayout.setVisibility(View.GONE);
 
         String checkEdCountryCNH = tokenPrefs.getString("edCountry", " ");
