@@ -82,7 +82,10 @@ final class DeskHandlers {
         return s.dec(r.header("geoCode"));
     }
 
-    /** The places of one level under the parent code the body names (a country list is under the geography). */
+    /**
+     * The places of one level under the parent code the body names (a country list is under the geography). The
+     * state, city and campus paths are the same for the visitor, vaccination and meeting screens: they get this tree too.
+     */
     private void places(BackendServer.Req r, String level, String parentField, String nameKey, String codeKey) {
         if (s.authUser(r) == null) return;
         String parent = s.dec(r.field(parentField));

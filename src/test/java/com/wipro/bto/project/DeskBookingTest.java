@@ -93,7 +93,7 @@ public class DeskBookingTest {
     }
 
     private void deskChain(String duration, String floor, String wing) {
-        chain(duration, "Work from office", "Electronic City");
+        chain(duration, "Work from office", "Electronic City Campus");
         steps("pick tower_spinner Tower 1", "pick floor_spinner " + floor, "pick wing_spinner " + wing, "pick shift_spinner General (09:00 - 18:00)");
     }
 
@@ -124,7 +124,7 @@ public class DeskBookingTest {
 
         assertEquals("BookingConfirmation", current());
         assertEquals("Desk A-101 is booked for you", text("tv_bookingMessage"));
-        assertEquals("Electronic City, Tower 1, Floor 1, Wing A", text("tv_location"));
+        assertEquals("Electronic City Campus, Tower 1, Floor 1, Wing A", text("tv_location"));
         assertEquals(1, bookings().size());
         JsonObject b = bookings().get(0).getAsJsonObject();
         assertEquals("vikram.das", BackendServer.str(b, "ad_id"));
@@ -150,7 +150,7 @@ public class DeskBookingTest {
     @Test
     public void aSlotBookingSendsTheSlotAndTheTicket() {
         openDeskBooking("vikram.das", "2");
-        chain("Today", "IT support visit", "Electronic City");
+        chain("Today", "IT support visit", "Electronic City Campus");
         steps("pick timeSlot_spinner 14:00 - 16:00", "type ed_ticketNo INC-20417");
         assertEquals("Book Your Slot", text("button"));
         steps("click button");
@@ -165,7 +165,7 @@ public class DeskBookingTest {
     @Test
     public void aSpinnerLeftOnItsPlaceholderIsMarkedAndNothingIsSent() {
         openDeskBooking("vikram.das", "2");
-        chain("Today", "IT support visit", "Electronic City");
+        chain("Today", "IT support visit", "Electronic City Campus");
         steps("pick timeSlot_spinner 09:00 - 11:00", "type ed_ticketNo INC-20417", "pick timeSlot_spinner TimeSlot", "click button");
 
         assertEquals("Please provide all the details", ShadowToast.getTextOfLatestToast());
@@ -181,7 +181,7 @@ public class DeskBookingTest {
         driver.launch(DeskBooking.class, new Intent(app, DeskBooking.class));
         driver.settle();
         steps("pick tv_date Tomorrow", "pick purpose_spinner Team meeting", "pick country_spinner India", "pick state_spinner Telangana",
-                "pick city_spinner Hyderabad", "pick campus_spinner Gachibowli", "pick tower_spinner Tower A", "pick floor_spinner Floor 1",
+                "pick city_spinner Hyderabad", "pick campus_spinner Gachibowli Campus", "pick tower_spinner Tower A", "pick floor_spinner Floor 1",
                 "pick wing_spinner Wing A", "pick shift_spinner General (09:00 - 18:00)");
         steps("type empEditTxt#0 asha.rao", "click addBtn#0", "type empEditTxt#1 ravi.kumar", "click addBtn#1");
         assertEquals("Kindly enter Valid employee ADID/ID", ShadowToast.getTextOfLatestToast());
@@ -262,7 +262,7 @@ public class DeskBookingTest {
     @Test
     public void theTowerPlaceholderLoadsNoFloors() {
         openDeskBooking("vikram.das", "2");
-        chain("Today", "Work from office", "Electronic City");
+        chain("Today", "Work from office", "Electronic City Campus");
         steps("pick tower_spinner Tower 1", "pick tower_spinner Tower");
 
         assertEquals(3, ((android.widget.Spinner) driver.find("floor_spinner")).getCount());
