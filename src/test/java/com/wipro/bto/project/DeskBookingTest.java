@@ -117,7 +117,7 @@ public class DeskBookingTest {
 
     @Test
     public void aDeskBookedThroughTheWholeChainIsStoredAndConfirmed() {
-        openDeskBooking("vikram.das", "2");
+        openDeskBooking("kabir.sen", "2");
         deskChain("Today", "Floor 1", "Wing A");
         assertEquals("Book Your Desk", text("button"));
         steps("click button");
@@ -127,7 +127,7 @@ public class DeskBookingTest {
         assertEquals("Electronic City Campus, Tower 1, Floor 1, Wing A", text("tv_location"));
         assertEquals(1, bookings().size());
         JsonObject b = bookings().get(0).getAsJsonObject();
-        assertEquals("vikram.das", BackendServer.str(b, "ad_id"));
+        assertEquals("kabir.sen", BackendServer.str(b, "ad_id"));
         assertEquals(today(), BackendServer.str(b, "date"));
         assertEquals("EC-T1-F1-A", BackendServer.str(b, "wing"));
         assertEquals("1", BackendServer.str(b, "shift"));
@@ -136,7 +136,7 @@ public class DeskBookingTest {
 
     @Test
     public void aWingWithNoFreeDeskShowsTheFailureSheetAndSearchingAgainResetsTheTower() {
-        openDeskBooking("vikram.das", "2");
+        openDeskBooking("kabir.sen", "2");
         deskChain("Tomorrow", "Floor 1", "Wing B");
         steps("click button");
 
@@ -149,7 +149,7 @@ public class DeskBookingTest {
 
     @Test
     public void aSlotBookingSendsTheSlotAndTheTicket() {
-        openDeskBooking("vikram.das", "2");
+        openDeskBooking("kabir.sen", "2");
         chain("Today", "IT support visit", "Electronic City Campus");
         steps("pick timeSlot_spinner 14:00 - 16:00", "type ed_ticketNo INC-20417");
         assertEquals("Book Your Slot", text("button"));
@@ -164,7 +164,7 @@ public class DeskBookingTest {
 
     @Test
     public void aSpinnerLeftOnItsPlaceholderIsMarkedAndNothingIsSent() {
-        openDeskBooking("vikram.das", "2");
+        openDeskBooking("kabir.sen", "2");
         chain("Today", "IT support visit", "Electronic City Campus");
         steps("pick timeSlot_spinner 09:00 - 11:00", "type ed_ticketNo INC-20417", "pick timeSlot_spinner TimeSlot", "click button");
 
@@ -201,7 +201,7 @@ public class DeskBookingTest {
         for (String[] kv : new String[][]{{"id", "D1"}, {"ad_id", "asha.rao"}, {"date", today()}, {"desk", "A-201"}, {"wing", "EC-T1-F2-A"}, {"status", "1"}})
             taken.addProperty(kv[0], kv[1]);
         bookings().add(taken);
-        openDeskBooking("vikram.das", "2");
+        openDeskBooking("kabir.sen", "2");
         deskChain("Today", "Floor 2", "Wing A");
         steps("until SvgDeskSelecAct 10", "js myWebView MyHandler.passDeskId Seat already book!SeatA-201");
         assertEquals(today() + " To " + today() + " seat A-201 already book by Asha Rao", dialogMessage());
@@ -261,7 +261,7 @@ public class DeskBookingTest {
 
     @Test
     public void theTowerPlaceholderLoadsNoFloors() {
-        openDeskBooking("vikram.das", "2");
+        openDeskBooking("kabir.sen", "2");
         chain("Today", "Work from office", "Electronic City Campus");
         steps("pick tower_spinner Tower 1", "pick tower_spinner Tower");
 
@@ -270,7 +270,7 @@ public class DeskBookingTest {
 
     @Test
     public void aCityWithoutCampusesSaysSo() {
-        openDeskBooking("vikram.das", "2");
+        openDeskBooking("kabir.sen", "2");
         steps("pick tv_date Today", "pick purpose_spinner Work from office", "pick country_spinner Sri Lanka", "pick state_spinner Western Province",
                 "pick city_spinner Colombo");
 
@@ -281,10 +281,10 @@ public class DeskBookingTest {
 
     @Test
     public void aSecondBookingForTheSameDayIsRefusedWithTheServersMessage() {
-        openDeskBooking("vikram.das", "2");
+        openDeskBooking("kabir.sen", "2");
         deskChain("Today", "Floor 1", "Wing A");
         steps("click button", "click btn_proceedHome");
-        openDeskBooking("vikram.das", "2");
+        openDeskBooking("kabir.sen", "2");
         deskChain("Today", "Floor 1", "Wing A");
         steps("click button");
 
