@@ -147,6 +147,7 @@ public class BackendServer {
         String file = System.getProperty("server.data", "stubs/server/data.json");
         data = JsonParser.parseString(Files.readString(Paths.get(file), StandardCharsets.UTF_8)).getAsJsonObject();
         SignInHandlers.register(this);
+        DashboardHandlers.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newSingleThreadExecutor(r -> {
             Thread t = new Thread(r, "backend-stand-in");

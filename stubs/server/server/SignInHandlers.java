@@ -279,7 +279,7 @@ final class SignInHandlers {
             s.putEnc(o, "_band_code", get(u, "band_details", ""));
             s.putEnc(o, "_band_id", get(u, "band_details", ""));
             s.putEnc(o, "_emp_type", str(u, "ad_id") != null ? "EMPLOYEE" : "CONTRACTOR");
-            s.putEnc(o, "_isactive", "1");
+            s.putEnc(o, "_isactive", "true");
             s.putEnc(o, "_quarantine_flag", get(u, "quarantine_flag", "0"));
             s.putEnc(o, "_user_latest_vaccine_dose", get(u, "vaccinated", "0"));
             s.putEnc(o, "_vaccine_exception_flag", get(u, "vaccine_exception_flag", "0"));

@@ -26,7 +26,7 @@ import app.network.ApiClientFactory;
 
 /**
  * Routes main-menu positions 0 to 6 to their screens. Positions 3 to 5 act only for AD logins with
- * edCountry "IND".
+ * edCountry "IND"; without them, position 3 is the visitor tile.
  */
 public class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -34,6 +34,10 @@ public class MainMenuItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> AdapterView, View view, int i, long l) {
+        // Without the three IND tiles (3 to 5) the visitor tile is the fourth, at position 3.
+        if (i == 3 && !(activity.tokenPrefs.getString("edCountry", " ").equalsIgnoreCase("IND") && activity.loginType.equalsIgnoreCase("AD"))) {
+            i = 6;
+        }
         switch (i) {
             case 0:
                 Intent nearbyLocation = new Intent(activity, NearbyLocationActivity.class);

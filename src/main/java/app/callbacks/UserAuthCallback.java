@@ -113,12 +113,12 @@ public class UserAuthCallback implements Callback<List<checkValidADIDorEmployeeI
     }
 
     /**
-     * Network failures are ignored, leaving the user with no feedback beyond the cleared progress
-     * bar.
+     * Network failures give no message; touch comes back and the progress bar is cleared.
      */
     @Override
     public void onFailure(Call<List<checkValidADIDorEmployeeIDOutput>> call, Throwable t) {
-
+        mainActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        mainActivity.progressBar.setVisibility(View.GONE);
     }
 
 

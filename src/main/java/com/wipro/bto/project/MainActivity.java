@@ -433,9 +433,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         startActivity(new Intent(MainActivity.this, TemperatureCheck.class));
                     }
                     finish();
+                } else {
+                    // Other countries have no desk booking screen to go to.
+                    return;
                 }
-                // This runs for every country. Receivers are torn down and the task is closed even
-                // when neither branch started an activity.
+                // Receivers are torn down and the task is closed once a booking screen is started.
                 unregisterReceivers();
                 unregisterBluetoothStateReceiver();
                 finishAffinity();
@@ -445,10 +447,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(MainActivity.this, SelfDeclaration.class));
-                if (selfDeclarationStatus.equals("DECLINE")) {
+                if (!selfDeclarationStatus.equals("BANNED")) {
                     startActivity(new Intent(MainActivity.this, SelfDeclaration.class));
-                } else if (selfDeclarationStatus.equals("BANNED")) {
+                } else {
                     startActivity(new Intent(MainActivity.this, WithSymptomsActivity.class));
                 }
 
