@@ -1265,6 +1265,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                                             String qrCode = prefs.getString("QR", "");
                                             String uid = prefs.getString("QR_UID", "");
                                             String qrDate = prefs.getString("QR_DATE", "");
+                                            // The cached QR text is what a cancel sends back.
+                                            qrEncryptId = qrCode;
                                             uidText.setText(uid);
                                             showQrCode(MainActivity.this, qrCode, qrDate);
                                             qrCodeContainer.setVisibility(View.VISIBLE);
