@@ -775,7 +775,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         notificationBadge = actionView.findViewById(R.id.cart_badge);
 
-        notificationCount = prefs.getInt("Count", 0);
+        // The badge exists only from here on, so the stored count is applied to it now.
+        refreshNotificationBadge();
 
         // Clicks on a custom action view do not reach the menu item by themselves, so they are
         // forwarded here by hand.

@@ -200,8 +200,8 @@ public class DashboardTest {
     public void theBellListsTheServersNotificationsAndATapShowsOne() {
         prefs.edit().putInt("Count", 2).commit();
         MainActivity main = adLogin("asha.rao");
-        steps("click ic_notification", "wait 1");
         assertTrue("the badge shows the stored count", shown(main.notificationBadge));
+        steps("click ic_notification", "wait 1");
 
         NotificationActivityFirebase list = (NotificationActivityFirebase) driver.current();
         assertEquals(3, list.notifications.size()); // N4 is older than 30 days
