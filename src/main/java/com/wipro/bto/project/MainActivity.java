@@ -82,6 +82,7 @@ import com.wipro.bto.project.common.WSICClient;
 import com.wipro.bto.project.models.DeskLocation;
 import com.wipro.bto.project.models.EmpId;
 import com.wipro.bto.project.models.Employee;
+import com.wipro.bto.project.models.FacilityBooking;
 import com.wipro.bto.project.models.InsertVaccinationDetails;
 import com.wipro.bto.project.models.LogoutInput;
 import com.wipro.bto.project.models.QRDisplay;
@@ -1236,6 +1237,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
 
                                 hasDeskBooking = true;
+                                loadFacilityBooking();
                                 cancelRosterButton.setVisibility(View.VISIBLE);
                                 selfRosterNewLayout.setVisibility(View.VISIBLE);
                                 selfRosterButton.setVisibility(View.GONE);
@@ -1300,6 +1302,37 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // dialog is shown.
                 hasDeskBooking = false;
                 showSessionExpiredDialog(MainActivity.this);
+            }
+        });
+    }
+
+    /**
+     * Today's recreation facility booking, when there is one, turns the recreation card into its cancel card.
+     */
+    public final void loadFacilityBooking() {
+        WSICClient facilityService = ApiClientFactory.create(WSICClient.class, "https://apigw.example/Covid-19-PROD/");
+        TransportInput input = new TransportInput();
+        if (loginType.equals("AD")) {
+            input.set_emp_ad(adId);
+        } else {
+            input.set_emp_ad(cipher.encrypt("null"));
+            input.set_phone(adId);
+        }
+        facilityService.getFacilityBooking(authToken8, input).enqueue(new Callback<FacilityBooking>() {
+            @Override
+            public void onResponse(@NonNull Call<FacilityBooking> call, @NonNull Response<FacilityBooking> response) {
+                FacilityBooking booking = response.body();
+                if (booking != null && booking.get_status_code() != null && cipher.decrypt(booking.get_status_code()).equals("1")) {
+                    hasRecreationBooking = true;
+                    recreationButton.setVisibility(View.GONE);
+                    cancelFacilityButton.setVisibility(View.VISIBLE);
+                    recreationTitle.setText(cipher.decrypt(booking.get_facility_name()));
+                    recreationSubtitle.setText(cipher.decrypt(booking.get_msg()));
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<FacilityBooking> call, @NonNull Throwable t) {
             }
         });
     }
