@@ -404,6 +404,11 @@ public class AppDriver {
     public String menu(String name) throws Exception {
         Activity a = current();
         int id = idOf(name);
+        PopupMenu pm = ShadowPopupMenu.getLatestPopupMenu();
+        if (pm != null && shadowOf(pm).isShowing() && pm.getMenu().findItem(id) != null) {
+            pm.dismiss();
+            return "popup item " + name + " (handled=" + shadowOf(pm).getOnMenuItemClickListener().onMenuItemClick(pm.getMenu().findItem(id)) + ")";
+        }
         View nav = findByClass(a.getWindow().getDecorView(), "NavigationView");
         Menu om = optionsMenu(a);
         MenuItem opt = om == null ? null : om.findItem(id);

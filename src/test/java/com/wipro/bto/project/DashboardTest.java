@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
-import app.callbacks.CancelRosterMenuListener;
 import app.crypto.AesEcbCipher;
 import launcher.AppDriver;
 import server.BackendServer;
@@ -237,10 +236,9 @@ public class DashboardTest {
         server.data.add("facilityBookings", new com.google.gson.JsonArray());
         server.data.getAsJsonArray("facilityBookings").add(gym);
         MainActivity main = adLogin("asha.rao");
-        main.hasRecreationBooking = true;
+        main.hasRecreationBooking = true; // as the card shows today's booking (facility/encryptId, the recreation area's path)
         main.cancelFacilityButton.setVisibility(View.VISIBLE);
-        new CancelRosterMenuListener(main).onMenuItemClick(null);
-        steps("click btn_Yes", "wait 1");
+        steps("click imgCancelFacilityBooking", "menu cancel_facility_booking", "click btn_Yes", "wait 1");
 
         assertEquals("Your facility booking is cancelled", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.data.getAsJsonArray("facilityBookings").size());
