@@ -310,6 +310,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         recreationButton = findViewById(R.id.img_RecreationalActivityGO);
         cancelFacilityButton = findViewById(R.id.imgCancelFacilityBooking);
         ImageView vaccineIcon = findViewById(R.id.imgVaccineDeclaration);
+        View.OnClickListener vaccineEntry = v -> startActivity(new Intent(this, VaccinePrivacyPolicy.class));
+        vaccineLayout.setOnClickListener(vaccineEntry);
+        vaccineIcon.setOnClickListener(vaccineEntry);
         TextView vaccineDeclarationTitle = findViewById(R.id.tv_vaccine_heading);
         transportSubtitle = findViewById(R.id.tv_transportSubHeading);
 
@@ -583,6 +586,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 popup.show();
             }
 
+        });
+        recreationButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, RecreationalFacility.class));
+            }
         });
         // Location settings and the disclaimer only apply to PHP. For other countries,
         // mLocationRequest and locationSettingsRequest stay null.

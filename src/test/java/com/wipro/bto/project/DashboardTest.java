@@ -228,22 +228,24 @@ public class DashboardTest {
     }
 
     @Test
-    public void cancellingTheFacilityBookingEmptiesItAndTheCardOffersBookingAgain() {
+    public void theRecreationCardShowsTodaysFacilityBookingAndCancelsIt() {
         JsonObject gym = new JsonObject();
         gym.addProperty("user", "501");
+        gym.addProperty("f_code", "GYM");
         gym.addProperty("facility", "Gym");
+        gym.addProperty("slot", "08:00 - 09:00");
         gym.addProperty("date", BackendServer.now("yyyy-MM-dd"));
-        server.data.add("facilityBookings", new com.google.gson.JsonArray());
         server.data.getAsJsonArray("facilityBookings").add(gym);
         MainActivity main = adLogin("asha.rao");
-        main.hasRecreationBooking = true; // as the card shows today's booking (facility/encryptId, the recreation area's path)
-        main.cancelFacilityButton.setVisibility(View.VISIBLE);
+        assertTrue(main.hasRecreationBooking);
+        assertEquals("Gym", text("tv_RecreationalActivity"));
         steps("click imgCancelFacilityBooking", "menu cancel_facility_booking", "click btn_Yes", "wait 1");
 
         assertEquals("Your facility booking is cancelled", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.data.getAsJsonArray("facilityBookings").size());
         assertFalse(main.hasRecreationBooking);
         assertFalse(shown(main.cancelFacilityButton));
+        assertEquals("Book Recreation", text("tv_RecreationalActivity"));
     }
 
     // ---- the rules the jobs rest on ----
