@@ -163,19 +163,19 @@ public class DashboardTest {
 
     @Test
     public void theVaccineCardComesFromTheExternalApiAndTheDoseIsStored() {
-        MainActivity main = adLogin("vikram.das");
+        MainActivity main = adLogin("anand.kulkarni");
 
         assertEquals("Yellow", main.vaccineColor);
         assertEquals("Administered on September 5, 2021", text("tv_vaccine_dose_one"));
         assertEquals("Not administered yet", text("tv_vaccine_dose_two"));
-        assertEquals("1", BackendServer.str(server.findUser("vikram.das"), "vaccinated"));
+        assertEquals("1", BackendServer.str(server.findUser("anand.kulkarni"), "vaccinated"));
         assertEquals("Your second vaccine dose is due from 2021-11-28. Please take it to keep your office access.",
                 String.valueOf(shadowOf((AlertDialog) driver.topDialog()).getMessage()));
     }
 
     @Test
     public void teamBookingOpensDeskBookingForAnAuthorisedUser() {
-        adLogin("vikram.das");
+        adLogin("anand.kulkarni");
         steps("button positive", "item gridview 5", "wait 1");
 
         assertEquals("DeskBooking", current());
@@ -286,12 +286,12 @@ public class DashboardTest {
 
     @Test
     public void noDoseOnRecordPaintsTheCardRedAndStoresNothing() {
-        server.data.getAsJsonObject("vaccinationRecords").remove("100106");
-        MainActivity main = adLogin("vikram.das");
+        server.data.getAsJsonObject("vaccinationRecords").remove("100161");
+        MainActivity main = adLogin("anand.kulkarni");
 
         assertEquals("red", main.vaccineColor);
         assertEquals("Not administered yet", text("tv_vaccine_dose_one"));
-        assertEquals("0", BackendServer.str(server.findUser("vikram.das"), "vaccinated"));
+        assertEquals("0", BackendServer.str(server.findUser("anand.kulkarni"), "vaccinated"));
         assertEquals("true", prefs.getString("exceptionCase", ""));
     }
 
