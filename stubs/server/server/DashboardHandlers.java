@@ -19,8 +19,8 @@ import static server.BackendServer.str;
 
 /**
  * Paths of WSICClient used by MainActivity and the notification list. Desk bookings are the shared top-level
- * "deskBookings" (the desk area writes them); "dashboardBookings" seeds more of them with a date relative to
- * today ("in_days") and an optional QR end ("qr_hours", hours from now). "notifications" holds the notices;
+ * "deskBookings" (the desk area writes them) and the seeded "dashboardBookings", dated relative to today
+ * ("in_days") with an optional QR end ("qr_hours", hours from now). "notifications" holds the notices;
  * "facilityBookings" are the recreation area's.
  */
 final class DashboardHandlers {
@@ -33,13 +33,13 @@ final class DashboardHandlers {
 
     static void register(BackendServer s) {
         DashboardHandlers h = new DashboardHandlers(s);
+        int n = 0;
         for (JsonElement e : array(s.data, "dashboardBookings")) {
-            JsonObject b = e.getAsJsonObject().deepCopy();
+            JsonObject b = e.getAsJsonObject();
             JsonObject u = s.findUser(str(b, "ad_id"));
             b.addProperty("date", h.today(u).plusDays(b.get("in_days").getAsLong()).toString());
             if (b.has("qr_hours")) b.addProperty("qr_valid_till", h.now(u).plusHours(b.get("qr_hours").getAsLong()).toString());
-            b.addProperty("id", "D" + (array(s.data, "deskBookings").size() + 1));
-            array(s.data, "deskBookings").add(b);
+            b.addProperty("id", "S" + ++n);
         }
         s.on("POST", "enterprise/deskbooking/getDeskBookingStatusWithAdId", h::deskStatus);
         s.on("POST", "enterprise/qrcode/displayQRCodeAD", h::qrCode);
@@ -74,7 +74,10 @@ final class DashboardHandlers {
     private List<JsonObject> bookings(JsonObject u) {
         List<JsonObject> l = new ArrayList<>();
         String today = today(u).toString();
-        for (JsonElement e : array(s.data, "deskBookings")) {
+        JsonArray all = new JsonArray();
+        all.addAll(array(s.data, "deskBookings"));
+        all.addAll(array(s.data, "dashboardBookings"));
+        for (JsonElement e : all) {
             JsonObject b = e.getAsJsonObject();
             if ("1".equals(str(b, "status")) && who(u).equalsIgnoreCase(str(b, "ad_id")) && str(b, "date").compareTo(today) >= 0) l.add(b);
         }

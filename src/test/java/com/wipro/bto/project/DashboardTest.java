@@ -101,7 +101,7 @@ public class DashboardTest {
     }
 
     private JsonObject booking(String adId) {
-        for (JsonElement e : server.data.getAsJsonArray("deskBookings")) {
+        for (JsonElement e : server.data.getAsJsonArray("dashboardBookings")) {
             if (adId.equals(BackendServer.str(e.getAsJsonObject(), "ad_id"))) return e.getAsJsonObject();
         }
         return null;
