@@ -148,6 +148,7 @@ public class BackendServer {
         String file = System.getProperty("server.data", "stubs/server/data.json");
         data = JsonParser.parseString(Files.readString(Paths.get(file), StandardCharsets.UTF_8)).getAsJsonObject();
         SignInHandlers.register(this);
+        DashboardHandlers.register(this);
         VisitorHandlers.register(this);
         VaccineHandlers.register(this);
         InfoHandlers.register(this);

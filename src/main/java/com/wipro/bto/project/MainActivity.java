@@ -82,6 +82,7 @@ import com.wipro.bto.project.common.WSICClient;
 import com.wipro.bto.project.models.DeskLocation;
 import com.wipro.bto.project.models.EmpId;
 import com.wipro.bto.project.models.Employee;
+import com.wipro.bto.project.models.FacilityBooking;
 import com.wipro.bto.project.models.InsertVaccinationDetails;
 import com.wipro.bto.project.models.LogoutInput;
 import com.wipro.bto.project.models.QRDisplay;
@@ -436,9 +437,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         startActivity(new Intent(MainActivity.this, TemperatureCheck.class));
                     }
                     finish();
+                } else {
+                    // Other countries have no desk booking screen to go to.
+                    return;
                 }
-                // This runs for every country. Receivers are torn down and the task is closed even
-                // when neither branch started an activity.
+                // Receivers are torn down and the task is closed once a booking screen is started.
                 unregisterReceivers();
                 unregisterBluetoothStateReceiver();
                 finishAffinity();
@@ -448,10 +451,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(MainActivity.this, SelfDeclaration.class));
-                if (selfDeclarationStatus.equals("DECLINE")) {
+                if (!selfDeclarationStatus.equals("BANNED")) {
                     startActivity(new Intent(MainActivity.this, SelfDeclaration.class));
-                } else if (selfDeclarationStatus.equals("BANNED")) {
+                } else {
                     startActivity(new Intent(MainActivity.this, WithSymptomsActivity.class));
                 }
 
@@ -795,7 +797,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         notificationBadge = actionView.findViewById(R.id.cart_badge);
 
-        notificationCount = prefs.getInt("Count", 0);
+        // The badge exists only from here on, so the stored count is applied to it now.
+        refreshNotificationBadge();
 
         // Clicks on a custom action view do not reach the menu item by themselves, so they are
         // forwarded here by hand.
@@ -1255,6 +1258,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
 
                                 hasDeskBooking = true;
+                                loadFacilityBooking();
                                 cancelRosterButton.setVisibility(View.VISIBLE);
                                 selfRosterNewLayout.setVisibility(View.VISIBLE);
                                 selfRosterButton.setVisibility(View.GONE);
@@ -1285,6 +1289,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                                             String qrCode = prefs.getString("QR", "");
                                             String uid = prefs.getString("QR_UID", "");
                                             String qrDate = prefs.getString("QR_DATE", "");
+                                            // The cached QR text is what a cancel sends back.
+                                            qrEncryptId = qrCode;
                                             uidText.setText(uid);
                                             showQrCode(MainActivity.this, qrCode, qrDate);
                                             qrCodeContainer.setVisibility(View.VISIBLE);
@@ -1317,6 +1323,37 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // dialog is shown.
                 hasDeskBooking = false;
                 showSessionExpiredDialog(MainActivity.this);
+            }
+        });
+    }
+
+    /**
+     * Today's recreation facility booking, when there is one, turns the recreation card into its cancel card.
+     */
+    public final void loadFacilityBooking() {
+        WSICClient facilityService = ApiClientFactory.create(WSICClient.class, "https://apigw.example/Covid-19-PROD/");
+        TransportInput input = new TransportInput();
+        if (loginType.equals("AD")) {
+            input.set_emp_ad(adId);
+        } else {
+            input.set_emp_ad(cipher.encrypt("null"));
+            input.set_phone(adId);
+        }
+        facilityService.getFacilityBooking(authToken8, input).enqueue(new Callback<FacilityBooking>() {
+            @Override
+            public void onResponse(@NonNull Call<FacilityBooking> call, @NonNull Response<FacilityBooking> response) {
+                FacilityBooking booking = response.body();
+                if (booking != null && booking.get_status_code() != null && cipher.decrypt(booking.get_status_code()).equals("1")) {
+                    hasRecreationBooking = true;
+                    recreationButton.setVisibility(View.GONE);
+                    cancelFacilityButton.setVisibility(View.VISIBLE);
+                    recreationTitle.setText(cipher.decrypt(booking.get_facility_name()));
+                    recreationSubtitle.setText(cipher.decrypt(booking.get_msg()));
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<FacilityBooking> call, @NonNull Throwable t) {
             }
         });
     }
