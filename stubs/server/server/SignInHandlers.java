@@ -310,18 +310,8 @@ final class SignInHandlers {
 
     /** External HR API: body is AES-CBC of {"PERNR":" <employee id>"}; answer is AES-CBC of {"d":{band, manager}}. */
     private void hrBandDetails(BackendServer.Req r) {
-        String key = ext("band_access_token"), iv = ext("band_init_vector");
-        String token = r.header("AccessToken");
-        if (token != null && !token.equals(key)) {
-            r.sendText(401, "unauthorised", "text/plain");
-            return;
-        }
-        AesCbcCipher cbc = new AesCbcCipher();
-        String plain = r.body.isBlank() ? null : cbc.decrypt(r.body.replace("\"", ""), key, iv);
-        if (plain == null) {
-            r.sendText(400, "bad request", "text/plain");
-            return;
-        }
+        String plain = externalRequest(r, "band");
+        if (plain == null) return;
         JsonElement pernr = JsonParser.parseString(plain).getAsJsonObject().get("PERNR");
         JsonObject u = pernr == null ? null : s.findUser(pernr.getAsString().trim());
         JsonObject hr = u != null && u.has("hr") ? u.getAsJsonObject("hr") : new JsonObject();
@@ -330,7 +320,7 @@ final class SignInHandlers {
         d.addProperty("Employee_sub_group_text", get(hr, "band", ""));
         d.addProperty("Project_Supervisor_mail_ID", get(hr, "manager", ""));
         o.add("d", d);
-        r.sendText(200, cbc.encrypt(BackendServer.GSON.toJson(o), key, iv), "application/json");
+        externalAnswer(r, "band", o);
     }
 
     /**
@@ -338,18 +328,8 @@ final class SignInHandlers {
      * doses of data.json's vaccinationRecords (by employee id): none, the first dose, or the first and the second.
      */
     private void vaccinationDetails(BackendServer.Req r) {
-        String key = ext("vaccine_access_token"), iv = ext("vaccine_init_vector");
-        String token = r.header("AccessToken");
-        if (token != null && !token.equals(key)) {
-            r.sendText(401, "unauthorised", "text/plain");
-            return;
-        }
-        AesCbcCipher cbc = new AesCbcCipher();
-        String plain = r.body.isBlank() ? null : cbc.decrypt(r.body.replace("\"", ""), key, iv);
-        if (plain == null) {
-            r.sendText(400, "bad request", "text/plain");
-            return;
-        }
+        String plain = externalRequest(r, "vaccine");
+        if (plain == null) return;
         JsonElement pernr = JsonParser.parseString(plain).getAsJsonObject().get("Pernr");
         JsonObject u = pernr == null ? null : s.findUser(pernr.getAsString().trim());
         JsonObject records = s.data.getAsJsonObject("vaccinationRecords");
@@ -373,7 +353,24 @@ final class SignInHandlers {
         JsonObject d = new JsonObject(), o = new JsonObject();
         d.add("results", results);
         o.add("d", d);
-        r.sendText(200, cbc.encrypt(BackendServer.GSON.toJson(o), key, iv), "application/json");
+        externalAnswer(r, "vaccine", o);
+    }
+
+    /** The plain request of an external API ("band" or "vaccine"): its AccessToken checked, its body decrypted; null once refused. */
+    private String externalRequest(BackendServer.Req r, String api) {
+        String key = ext(api + "_access_token"), token = r.header("AccessToken");
+        if (token != null && !token.equals(key)) {
+            r.sendText(401, "unauthorised", "text/plain");
+            return null;
+        }
+        String plain = r.body.isBlank() ? null : new AesCbcCipher().decrypt(r.body.replace("\"", ""), key, ext(api + "_init_vector"));
+        if (plain == null) r.sendText(400, "bad request", "text/plain");
+        return plain;
+    }
+
+    private void externalAnswer(BackendServer.Req r, String api, JsonObject o) {
+        String text = BackendServer.GSON.toJson(o);
+        r.sendText(200, new AesCbcCipher().encrypt(text, ext(api + "_access_token"), ext(api + "_init_vector")), "application/json");
     }
 
     /** BandDetailsInput{_user_id (record id), _band_details, _manager_details}: stored; whitelistData returns it next time. */
