@@ -207,11 +207,6 @@ public class BackendServer {
         return path.matches("(.*/)?" + Pattern.quote(suffix).replace("{}", "\\E[^/]+\\Q"));
     }
 
-    /** Whether a route is registered for this path end (paths that two areas share are registered once). */
-    public boolean handles(String suffix) {
-        return routes.containsKey(suffix);
-    }
-
     private void dispatch(HttpExchange ex) throws IOException {
         Req r = new Req(ex, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         String best = null;

@@ -13,8 +13,8 @@ import static server.BackendServer.str;
 
 /**
  * Paths of WSICClient under enterprise/vaccination used by VaccinePrivacyPolicy, VaccineManagement_* and
- * VaccineDeclaration(StatusInfo), and the state/city lists of the slot booking. State lives in data.json's
- * "vaccination" object: lists (vaccines, relations, documents, medical, states, cities, campuses, slots) and
+ * VaccineDeclaration(StatusInfo); the slot booking's state and city lists are desk's. State lives in data.json's
+ * "vaccination" object: lists (vaccines, relations, documents, medical, campuses under desk's city codes, slots) and
  * what the app changes (members, each with its doses, and bookings, each holding one slot until cancelled).
  * A request's rid names a family member; no rid means the user's own ("Self") record.
  */
@@ -44,8 +44,6 @@ final class VaccineHandlers {
         s.on("POST", p + "vaccineCampuses", r -> h.places(r, "campuses", "_city_code", "city", "_campus_code", "_campus_name"));
         s.on("POST", p + "vaccineDates", h::dates);
         s.on("POST", p + "vaccineSlots", h::slots);
-        s.on("POST", "enterprise/deskbooking/getStateList", r -> h.places(r, "states", "_country_code", "country", "_state_code", "_state_name"));
-        s.on("POST", "enterprise/deskbooking/getCityList", r -> h.places(r, "cities", "_state_code", "state", "_city_code", "_city_name"));
     }
 
     private JsonObject v() {
@@ -138,7 +136,7 @@ final class VaccineHandlers {
         r.send(200, out);
     }
 
-    /** State, city or campus list of the parent code the body names. */
+    /** The campus list of the city code the body names. */
     private void places(BackendServer.Req r, String list, String parentField, String parentKey, String codeKey, String nameKey) {
         if (s.authUser(r) == null) return;
         String parent = s.dec(r.field(parentField));

@@ -21,7 +21,7 @@ import static server.BackendServer.str;
  * Paths of WSICClient used by VisitorManagement, VisitorManagement_NewBooking, VisitorManagement_QR and
  * TransportBooking (and MainActivity's transport card). Visitor bookings live in the top-level "visitorBookings"
  * (id, ad_id, booked_date, visit_date, from_time, to_time, company, state, city, campus, status "1" booked/"0"
- * cancelled, visitors [{booking_id, name, phone, dose}]); the place lists and doses in "visitor"; transport
+ * cancelled, visitors [{booking_id, name, phone, dose}]; places are codes of "desk"'s tree); the doses in "visitor"; transport
  * bookings in "transportBookings" (ad_id, date yyyy-MM-dd, mode).
  */
 final class VisitorHandlers {
@@ -39,12 +39,6 @@ final class VisitorHandlers {
         s.on("POST", "enterprise/visitor/bookingQR", h::qr);
         s.on("GET", "enterprise/visitor/allowedVaccineDoses", h::doses);
         s.on("POST", "enterprise/visitor/booking/limit", h::limit);
-        // The same place lists serve desk booking; where the desk area registers them, its routes stand.
-        if (!s.handles("enterprise/deskbooking/getStateList")) {
-            s.on("POST", "enterprise/deskbooking/getStateList", r -> h.places(r, "states", "_country_code", "_state_name", "_state_code"));
-            s.on("POST", "enterprise/deskbooking/getCityList", r -> h.places(r, "cities", "_state_code", "_city_name", "_city_code"));
-            s.on("POST", "enterprise/deskbooking/getCampusList", r -> h.places(r, "campuses", "_city_code", "_campus_name", "_campus_code"));
-        }
         s.on("POST", "enterprise/transport/insertTransportBookingAd", h::bookTransport);
         s.on("POST", "enterprise/transport/transportBookingStatusUsingAD", h::transportStatus);
         s.on("POST", "enterprise/transport/getEncryptId", h::encryptId);
@@ -84,25 +78,11 @@ final class VisitorHandlers {
         return o;
     }
 
+    /** A place of desk's location tree (the app lists them through desk's getStateList/getCityList/getCampusList). */
     private JsonObject place(String level, String code) {
-        for (JsonElement e : array(visitor(), level))
+        for (JsonElement e : array(s.data.getAsJsonObject("desk"), level))
             if (code != null && code.equalsIgnoreCase(str(e.getAsJsonObject(), "code"))) return e.getAsJsonObject();
         return null;
-    }
-
-    /** The places of one level under the parent code the body names (states under a geography). */
-    private void places(BackendServer.Req r, String level, String parentField, String nameKey, String codeKey) {
-        if (s.authUser(r) == null) return;
-        String parent = s.dec(r.field(parentField));
-        JsonArray out = new JsonArray();
-        for (JsonElement e : array(visitor(), level)) {
-            JsonObject p = e.getAsJsonObject(), o = new JsonObject();
-            if (parent == null || !parent.trim().equalsIgnoreCase(str(p, "parent"))) continue;
-            s.putEnc(o, nameKey, str(p, "name"));
-            s.putEnc(o, codeKey, str(p, "code"));
-            out.add(o);
-        }
-        r.send(200, out);
     }
 
     // ---- visitor bookings -----------------------------------------------------------------------------------
