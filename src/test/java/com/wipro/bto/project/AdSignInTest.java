@@ -8,80 +8,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.crypto.AesEcbCipher;
-import launcher.AppDriver;
 import server.BackendServer;
 
 /** Issue 3, AD sign-in and the app-wide sign-in plumbing: AD login, change geography, logout, session expired, forced update. */
-@RunWith(RobolectricTestRunner.class)
-public class AdSignInTest {
-    private BackendServer server;
-    private AppDriver driver;
-    private final Context app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = app.getSharedPreferences("back_to_work_pref", Context.MODE_PRIVATE);
-    private final SharedPreferences geoPrefs = app.getSharedPreferences("FIREBASE_TOKEN", Context.MODE_PRIVATE);
-    private final AesEcbCipher cipher = new AesEcbCipher();
-
-    @Before
-    public void startServer() {
-        server = BackendServer.start(0);
-        System.setProperty("backend.url", server.url());
-        driver = new AppDriver(System.out);
-        cipher.init();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private void open(Class<? extends Activity> cls) {
-        driver.launch(cls, new Intent(app, cls));
-        driver.settle();
-    }
-
-    private void steps(String... lines) {
-        for (String l : lines) {
-            String r = driver.step(l);
-            assertFalse(r, r.contains("ERROR"));
-        }
-    }
-
+public class AdSignInTest extends AppTestBase {
     private void adLogin(String adId) {
         open(LoginActivity.class);
         steps("click cb_ADID", "click btn_loginWithADID", "type ed_adid " + adId, "click btn_signin");
-    }
-
-    /** Lets app time pass (real time: server answers) until the condition holds, at most 20 s. */
-    private void until(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) driver.waitFor(0.2);
-    }
-
-    private String current() {
-        return driver.current() == null ? null : driver.current().getClass().getSimpleName();
-    }
-
-    private String dialogMessage() {
-        assertNotNull("a dialog is open", driver.topDialog());
-        return String.valueOf(shadowOf((AlertDialog) driver.topDialog()).getMessage());
     }
 
     /** Prefs of a signed-in AD user (as LoginResponseCallback2 leaves them) with the given x-auth-token. */

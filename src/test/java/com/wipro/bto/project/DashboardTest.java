@@ -10,65 +10,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
 
-import app.crypto.AesEcbCipher;
-import launcher.AppDriver;
 import server.BackendServer;
 
 /** Issue 6, the dashboard: cards, tiles, drawer, QR and notifications of MainActivity. */
-@RunWith(RobolectricTestRunner.class)
-public class DashboardTest {
-    private BackendServer server;
-    private AppDriver driver;
-    private final Context app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = app.getSharedPreferences("back_to_work_pref", Context.MODE_PRIVATE);
-    private final AesEcbCipher cipher = new AesEcbCipher();
-
-    @Before
-    public void startServer() {
-        server = BackendServer.start(0);
-        System.setProperty("backend.url", server.url());
-        driver = new AppDriver(System.out);
-        cipher.init();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private void steps(String... lines) {
-        for (String l : lines) {
-            String r = driver.step(l);
-            assertFalse(r, r.contains("ERROR"));
-        }
-    }
-
+public class DashboardTest extends AppTestBase {
     /** Signs in by AD from the login screen (under the geography picked first, when given) and waits for the dashboard. */
     private MainActivity adLogin(String adId, String... pickGeography) {
-        driver.launch(LoginActivity.class, new Intent(app, LoginActivity.class));
-        driver.settle();
+        open(LoginActivity.class);
         if (pickGeography.length > 0) steps("click tv_changeGeo", "item listView " + pickGeography[0]);
         else steps("click cb_ADID", "click btn_loginWithADID");
         steps("type ed_adid " + adId, "click btn_signin", "until MainActivity 20", "wait 1");
@@ -76,24 +38,11 @@ public class DashboardTest {
     }
 
     private MainActivity phoneLogin(String countryCode, String phone, String mpin) {
-        driver.launch(LoginActivity.class, new Intent(app, LoginActivity.class));
-        driver.settle();
+        open(LoginActivity.class);
         steps("click cb_NonCore", "pick country_spinner " + countryCode, "type phone_editText " + phone, "click btn_login");
-        for (int i = 0; i < 4; i++) steps("type pinDigit" + (i + 1) + " " + mpin.charAt(i));
-        steps("click btn_verify_mpin", "until MainActivity 20", "wait 1");
+        enterMpin(mpin);
+        steps("until MainActivity 20", "wait 1");
         return (MainActivity) driver.current();
-    }
-
-    private void until(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) driver.waitFor(0.2);
-    }
-
-    private String current() {
-        return driver.current() == null ? null : driver.current().getClass().getSimpleName();
-    }
-
-    private String text(String id) {
-        return ((TextView) driver.find(id)).getText().toString();
     }
 
     private boolean shown(View v) {

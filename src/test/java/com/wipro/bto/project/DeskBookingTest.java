@@ -1,56 +1,24 @@
 package com.wipro.bto.project;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.crypto.AesEcbCipher;
-import launcher.AppDriver;
 import server.BackendServer;
 
 /** Issue 7, desk booking: the location chain, failed and repeated bookings, slots, placeholders, team booking, seat map. */
-@RunWith(RobolectricTestRunner.class)
-public class DeskBookingTest {
-    private BackendServer server;
-    private AppDriver driver;
-    private final Context app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = app.getSharedPreferences("back_to_work_pref", Context.MODE_PRIVATE);
-    private final SharedPreferences geoPrefs = app.getSharedPreferences("FIREBASE_TOKEN", Context.MODE_PRIVATE);
-    private final AesEcbCipher cipher = new AesEcbCipher();
-
-    @Before
-    public void startServer() {
-        server = BackendServer.start(0);
-        System.setProperty("backend.url", server.url());
-        driver = new AppDriver(System.out);
-        cipher.init();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class DeskBookingTest extends AppTestBase {
     /** Prefs of a signed-in IND AD user as the login and the dashboard leave them, then the desk booking screen. */
     private void openDeskBooking(String adId, String vaccinationCount) {
         JsonObject u = server.findUser(adId);
@@ -75,16 +43,10 @@ public class DeskBookingTest {
         driver.settle();
     }
 
-    private String dialogMessage() {
+    @Override
+    protected String dialogMessage() {
         assertNotNull("a dialog is open", driver.topDialog());
         return String.valueOf(shadowOf((androidx.appcompat.app.AlertDialog) driver.topDialog()).getMessage());
-    }
-
-    private void steps(String... lines) {
-        for (String l : lines) {
-            String r = driver.step(l);
-            assertFalse(r, r.contains("ERROR"));
-        }
     }
 
     private void chain(String duration, String purpose, String campus) {
@@ -95,14 +57,6 @@ public class DeskBookingTest {
     private void deskChain(String duration, String floor, String wing) {
         chain(duration, "Work from office", "Electronic City Campus");
         steps("pick tower_spinner Tower 1", "pick floor_spinner " + floor, "pick wing_spinner " + wing, "pick shift_spinner General (09:00 - 18:00)");
-    }
-
-    private String current() {
-        return driver.current() == null ? null : driver.current().getClass().getSimpleName();
-    }
-
-    private String text(String id) {
-        return ((TextView) driver.find(id)).getText().toString();
     }
 
     private JsonArray bookings() {

@@ -1,7 +1,6 @@
 package com.wipro.bto.project;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +13,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.AdvertiseData;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -22,12 +20,8 @@ import android.os.Looper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,36 +31,10 @@ import java.time.Duration;
 import app.callbacks.uuid.BleConstants;
 import app.distancing.ble.ContactEntry;
 import com.wipro.bto.project.BLE.AdvertiseAndScanService;
-import launcher.AppDriver;
-import server.BackendServer;
 
 /** Issue 12: social distancing over Bluetooth, offline resend, the session alarm and the root check. */
-@RunWith(RobolectricTestRunner.class)
-public class DistancingTest {
+public class DistancingTest extends AppTestBase {
     static final String RAVI = "INDwf{n3pzrfw"; // "IND" + "ravi.kumar", each character shifted by 5
-    private BackendServer server;
-    private AppDriver driver;
-    private final Context app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = app.getSharedPreferences("back_to_work_pref", Context.MODE_PRIVATE);
-
-    @Before
-    public void startServer() {
-        server = BackendServer.start(0);
-        System.setProperty("backend.url", server.url());
-        driver = new AppDriver(System.out);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private void steps(String... lines) {
-        for (String l : lines) {
-            String r = driver.step(l);
-            assertFalse(r, r.contains("ERROR"));
-        }
-    }
 
     private void adLogin(String adId) {
         driver.launch(LoginActivity.class, new Intent(app, LoginActivity.class));

@@ -2,16 +2,12 @@ package com.wipro.bto.project;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,11 +19,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.wipro.bto.project.coughservey.AssessmentDetails;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,31 +30,13 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-import app.crypto.AesEcbCipher;
-import launcher.AppDriver;
 import server.BackendServer;
 
 /** Issue 11, the information and service screens: helpline, guidelines, nearby, news, live chat, chatbot, feedback, recreation, with symptoms, cough assessment. */
-@RunWith(RobolectricTestRunner.class)
-public class InfoScreensTest {
-    private BackendServer server;
-    private AppDriver driver;
-    private final Context app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = app.getSharedPreferences("back_to_work_pref", Context.MODE_PRIVATE);
-    private final AesEcbCipher cipher = new AesEcbCipher();
-
+public class InfoScreensTest extends AppTestBase {
     @Before
     public void signIn() {
-        server = BackendServer.start(0);
-        System.setProperty("backend.url", server.url());
-        driver = new AppDriver(System.out);
-        cipher.init();
         signedIn("asha.rao");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** Prefs of a signed-in user (as the login callbacks leave them) with a live x-auth-token. */
@@ -70,24 +45,7 @@ public class InfoScreensTest {
         prefs.edit().putString("X_AUTH_TOKEN", server.issueToken(u)).putString("LoginType", u.has("ad_id") ? "AD" : "PH")
                 .putString("ADID", cipher.encrypt(id)).putString("UserID", cipher.encrypt(BackendServer.str(u, "record_id")))
                 .putString("Mobile", cipher.encrypt(BackendServer.str(u, "phone"))).commit();
-        app.getSharedPreferences("FIREBASE_TOKEN", Context.MODE_PRIVATE).edit().putString("GEO_CODE", cipher.encrypt("IND"))
-                .putString("edCountry", "IND").putString("selectGEO", "true").commit();
-    }
-
-    private void open(Class<? extends Activity> cls) {
-        driver.launch(cls, new Intent(app, cls));
-        driver.settle();
-    }
-
-    private void steps(String... lines) {
-        for (String l : lines) {
-            String r = driver.step(l);
-            assertFalse(r, r.contains("ERROR"));
-        }
-    }
-
-    private String current() {
-        return driver.current() == null ? null : driver.current().getClass().getSimpleName();
+        geoPrefs.edit().putString("GEO_CODE", cipher.encrypt("IND")).putString("edCountry", "IND").putString("selectGEO", "true").commit();
     }
 
     /** Texts of the views with this id, in screen order (rows of lists included). */

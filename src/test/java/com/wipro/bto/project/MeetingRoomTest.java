@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,51 +18,31 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.TimeZone;
 
-import app.crypto.AesEcbCipher;
-import launcher.AppDriver;
 import server.BackendServer;
 
 /** Issue 8, meeting rooms: find (cascade, date and times), book (rooms, attendees), list, edit, attendees, QR. */
-@RunWith(RobolectricTestRunner.class)
-public class MeetingRoomTest {
-    private BackendServer server;
-    private AppDriver driver;
+public class MeetingRoomTest extends AppTestBase {
     private final TimeZone zone = TimeZone.getDefault();
-    private final Context app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = app.getSharedPreferences("back_to_work_pref", Context.MODE_PRIVATE);
-    private final SharedPreferences geoPrefs = app.getSharedPreferences("FIREBASE_TOKEN", Context.MODE_PRIVATE);
-    private final AesEcbCipher cipher = new AesEcbCipher();
     private final String tomorrow = LocalDate.now(java.time.ZoneId.of("Asia/Kolkata")).plusDays(1).toString();
 
     @Before
+    @Override
     public void startServer() {
         // The app sends its times as "India Standard Time": the phone is in India.
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
-        server = BackendServer.start(0);
-        System.setProperty("backend.url", server.url());
-        driver = new AppDriver(System.out);
-        cipher.init();
+        super.startServer();
     }
 
     @After
+    @Override
     public void stopServer() {
-        server.stop();
+        super.stopServer();
         TimeZone.setDefault(zone);
-    }
-
-    private void steps(String... lines) {
-        for (String l : lines) {
-            String r = driver.step(l);
-            assertFalse(r, r.contains("ERROR"));
-        }
     }
 
     /** Prefs of a signed-in AD user of IND, with a Graph token of the sign-in stand-in. */
@@ -100,11 +76,6 @@ public class MeetingRoomTest {
         steps("pick country_spinner India", "pick state_spinner Karnataka", "pick city_spinner Bengaluru", "pick campus_spinner Electronic City");
     }
 
-    private String dialogMessage() {
-        assertNotNull("a dialog is open", driver.topDialog());
-        return String.valueOf(shadowOf((AlertDialog) driver.topDialog()).getMessage());
-    }
-
     private JsonArray events() {
         return server.data.getAsJsonObject("meeting").getAsJsonArray("events");
     }
@@ -119,10 +90,6 @@ public class MeetingRoomTest {
         for (JsonElement a : event.getAsJsonArray("attendees"))
             sb.append(BackendServer.str(a.getAsJsonObject().getAsJsonObject("emailAddress"), "address")).append(' ');
         return sb.toString().trim();
-    }
-
-    private String text(String id) {
-        return ((TextView) driver.find(id)).getText().toString();
     }
 
     // ---- one test a job ----

@@ -1,73 +1,25 @@
 package com.wipro.bto.project;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import launcher.AppDriver;
 import server.BackendServer;
 
 /** Issue 3, phone sign-in: login and MPIN creation, MPIN check, forgot MPIN, registration, guidelines and terms. */
-@RunWith(RobolectricTestRunner.class)
-public class PhoneSignInTest {
-    private BackendServer server;
-    private AppDriver driver;
-
+public class PhoneSignInTest extends AppTestBase {
     @Before
     public void startAtLogin() {
-        server = BackendServer.start(0);
-        System.setProperty("backend.url", server.url());
-        driver = new AppDriver(System.out);
-        Context app = RuntimeEnvironment.getApplication();
-        driver.launch(LoginActivity.class, new Intent(app, LoginActivity.class));
-        driver.settle();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private void steps(String... lines) {
-        for (String l : lines) {
-            String r = driver.step(l);
-            assertFalse(r, r.contains("ERROR"));
-        }
-    }
-
-    private void phoneLogin(String phone) {
-        steps("click cb_NonCore", "type phone_editText " + phone, "click btn_login");
-    }
-
-    private void enterMpin(String mpin) {
-        for (int i = 0; i < 4; i++) steps("type pinDigit" + (i + 1) + " " + mpin.charAt(i));
-        steps("click btn_verify_mpin");
-    }
-
-    private String current() {
-        return driver.current().getClass().getSimpleName();
-    }
-
-    private String dialogMessage() {
-        assertNotNull("a dialog is open", driver.topDialog());
-        return String.valueOf(shadowOf((AlertDialog) driver.topDialog()).getMessage());
+        open(LoginActivity.class);
     }
 
     private String serverUser(String phone, String key) {

@@ -8,36 +8,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import launcher.AppDriver;
-import server.BackendServer;
 
 /** The start: splash → login screen with the server's answers. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private BackendServer server;
-
-    @Before
-    public void startServer() {
-        server = BackendServer.start(0);
-        System.setProperty("backend.url", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class StartTest extends AppTestBase {
     @Test
     public void splashOpensLoginWhichStoresTheTenantKey() {
-        AppDriver driver = new AppDriver(System.out);
-        Context app = RuntimeEnvironment.getApplication();
         driver.launch(SplashScreenActivity.class, new Intent(app, SplashScreenActivity.class));
         driver.until("LoginActivity", 20);
         driver.settle();

@@ -7,65 +7,36 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import launcher.AppDriver;
 import server.BackendServer;
 
 /** Issue 9, vaccine management: policy, self and family, history and QR, declaration, status info, slot booking, confirmation. */
-@RunWith(RobolectricTestRunner.class)
-public class VaccineTest {
-    private BackendServer server;
-    private AppDriver driver;
-
+public class VaccineTest extends AppTestBase {
     @Before
     public void startAtLogin() {
-        server = BackendServer.start(0);
-        System.setProperty("backend.url", server.url());
-        driver = new AppDriver(System.out);
-        Context app = RuntimeEnvironment.getApplication();
-        driver.launch(LoginActivity.class, new Intent(app, LoginActivity.class));
-        driver.settle();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private void steps(String... lines) {
-        for (String l : lines) {
-            String r = driver.step(l);
-            assertFalse(r, r.contains("ERROR"));
-        }
+        open(LoginActivity.class);
     }
 
     /** Signs in by phone and MPIN, then opens the vaccine card and accepts the policy. */
     private void openVaccination(String phone, String mpin, boolean policySeenBefore) {
-        steps("click cb_NonCore", "type phone_editText " + phone, "click btn_login");
-        for (int i = 0; i < 4; i++) steps("type pinDigit" + (i + 1) + " " + mpin.charAt(i));
-        steps("click btn_verify_mpin", "until MainActivity 20");
-        if (policySeenBefore) driver.app.getSharedPreferences("back_to_work_pref", Context.MODE_PRIVATE).edit().putString("vaccineDataFlag", "1").commit();
+        phoneLogin(phone);
+        enterMpin(mpin);
+        steps("until MainActivity 20");
+        if (policySeenBefore) prefs.edit().putString("vaccineDataFlag", "1").commit();
         steps("click ll_VaccineDecalartion", "until VaccinePrivacyPolicy 10", "click bt_Accept");
     }
 
@@ -95,14 +66,6 @@ public class VaccineTest {
     private List<String> listed(String spinner, String item) {
         for (int i = 0; i < 100 && items((Spinner) driver.find(spinner)).stream().noneMatch(s -> s.contains(item)); i++) driver.step("wait 0.2");
         return items((Spinner) driver.find(spinner));
-    }
-
-    private String current() {
-        return driver.current().getClass().getSimpleName();
-    }
-
-    private String text(String id) {
-        return ((TextView) driver.find(id)).getText().toString();
     }
 
     private Drawable.ConstantState redBorder() {

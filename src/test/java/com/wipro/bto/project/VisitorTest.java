@@ -1,17 +1,12 @@
 package com.wipro.bto.project;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,67 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.crypto.AesEcbCipher;
-import launcher.AppDriver;
 import server.BackendServer;
 
 /** Issue 10, visitor management and transport: history, new booking, QR codes, cancel, transport booking. */
-@RunWith(RobolectricTestRunner.class)
-public class VisitorTest {
-    private BackendServer server;
-    private AppDriver driver;
-    private final Context app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = app.getSharedPreferences("back_to_work_pref", Context.MODE_PRIVATE);
-    private final SharedPreferences geoPrefs = app.getSharedPreferences("FIREBASE_TOKEN", Context.MODE_PRIVATE);
-    private final AesEcbCipher cipher = new AesEcbCipher();
-
-    @Before
-    public void startServer() {
-        server = BackendServer.start(0);
-        System.setProperty("backend.url", server.url());
-        driver = new AppDriver(System.out);
-        cipher.init();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private void open(Class<? extends Activity> cls) {
-        driver.launch(cls, new Intent(app, cls));
-        driver.settle();
-    }
-
-    private String step(String line) {
-        String r = driver.step(line);
-        assertFalse(r, r.contains("ERROR"));
-        return r;
-    }
-
-    private void steps(String... lines) {
-        for (String l : lines) step(l);
-    }
-
-    private void until(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) driver.waitFor(0.2);
-    }
-
-    private String current() {
-        return driver.current() == null ? null : driver.current().getClass().getSimpleName();
-    }
-
+public class VisitorTest extends AppTestBase {
     /** Prefs of a signed-in IND AD user (as the AD sign-in leaves them); returns the x-auth-token. */
     private String signedIn(String adId) {
         JsonObject u = server.findUser(adId);
