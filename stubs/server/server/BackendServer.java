@@ -258,6 +258,12 @@ public class BackendServer {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
+    /** A string member, or {@code def} when absent. */
+    public static String get(JsonObject o, String key, String def) {
+        String v = str(o, key);
+        return v == null ? def : v;
+    }
+
     public static JsonArray array(JsonObject o, String key) {
         if (!o.has(key) || !o.get(key).isJsonArray()) o.add(key, new JsonArray());
         return o.getAsJsonArray(key);

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static server.BackendServer.array;
+import static server.BackendServer.get;
 import static server.BackendServer.str;
 
 /**
@@ -52,11 +53,6 @@ final class DeskHandlers {
 
     private JsonObject desk() {
         return s.data.getAsJsonObject("desk");
-    }
-
-    private static String get(JsonObject o, String key, String def) {
-        String v = str(o, key);
-        return v == null ? def : v;
     }
 
     private static JsonArray list(JsonObject... rows) {

@@ -13,6 +13,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.UUID;
 
 import static server.BackendServer.array;
+import static server.BackendServer.get;
 import static server.BackendServer.str;
 
 /**
@@ -343,11 +344,6 @@ final class MeetingHandlers {
     }
 
     // ---- gateway: meeting-room records, bookings, attendees, QR ----------------------------------------------
-
-    private static String get(JsonObject o, String key, String def) {
-        String v = str(o, key);
-        return v == null ? def : v;
-    }
 
     /** MeetingRoomDataToDBInput: the room's record (one per room e-mail); answers its id and the member threshold. */
     private void insertRoom(BackendServer.Req r) {

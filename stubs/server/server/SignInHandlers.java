@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import static server.BackendServer.array;
+import static server.BackendServer.get;
 import static server.BackendServer.str;
 
 /** Paths of WSICClient used by LoginActivity, MultiTenant, ADIDlogin, CreateMpin/VerifyMpin, Register, Guidelines/Terms and the session timer. */
@@ -47,11 +48,6 @@ final class SignInHandlers {
 
     private String ext(String key) {
         return str(s.data.getAsJsonObject("extApi"), key);
-    }
-
-    private static String get(JsonObject u, String key, String def) {
-        String v = str(u, key);
-        return v == null ? def : v;
     }
 
     // ---- geographies and version ------------------------------------------------------------------------

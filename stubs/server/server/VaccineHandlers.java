@@ -9,6 +9,7 @@ import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
 import static server.BackendServer.array;
+import static server.BackendServer.get;
 import static server.BackendServer.str;
 
 /**
@@ -48,11 +49,6 @@ final class VaccineHandlers {
 
     private JsonObject v() {
         return s.data.getAsJsonObject("vaccination");
-    }
-
-    private static String get(JsonObject o, String key, String def) {
-        String x = str(o, key);
-        return x == null ? def : x;
     }
 
     private JsonObject find(String list, String key, String value) {

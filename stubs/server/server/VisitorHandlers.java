@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Locale;
 
 import static server.BackendServer.array;
+import static server.BackendServer.get;
 import static server.BackendServer.str;
 
 /**
@@ -47,11 +48,6 @@ final class VisitorHandlers {
 
     private JsonObject visitor() {
         return s.data.getAsJsonObject("visitor");
-    }
-
-    private static String get(JsonObject o, String key, String def) {
-        String v = str(o, key);
-        return v == null ? def : v;
     }
 
     /** The user a body names by {@code field} (an encrypted ADID or phone), else the token's user. */
