@@ -149,12 +149,16 @@ public class AppDriver {
         pump(settleMinMs, settleMaxMs, () -> shadowOf(Looper.getMainLooper()).isIdle() && !httpBusy());
     }
 
-    /** OkHttp renames its call threads "OkHttp http://..." while a call runs. */
+    /**
+     * OkHttp renames its call threads "OkHttp http://..." while a call runs. An enqueued call that has not
+     * started yet runs on a dispatcher thread still named "OkHttp Dispatcher" that is not waiting for work.
+     */
     private static boolean httpBusy() {
         ThreadGroup g = Thread.currentThread().getThreadGroup();
         while (g.getParent() != null) g = g.getParent();
         Thread[] ts = new Thread[g.activeCount() + 16];
-        return Arrays.stream(ts, 0, g.enumerate(ts, true)).anyMatch(t -> t.getName().startsWith("OkHttp http"));
+        return Arrays.stream(ts, 0, g.enumerate(ts, true)).anyMatch(t -> t.getName().startsWith("OkHttp http")
+                || t.getName().equals("OkHttp Dispatcher") && t.getState() != Thread.State.TIMED_WAITING && t.getState() != Thread.State.WAITING);
     }
 
     public String waitFor(double sec) {
@@ -438,10 +442,14 @@ public class AppDriver {
         return s.isEmpty() && !(v instanceof EditText) && v.getId() == View.NO_ID ? null : r;
     }
 
-    /** A web view's URL; for a page loaded as data, the first URL in it (a script's), else the page's start. */
+    /** A web view's URL and the scripts the app ran in its page; for a page loaded as data, the first URL in it (a script's), else the page's start. */
     private static String webPage(ShadowWebView w) {
         ShadowWebView.LoadDataWithBaseURL d = w.getLastLoadDataWithBaseURL();
-        if (w.getLastLoadedUrl() != null || d == null || d.data == null) return "url=" + w.getLastLoadedUrl();
+        if (w.getLastLoadedUrl() != null || d == null || d.data == null) {
+            StringBuilder sb = new StringBuilder("url=" + w.getLastLoadedUrl());
+            for (String js : ((LoadingWebView) w).scripts) sb.append("\n    ran ").append(js.length() > 400 ? js.substring(0, 400) + "..." : js);
+            return sb.toString();
+        }
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("https?://[^\\s'\"<>]+").matcher(d.data);
         String s = m.find() ? m.group() : d.data.replaceAll("\\s+", " ");
         return "page " + (s.length() > 400 ? s.substring(0, 400) + "..." : s);

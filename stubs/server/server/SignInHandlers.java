@@ -234,11 +234,18 @@ final class SignInHandlers {
         JsonObject u = s.findUser(r.field("employeeAdId"));
         if (u == null) u = s.findUser(r.field("_ad_phone"));
         if (u == null) u = me;
-        String authorized = get(u, "authorized", "0");
+        String authorized = get(u, "authorized", "0"), kind = s.dec(r.field("employeeName"));
         JsonObject o = new JsonObject();
-        s.putEnc(o, "ed_authorized_flag", authorized);
-        s.putEnc(o, "ed_authrorized_msg", get(u, "authorized_msg", "1".equals(authorized) ? "Successful"
-                : "You are not authorised to use this app. Please contact your HR team."));
+        if (kind != null && !kind.equals("AD") && !kind.equals("PH")) {
+            // The with-symptoms screen's own employee name (sign-in sends AD or PH): the user's symptoms hold,
+            // "1" while held, "0" once lifted, with the server's message.
+            s.putEnc(o, "ed_authorized_flag", get(u, "symptoms_hold", "1"));
+            s.putEnc(o, "ed_authrorized_msg", str(u, "symptoms_msg"));
+        } else {
+            s.putEnc(o, "ed_authorized_flag", authorized);
+            s.putEnc(o, "ed_authrorized_msg", get(u, "authorized_msg", "1".equals(authorized) ? "Successful"
+                    : "You are not authorised to use this app. Please contact your HR team."));
+        }
         s.putEnc(o, "self_assessment_flag", get(u, "self_assessment", "0"));
         s.putEnc(o, "desk_booked_flag", get(u, "desk_booked", "0"));
         s.putEnc(o, "transport_booking_flag", get(u, "transport_booking", "0"));

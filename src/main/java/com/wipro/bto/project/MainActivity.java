@@ -269,6 +269,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         visitorFlag = cipher.decrypt( tokenPrefs.getString("GEO_visitorFlag","") );
         String checkEdCountry = tokenPrefs.getString("edCountry", "");
         System.out.println("# checkEdCountry "+checkEdCountry);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        prefs.getString("Mobile", "");
+        adId = prefs.getString("ADID", "");
+        authorization = prefs.getString("Authorization", "");
+        authToken8 = prefs.getString("X_AUTH_TOKEN", "");
         if(tokenPrefs.getString("edCountry", " ").equalsIgnoreCase("PHP")){
             isEnableCloseButton = false;
             entryStatusTimer = new Timer();
@@ -276,12 +282,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // ms, which is 3 minutes. The task runs on the Timer's own thread.
             entryStatusTimer.scheduleAtFixedRate(new CheckEntryStatusTimerTask(), 0, 180000);
         }
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        prefs.getString("Mobile", "");
-        adId = prefs.getString("ADID", "");
-        authorization = prefs.getString("Authorization", "");
-        authToken8 = prefs.getString("X_AUTH_TOKEN", "");
         selfDeclarationStatus = cipher.decrypt(authorization);
         employeeRole = prefs.getString("EmpRole", "");
         loginType = prefs.getString("LoginType", "");

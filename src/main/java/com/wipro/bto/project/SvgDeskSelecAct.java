@@ -205,7 +205,7 @@ public class SvgDeskSelecAct extends BaseActivity {
                 int responseCode = urlConnection.getResponseCode();
                 if(responseCode == HttpURLConnection.HTTP_OK)
                 {
-                    svgData = readStream(urlConnection.getInputStream());
+                    savedSvgData = svgData = readStream(urlConnection.getInputStream());
                     MyApplication.instance.backToWorkPrefs.edit().putString(MyApplication.instance.svgDataKey + floorMapId, svgData).commit();
                 }
 

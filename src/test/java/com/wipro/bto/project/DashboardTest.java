@@ -282,6 +282,14 @@ public class DashboardTest extends AppTestBase {
     }
 
     @Test
+    public void aPhpSignInKeepsItsSessionThroughTheFirstLogoutPoll() {
+        phoneLogin("+63", "9171234567", "4321");
+
+        assertFalse("no session-expired dialog over the disclaimer", driver.topDialog() instanceof AlertDialog);
+        assertEquals("Proceed", text("btn_proceed"));
+    }
+
+    @Test
     public void theLogoutPollShowsSessionExpiredWhenTheTokenIsGone() {
         MainActivity main = phoneLogin("+63", "9171234567", "4321");
         steps("click btn_proceed");

@@ -13,8 +13,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
+import launcher.LoadingWebView;
 import server.BackendServer;
 
 /** Issue 7, desk booking: the location chain, failed and repeated bookings, slots, placeholders, team booking, seat map. */
@@ -149,12 +153,17 @@ public class DeskBookingTest extends AppTestBase {
         assertEquals("anita.bose", BackendServer.str(bookings().get(1).getAsJsonObject(), "ad_id"));
     }
 
-    @Test
-    public void aSeatPickedOnTheFloorMapIsBookedAndATakenSeatSaysByWhom() {
+    /** Asha's booking of desk A-201 (Floor 2, Wing A) today. */
+    private void takeA201() {
         JsonObject taken = new JsonObject();
         for (String[] kv : new String[][]{{"id", "D1"}, {"ad_id", "asha.rao"}, {"date", today()}, {"desk", "A-201"}, {"wing", "EC-T1-F2-A"}, {"status", "1"}})
             taken.addProperty(kv[0], kv[1]);
         bookings().add(taken);
+    }
+
+    @Test
+    public void aSeatPickedOnTheFloorMapIsBookedAndATakenSeatSaysByWhom() {
+        takeA201();
         openDeskBooking("kabir.sen", "2");
         deskChain("Today", "Floor 2", "Wing A");
         steps("until SvgDeskSelecAct 10", "js myWebView MyHandler.passDeskId Seat already book!SeatA-201");
@@ -165,6 +174,18 @@ public class DeskBookingTest extends AppTestBase {
 
         assertEquals("Desk A-202 is booked for you", text("tv_bookingMessage"));
         assertEquals("A-202", BackendServer.str(bookings().get(1).getAsJsonObject(), "desk"));
+    }
+
+    @Test
+    public void onAFirstVisitTheFloorPlanStaysAfterTheSeatDataArrives() {
+        takeA201();
+        openDeskBooking("kabir.sen", "2");
+        deskChain("Today", "Floor 2", "Wing A");
+        steps("until SvgDeskSelecAct 10", "wait 1");
+
+        List<String> scripts = ((LoadingWebView) Shadow.extract(driver.find("myWebView"))).scripts;
+        assertEquals("setDefalut('A-201')", scripts.get(1));
+        assertTrue(scripts.get(0), scripts.get(0).startsWith("load('<svg") && scripts.get(0).contains("SeatA-202"));
     }
 
     @Test

@@ -224,19 +224,17 @@ public class InfoScreensTest extends AppTestBase {
     }
 
     @Test
-    public void withSymptomsHoldsUntilTheServerClearsTheUserThenProceeds() {
+    public void withSymptomsHoldsAUserUntilTheServerLiftsTheHoldThenProceeds() {
         driver.realWaitCapMs = 0; // the 5 s before the server is asked: app time only
         open(WithSymptomsActivity.class);
         steps("wait 6", "click btn_proceed");
-        assertEquals("held while the server still lists the user", "WithSymptomsActivity", current());
+        assertEquals("held while the server holds the user", "WithSymptomsActivity", current());
         assertEquals("BANNED", cipher.decrypt(prefs.getString("Authorization", "")));
 
-        JsonObject asha = server.findUser("asha.rao");
-        asha.addProperty("authorized", "0");
-        asha.addProperty("authorized_msg", "Your declaration was reviewed. Please stay at home until you recover.");
+        signedIn("ravi.kumar"); // seeded with a lifted hold
         open(WithSymptomsActivity.class);
         steps("wait 6");
-        assertEquals("Your declaration was reviewed. Please stay at home until you recover.", ((TextView) driver.find("tv_message")).getText().toString());
+        assertEquals("Your recovery was confirmed by HR. You may return to the office.", ((TextView) driver.find("tv_message")).getText().toString());
         steps("click btn_proceed");
         assertEquals("MainActivity", current());
     }
