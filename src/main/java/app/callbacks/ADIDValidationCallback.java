@@ -49,5 +49,7 @@ public class ADIDValidationCallback implements Callback<List<checkValidADIDorEmp
 
     @Override
     public void onFailure(Call<List<checkValidADIDorEmployeeIDOutput>> call, Throwable t) {
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        activity.progressBar.setVisibility(View.GONE);
     }
 }
