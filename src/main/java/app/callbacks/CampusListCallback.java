@@ -9,6 +9,7 @@ import com.wipro.bto.project.DeskBooking;
 import com.wipro.bto.project.R;
 import com.wipro.bto.project.models.db_Campus;
 
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -40,8 +41,8 @@ public class CampusListCallback implements Callback<List<db_Campus>> {
             List<db_Campus> responseData = response.body();
             if (responseData != null && responseData.size() != 0) {
                 // One extra slot for the placeholder; e.g. 3 campuses give arrays of length 4.
-                // Entries missing a code or name are skipped, which can leave null slots at the
-                // end.
+                // Entries missing a code or name are skipped, and the arrays are trimmed to the
+                // stored entries afterwards.
                 booking.campusNames = new String[(responseData.size() + 1)];
                 booking.campusCodes = new String[(responseData.size() + 1)];
                 booking.campusNames[0] = booking.getString(R.string.Campus);
@@ -61,6 +62,11 @@ public class CampusListCallback implements Callback<List<db_Campus>> {
                         booking.campusCodes[i] = booking.cipher.decrypt(c.get_campus_code());
                         i++;
                     }
+                }
+                booking.campusNames = Arrays.copyOf(booking.campusNames, Math.max(i, 2));
+                booking.campusCodes = Arrays.copyOf(booking.campusCodes, Math.max(i, 2));
+                if (selectedState >= i) {
+                    selectedState = 0;
                 }
                 ArrayAdapter<String> adapter;
                 // Index 1 being null means every entry was skipped, so the fallback row is shown
