@@ -8,6 +8,7 @@ import com.wipro.bto.project.MeetingRoomBooking_Main;
 import com.wipro.bto.project.R;
 import com.wipro.bto.project.models.db_City;
 
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -67,6 +68,7 @@ public class CityListCallback implements Callback<List<db_City>> {
 
         // Index 1 is null only when every city was skipped, leaving just the header.
         if (meetingRoom.cityNames[1] != null) {
+          meetingRoom.cityNames = Arrays.copyOf(meetingRoom.cityNames, i);
           meetingRoom.citySpinner.setVisibility(View.VISIBLE);
           adapter = new ArrayAdapter<>(meetingRoom, R.layout.custom_spinner, meetingRoom.cityNames);
           adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
