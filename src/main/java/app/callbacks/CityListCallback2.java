@@ -15,6 +15,7 @@ import com.wipro.bto.project.common.WSICClient;
 import com.wipro.bto.project.models.CityCode;
 import com.wipro.bto.project.models.db_City;
 
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -57,7 +58,7 @@ public class CityListCallback2 implements Callback<List<db_City>> {
                 // cityOptions list is used instead.
                 if (cityName[1] != null) {
                     booking.citySpinner.setVisibility(View.VISIBLE);
-                    adapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, cityName);
+                    adapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, Arrays.copyOf(cityName, j));
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.citySpinner.setAdapter(adapter);
                     booking.citySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
