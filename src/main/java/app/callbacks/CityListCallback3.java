@@ -11,6 +11,7 @@ import com.wipro.bto.project.common.WSICClient;
 import com.wipro.bto.project.models.CityCode;
 import com.wipro.bto.project.models.db_City;
 
+import java.util.Arrays;
 import java.util.List;
 
 import app.network.ApiClientFactory;
@@ -61,7 +62,7 @@ public class CityListCallback3 implements Callback<List<db_City>> {
                     activity.citySpinner.setVisibility(View.VISIBLE);
                     adapter = new ArrayAdapter(activity,
                             R.layout.custom_spinner,
-                            labels);
+                            Arrays.copyOf(labels, i));
                     adapter.setDropDownViewResource(android.R.layout
                             .simple_spinner_dropdown_item);
                     activity.citySpinner.setAdapter(adapter);
