@@ -80,6 +80,5 @@ public class ComplaintCategoryCallback implements Callback<List<ComplaintCategor
     public void onFailure(Call<List<ComplaintCategory>> call, Throwable t) {
         activity.progressBar.setVisibility(View.GONE);
         Toast.makeText(activity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        activity.showSessionExpiredDialog(activity);
     }
 }
