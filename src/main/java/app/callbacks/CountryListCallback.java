@@ -13,6 +13,7 @@ import com.wipro.bto.project.R;
 import com.wipro.bto.project.models.dB_Country;
 
 import java.net.HttpURLConnection;
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -68,10 +69,12 @@ public class CountryListCallback implements Callback<List<dB_Country>> {
                         countryCodes[count++] = booking.cipher.decrypt(c.getCon());
                     }
                 }
+                String shownLabels[] = Arrays.copyOf(labels, count);
+                String shownCodes[] = Arrays.copyOf(countryCodes, count);
                 // A null here means no entry was usable, so the adapter is filled but no selection
                 // handler is set.
                 if (labels[1] != null) {
-                    arrayAdapter = new ArrayAdapter(booking, R.layout.custom_spinner, labels);
+                    arrayAdapter = new ArrayAdapter(booking, R.layout.custom_spinner, shownLabels);
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.countrySpinnerKey.setAdapter(arrayAdapter);
                     if (booking.rosterStatus.equalsIgnoreCase("Done")) {
@@ -87,8 +90,8 @@ public class CountryListCallback implements Callback<List<dB_Country>> {
                     booking.countrySpinnerKey.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                            booking.selectedFieldBlank = labels[position];
-                            booking.selectedCountryCode = countryCodes[position];
+                            booking.selectedFieldBlank = shownLabels[position];
+                            booking.selectedCountryCode = shownCodes[position];
                             // Choosing the placeholder records "NA" as the code but loads no
                             // states.
                             if (!booking.selectedFieldBlank.equals(booking.getString(R.string.Country))) {
@@ -107,7 +110,7 @@ public class CountryListCallback implements Callback<List<dB_Country>> {
                         }
                     });
                 } else {
-                    arrayAdapter = new ArrayAdapter(booking, R.layout.custom_spinner, labels);
+                    arrayAdapter = new ArrayAdapter(booking, R.layout.custom_spinner, shownLabels);
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.countrySpinnerKey.setAdapter(arrayAdapter);
                 }
