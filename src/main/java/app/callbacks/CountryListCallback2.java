@@ -12,6 +12,7 @@ import com.wipro.bto.project.common.WSICClient;
 import com.wipro.bto.project.models.CountryCode;
 import com.wipro.bto.project.models.dB_Country;
 
+import java.util.Arrays;
 import java.util.List;
 
 import app.network.ApiClientFactory;
@@ -41,7 +42,7 @@ public class CountryListCallback2 implements Callback<List<dB_Country>> {
                 if (countryModel.get(0).getCountry_name() != null) {
                     // One extra slot for the prompt; entries with a null name or code are skipped,
                     // leaving trailing nulls. For example 3 countries with one skipped give slots
-                    // [prompt, A, B, null].
+                    // [prompt, A, B, null]; the arrays are trimmed to the filled slots before use.
                     countryActivity.countryNames = new String[countryModel.size() + 1];
                     countryActivity.countryCodes = new String[countryModel.size() + 1];
                     int arrayIndex = 1;
@@ -59,6 +60,8 @@ public class CountryListCallback2 implements Callback<List<dB_Country>> {
                     // Index 1 is null when every entry was skipped, so the default items are shown
                     // instead.
                     if (countryActivity.countryNames[1] != null) {
+                        countryActivity.countryNames = Arrays.copyOf(countryActivity.countryNames, arrayIndex);
+                        countryActivity.countryCodes = Arrays.copyOf(countryActivity.countryCodes, arrayIndex);
                         ad = new ArrayAdapter<>(countryActivity, R.layout.custom_spinner, countryActivity.countryNames);
                         ad.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         countryActivity.countrySpinner.setAdapter(ad);
