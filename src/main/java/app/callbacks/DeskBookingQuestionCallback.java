@@ -31,9 +31,8 @@ public class DeskBookingQuestionCallback implements Callback<List<QuestionsModel
 
         if (response.isSuccessful()) {
             List<QuestionsModel> response_body = response.body();
-            // Only a null body or a null first question is checked. An empty list throws on
-            // get(0).
-            if (response_body == null || response_body.get(0).get_question() == null) {
+            // A null body, an empty list or a null first question shows nothing.
+            if (response_body == null || response_body.isEmpty() || response_body.get(0).get_question() == null) {
 
             } else {
                 String question = activity.cipher.decrypt(response_body.get(0).get_question());
