@@ -9,6 +9,7 @@ import com.wipro.bto.project.DeskBooking;
 import com.wipro.bto.project.R;
 import com.wipro.bto.project.models.dB_State;
 
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -51,7 +52,9 @@ public class DeskBookingStatesCallback implements Callback<List<dB_State>> {
                         count++;
                     }
                 }
-                if (booking.stateNames[1] != null) {
+                booking.stateNames = Arrays.copyOf(booking.stateNames, count);
+                booking.stateCodeItems = Arrays.copyOf(booking.stateCodeItems, count);
+                if (count > 1) {
                     booking.stateSpinner.setVisibility(View.VISIBLE);
                     ArrayAdapter<String> stateAdapter = new ArrayAdapter<String>(booking, R.layout.custom_spinner, booking.stateNames);
                     stateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
