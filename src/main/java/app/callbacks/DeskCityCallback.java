@@ -9,6 +9,7 @@ import com.wipro.bto.project.DeskBooking;
 import com.wipro.bto.project.R;
 import com.wipro.bto.project.models.db_City;
 
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -73,7 +74,7 @@ public class DeskCityCallback implements Callback<List<db_City>> {
                 // cityLabels.
                 if (booking.cityNameItems[1] != null) {
                     booking.citySpinner.setVisibility(View.VISIBLE);
-                    ArrayAdapter<String> cityAdapter = new ArrayAdapter<String>(booking, R.layout.custom_spinner, booking.cityNameItems);
+                    ArrayAdapter<String> cityAdapter = new ArrayAdapter<String>(booking, R.layout.custom_spinner, Arrays.copyOf(booking.cityNameItems, count));
                     cityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.citySpinner.setAdapter(cityAdapter);
                     if (booking.rosterStatus.equalsIgnoreCase("Done")) {
