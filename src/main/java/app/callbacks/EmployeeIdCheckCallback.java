@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import app.network.ApiClientFactory;
 import com.wipro.bto.project.MeetingRoomBooking_NewBooking;
+import com.wipro.bto.project.R;
 import com.wipro.bto.project.common.WSICClient;
 import com.wipro.bto.project.models.checkValidADIDorEmployeeIDOutput;
 
@@ -134,8 +135,10 @@ public class EmployeeIdCheckCallback implements Callback<List<checkValidADIDorEm
 
     @Override
     public void onFailure(Call<List<checkValidADIDorEmployeeIDOutput>> call, Throwable t) {
-        // On failure only selectedFlag is cleared; the touch block and progress bar set earlier
-        // are left unchanged.
+        // On failure selectedFlag is cleared, touches are enabled again and the bar hidden.
         booking.selectedFlag = false;
+        booking.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        booking.progressBar.setVisibility(View.GONE);
+        Toast.makeText(booking, R.string.failureResponse, Toast.LENGTH_SHORT).show();
     }
 }
