@@ -11,6 +11,7 @@ import com.wipro.bto.project.common.WSICClient;
 import com.wipro.bto.project.models.Facilities;
 import com.wipro.bto.project.models.FacilitySlotsInput;
 
+import java.util.Arrays;
 import java.util.List;
 
 import app.network.ApiClientFactory;
@@ -70,7 +71,7 @@ public class FacilityListCallback implements Callback<List<Facilities>> {
                 if(labels[1] != null) {
                     ArrayAdapter adapter = new ArrayAdapter(activity,
                             R.layout.custom_spinner,
-                            labels);
+                            Arrays.copyOf(labels, i));
                     adapter.setDropDownViewResource(android.R.layout
                             .simple_spinner_dropdown_item);
                     activity.facilitySpinner.setAdapter(adapter);
