@@ -65,6 +65,8 @@ public class FamilyBookingCallback implements Callback<List<VaccDetailOutput>> {
                     }
                 }
             }
+        } else if (response.code() == 401) {
+            family.showSessionExpiredDialog(family);
         }
     }
 
@@ -72,6 +74,5 @@ public class FamilyBookingCallback implements Callback<List<VaccDetailOutput>> {
     public void onFailure(Call<List<VaccDetailOutput>> call, Throwable t) {
         family.ProgressBar.setVisibility(View.GONE);
         Toast.makeText(family, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        family.showSessionExpiredDialog(family);
     }
 }
