@@ -8,6 +8,7 @@ import com.wipro.bto.project.DeskBooking;
 import com.wipro.bto.project.R;
 import com.wipro.bto.project.models.db_Floor;
 
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -36,7 +37,7 @@ public class FloorResponseCallback implements Callback<List<db_Floor>> {
             myList = response.body();
             if (myList != null && myList.size() != 0) {
                 // Each array has one extra slot for the placeholder at index 0; entries skipped
-                // for null fields leave trailing nulls.
+                // for null fields leave trailing nulls, trimmed before the adapter is built.
                 booking.towerList = new String[myList.size() + 1];
                 booking.timeSlotCodes = new String[myList.size() + 1];
                 int counter = 0;
@@ -61,6 +62,8 @@ public class FloorResponseCallback implements Callback<List<db_Floor>> {
                 }
                 // Index 1 is filled only if at least one floor had both name and code.
                 if (booking.towerList[1] != null) {
+                    booking.towerList = Arrays.copyOf(booking.towerList, counter);
+                    booking.timeSlotCodes = Arrays.copyOf(booking.timeSlotCodes, counter);
                     // The spinner is made visible only when the floor roster flag is set, but the
                     // adapter is still attached.
                     if (booking.isRosterFlagSet(booking.floorFlagKey)) {
