@@ -1,10 +1,12 @@
 package app.callbacks;
 
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
 import com.wipro.bto.project.MultiTenant;
+import com.wipro.bto.project.R;
 import com.wipro.bto.project.models.GetGeoCodes;
 
 import java.util.List;
@@ -36,5 +38,7 @@ public class GeoCodesCallback2 implements Callback<List<GetGeoCodes>> {
 
     @Override
     public void onFailure(@NonNull Call<List<GetGeoCodes>> call, @NonNull Throwable t) {
+        tenant.progressBar.setVisibility(View.GONE);
+        Toast.makeText(tenant, R.string.failureResponse, Toast.LENGTH_SHORT).show();
     }
 }
