@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.Manifest;
+import android.os.Build;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
@@ -23,6 +24,13 @@ public class LocationPermissionClick implements View.OnClickListener {
     public void onClick(View v) {
         activity.popupDialog.dismiss();
         // Fine and background location are the two permissions the disclaimer was shown for.
+        // From Android 11 the system rejects background together with foreground, so fine is asked
+        // here with coarse, which Android 12 needs beside it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+            return;
+        }
         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 1);
     }
