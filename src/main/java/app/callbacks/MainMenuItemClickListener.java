@@ -76,9 +76,8 @@ public class MainMenuItemClickListener implements AdapterView.OnItemClickListene
                         try {
                             date = df.parse(dbDate);
                         } catch (ParseException e) {
-                            // If parsing fails, date becomes null and is still passed to format on
-                            // the next step.
-                            date = null;
+                            // If parsing fails, the device clock is used instead.
+                            date = Calendar.getInstance().getTime();
                             e.printStackTrace();
                         }
                     } else {
