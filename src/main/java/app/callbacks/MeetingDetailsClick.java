@@ -44,8 +44,9 @@ public class MeetingDetailsClick implements View.OnClickListener {
             String endTime = sdf2.format(eventEnd);
             String eventTitle = event.getSubject();
             String eventDescription = event.getBodyPreview();
-            // Uses only the first location as the room name; an empty list throws.
-            String eventRoom = ((Locations) event.getLocations().get(0)).getDisplayName();
+            // Uses only the first location as the room name; an empty list gives "".
+            String eventRoom = event.getLocations().isEmpty() ? ""
+                    : ((Locations) event.getLocations().get(0)).getDisplayName();
             String eventRoomId = "";
             // The last attendee of type "Resource" gives the room id; if there is none it stays
             // "".
