@@ -41,9 +41,13 @@ public class MeetingRoomSaveCallback2 implements Callback<MeetingRoomDataToDBRes
 
     @Override
     public void onResponse(Call<MeetingRoomDataToDBResponse> call, Response<MeetingRoomDataToDBResponse> response) {
-        // The follow-up request is sent even when this response failed; the meeting room id then
-        // keeps its earlier value.
+        // The follow-up request is sent only when this response succeeded; without an id in the
+        // body the meeting room id keeps its earlier value.
         activity.progressBar.setVisibility(View.GONE);
+        if (!response.isSuccessful()) {
+            Toast.makeText(activity, activity.getString(R.string.failure), Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (response.isSuccessful()) {
             MeetingRoomDataToDBResponse responseBody = response.body();
             if (responseBody != null) {
@@ -61,9 +65,9 @@ public class MeetingRoomSaveCallback2 implements Callback<MeetingRoomDataToDBRes
             Date start = utcFormat.parse(startDate);
             Date end = utcFormat.parse(endDate);
             SimpleDateFormat localFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            localFormat.setTimeZone(TimeZone.getDefault());
-            // Local output drops the milliseconds and appends seconds; with a device zone of
-            // UTC+5:30 the example becomes "2024-05-01 15:00:00".
+            localFormat.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
+            // Local output drops the milliseconds and appends seconds; in India Standard Time
+            // (UTC+5:30) the example becomes "2024-05-01 15:00:00".
             startDate = localFormat.format(start) + ":00";
             endDate = localFormat.format(end) + ":00";
         } catch (Exception e) {
@@ -79,8 +83,7 @@ public class MeetingRoomSaveCallback2 implements Callback<MeetingRoomDataToDBRes
         data.setSubject(subject);
         data.setStatus("1");
         data.setEvent_id(eventId);
-        // The time zone sent is always India Standard Time, whatever the device's default zone
-        // used above.
+        // The time zone sent is always India Standard Time, the zone used above.
         data.setEvent_time_zone("India Standard Time");
         data.setIsvconsupported(isVconSupported);
         client.postSuccessMeetingDataToDB(activity.apiToken, data, activity.apiKey).enqueue(new MeetingSaveCallback2(activity, eventId));
