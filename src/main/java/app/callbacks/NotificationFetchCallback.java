@@ -63,7 +63,7 @@ public class NotificationFetchCallback implements Callback<List<NotificationOutp
                     // notification's id.
                     DatabaseReference query = activity.database.child(activity.mobile).child(notificationObj.get_out_notification_id());
                     // The listener does nothing with the data or a cancellation.
-                    query.addValueEventListener(new ValueEventListener() {
+                    query.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
                         }

@@ -12,8 +12,7 @@ public class Query {
         this.path = path;
     }
 
-    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         listeners.add(listener);
-        return listener;
     }
 }
