@@ -33,9 +33,9 @@ public class PrivacyPolicyCallback implements Callback<List<QuestionsModel>> {
 
             List<QuestionsModel> policyDataList = response.body();
 
-            // An empty list would throw at get(0). Only a non-null list with a first question is
+            // The list must be non-empty before get(0). Only a non-null list with a first question is
             // checked.
-            if (policyDataList != null && policyDataList.get(0).get_question() != null) {
+            if (policyDataList != null && !policyDataList.isEmpty() && policyDataList.get(0).get_question() != null) {
                 String decodedString = policy.cipher.decode(policyDataList.get(0).get_question());
                 policy.privacyWebView.setVisibility(View.VISIBLE);
                 // The base URL is null, so relative links inside the HTML do not resolve.
