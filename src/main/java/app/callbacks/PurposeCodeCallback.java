@@ -14,6 +14,7 @@ import com.wipro.bto.project.models.PurposeCode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -268,6 +269,16 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
                         }
                     }
 
+                    // The removals above may shift entries, so the saved purpose is located again.
+                    if (checkPos != 0) {
+                        checkPos = 0;
+                        for (int index = 1; index < booking.teamEmailList.size(); index++) {
+                            if (booking.teamEmailList.get(index).equalsIgnoreCase(booking.purposeCodeText)) {
+                                checkPos = index;
+                            }
+                        }
+                    }
+
                     // Each list is copied into an array of the same length, so the arrays share
                     // the list indexes used by the spinner.
                     booking.campusItems = new String[booking.teamBookingNames.size()];
@@ -328,7 +339,7 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
                 // pCodes[1] is set only by the non-"IND" path. The "IND" path leaves pCodes empty
                 // past index 0 and falls to the next branch.
                 if (pCodes[1] != null) {
-                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(booking, R.layout.custom_spinner, pCodes);
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(booking, R.layout.custom_spinner, Arrays.copyOf(pCodes, count));
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.purposeSpinner.setAdapter(adapter);
                     // When the status is not "Done" the spinner keeps the prompt at position 0 and
