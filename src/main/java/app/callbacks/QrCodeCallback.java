@@ -63,7 +63,7 @@ public class QrCodeCallback implements Callback<GetMeetingRoomBookingQRCodeOutpu
                 if (duration.length>1 && duration[1]!=null){
                     String[] strings = duration[1].split("\\)");
 
-                    if(strings!=null && strings[0]!=null){
+                    if(strings!=null && strings.length>0 && strings[0]!=null){
                         meetingDuration=strings[0];
                     }
                 }
