@@ -24,6 +24,7 @@ public class RelationSpinnerCallback implements Callback<List<RelationResponse>>
 
     @Override
     public void onFailure(Call<List<RelationResponse>> call, Throwable t) {
+        activity.ProgressBar.setVisibility(View.GONE);
         activity.sp_relation.setVisibility(View.VISIBLE);
     }
 
@@ -79,11 +80,10 @@ public class RelationSpinnerCallback implements Callback<List<RelationResponse>>
                                 index++;
                             }
 
-                            // i is advanced for each valid item inside the inner loop, which moves
-                            // the outer gender index along with r.
-                            i++;
-
                         }
+                        // i is advanced for each item inside the inner loop, which moves
+                        // the outer gender index along with r.
+                        i++;
                     }
                 }
 
