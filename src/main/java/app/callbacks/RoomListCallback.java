@@ -36,7 +36,7 @@ public class RoomListCallback implements Callback<GetRoomListStepOneOutput> {
                     }
                 }
                 // If no entry matched, roomListAddress keeps its earlier value, which may be null.
-                Log.d("Displayname", activity.roomListAddress);
+                Log.d("Displayname", String.valueOf(activity.roomListAddress));
                 activity.editor = activity.prefs.edit();
                 activity.editor.putString("Displayname", activity.roomListAddress);
                 activity.editor.putString("selectedCampus_outlook", activity.cityName);
