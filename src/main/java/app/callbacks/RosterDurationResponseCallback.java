@@ -15,6 +15,7 @@ import app.util.StringUtils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -77,8 +78,8 @@ public class RosterDurationResponseCallback implements Callback<List<RosterDurat
                     }
 
                 } else {
-                    // Here the arrays are sized from the full reply, so skipped entries leave null
-                    // slots at the end.
+                    // Here the arrays are sized from the full reply and trimmed to the filled
+                    // slots after the loop.
                     deskBooking.countryCodes = new String[responseList.size()];
                     deskBooking.stateCodes = new String[responseList.size()];
                     deskBooking.cityCodes = new String[responseList.size()];
@@ -94,6 +95,10 @@ public class RosterDurationResponseCallback implements Callback<List<RosterDurat
                             j++;
                         }
                     }
+                    deskBooking.countryCodes = Arrays.copyOf(deskBooking.countryCodes, j);
+                    deskBooking.stateCodes = Arrays.copyOf(deskBooking.stateCodes, j);
+                    deskBooking.cityCodes = Arrays.copyOf(deskBooking.cityCodes, j);
+                    deskBooking.campusCodes = Arrays.copyOf(deskBooking.campusCodes, j);
                 }
                 // The adapter is only set when the first slot holds a value, so a reply where
                 // nothing passed the checks leaves the spinner unchanged.
