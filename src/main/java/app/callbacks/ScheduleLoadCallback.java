@@ -54,10 +54,11 @@ public class ScheduleLoadCallback implements Callback<GetScheduleOfRoomOutput> {
     }
 
     /**
-     * Failures do nothing here; the list and the empty view keep their previous state.
+     * Failures hide the progress bar; the list and the empty view keep their previous state.
      */
     @Override
     public void onFailure(Call<GetScheduleOfRoomOutput> call, Throwable t) {
 
+        booking.progressBar.setVisibility(View.GONE);
     }
 }
