@@ -33,9 +33,8 @@ public class SelfDeclarationQuestionsCallback2 implements Callback<List<Question
         if (response.isSuccessful()) {
             List<QuestionsModel> galleryFile = response.body();
             if (galleryFile != null) {
-                // Assumes a non-empty list; an empty body throws here because get(0) is read
-                // without a size check.
-                if (galleryFile.get(0).get_question() != null) {
+                // The first entry is read only when the list is not empty.
+                if (!galleryFile.isEmpty() && galleryFile.get(0).get_question() != null) {
                     slide.warningMessage = slide.cipher.decrypt(galleryFile.get(0).get_question());
                     // The progress bar is shown again because the follow-up request starts at
                     // once.
@@ -49,6 +48,10 @@ public class SelfDeclarationQuestionsCallback2 implements Callback<List<Question
                     call2.enqueue(new SelfDeclarationQuestionsCallback3(slide));
                 }
             }
+        } else if (response.code() == 401) {
+            slide.showSessionExpiredDialog(slide);
+        } else {
+            Toast.makeText(slide, R.string.failureResponse, Toast.LENGTH_SHORT).show();
         }
     }
 
