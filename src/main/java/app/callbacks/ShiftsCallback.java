@@ -8,6 +8,7 @@ import com.wipro.bto.project.DeskBooking;
 import com.wipro.bto.project.R;
 import com.wipro.bto.project.models.ShiftsOutput;
 
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -35,9 +36,9 @@ public class ShiftsCallback implements Callback<List<ShiftsOutput>> {
             deskBooking.shiftSpinner.setVisibility(View.VISIBLE);
             List<ShiftsOutput> timeSlotsOutputs = response.body();
             if (timeSlotsOutputs != null && timeSlotsOutputs.size() != 0) {
-                // One extra slot for the header. Entries lacking a time slot or id are skipped, so
-                // trailing slots stay null; e.g. 3 shifts with one incomplete gives {header, a, b,
-                // null}.
+                // One extra slot for the header. Entries lacking a time slot or id are skipped, and
+                // the labels are trimmed to the kept rows below; e.g. 3 shifts with one incomplete
+                // gives {header, a, b}.
                 deskBooking.floorList = new String[timeSlotsOutputs.size() + 1];
                 deskBooking.towerItems = new String[timeSlotsOutputs.size() + 1];
                 int index = 1, rosteredIndex = 0;
@@ -62,6 +63,7 @@ public class ShiftsCallback implements Callback<List<ShiftsOutput>> {
                 // Slot 1 is null only when every entry was skipped, so the static shiftLabels are
                 // shown instead.
                 if (deskBooking.floorList[1] != null) {
+                    deskBooking.floorList = Arrays.copyOf(deskBooking.floorList, index);
                     deskBooking.shiftSpinner.setVisibility(View.VISIBLE);
                     adapter = new ArrayAdapter<>(deskBooking, R.layout.custom_spinner, deskBooking.floorList);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
