@@ -11,6 +11,7 @@ import com.wipro.bto.project.models.VaccSlotOutput;
 
 import app.util.StringUtils;
 
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -58,18 +59,21 @@ public class SlotListCallback implements Callback<List<VaccSlotOutput>> {
                         }
                     }
 
+                    final String[] slotLabels = Arrays.copyOf(selectDepartmentOptions, i);
+                    final String[] slotIds = Arrays.copyOf(departmentIDOptions, i);
+
                     // Index 1 is filled only if at least one slot was usable.
                     if(selectDepartmentOptions[1]!=null){
                         ArrayAdapter<String> dataAdapter =
                                 new ArrayAdapter<String>(
-                                        booking, R.layout.custom_spinner, selectDepartmentOptions);
+                                        booking, R.layout.custom_spinner, slotLabels);
                         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         booking.timeSlotSpinner.setAdapter(dataAdapter);
                         booking.timeSlotSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                                booking.reserved3 = selectDepartmentOptions[i];
-                                booking.selectedTimeSlot = departmentIDOptions[i];
+                                booking.reserved3 = slotLabels[i];
+                                booking.selectedTimeSlot = slotIds[i];
 
                                 // Picking the prompt or a slot with id "0" does not reveal the
                                 // booking controls.
@@ -89,7 +93,7 @@ public class SlotListCallback implements Callback<List<VaccSlotOutput>> {
                     }
                     else{
 
-                        adapter = new ArrayAdapter<CharSequence>(booking, R.layout.custom_spinner, selectDepartmentOptions );
+                        adapter = new ArrayAdapter<CharSequence>(booking, R.layout.custom_spinner, slotLabels );
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         booking.timeSlotSpinner.setAdapter(adapter);
                     }
