@@ -8,6 +8,7 @@ import com.wipro.bto.project.MeetingRoomBooking_Main;
 import com.wipro.bto.project.R;
 import com.wipro.bto.project.models.dB_State;
 
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -45,8 +46,8 @@ public class StateListCallback implements Callback<List<dB_State>> {
                 int i = 1;
 
                 for (dB_State tempObj : result) {
-                    // Entries with a null name or code are skipped, leaving null slots at the end;
-                    // for 3 items with one skipped, index 3 stays null.
+                    // Entries with a null name or code are skipped, leaving null slots at the end
+                    // until the arrays are trimmed; for 3 items with one skipped, index 3 stays null.
                     if (tempObj.get_state_name() != null && tempObj.get_state_code() != null) {
                         meetingRoomBooking.stateNames[i] = meetingRoomBooking.cipher.decrypt(tempObj.get_state_name());
                         meetingRoomBooking.stateCodes[i] = meetingRoomBooking.cipher.decrypt(tempObj.get_state_code());
@@ -57,6 +58,8 @@ public class StateListCallback implements Callback<List<dB_State>> {
                 // Index 1 is null only when every entry was skipped, so the empty list is shown
                 // instead.
                 if (meetingRoomBooking.stateNames[1] != null) {
+                    meetingRoomBooking.stateNames = Arrays.copyOf(meetingRoomBooking.stateNames, i);
+                    meetingRoomBooking.stateCodes = Arrays.copyOf(meetingRoomBooking.stateCodes, i);
                     meetingRoomBooking.stateSpinner.setVisibility(View.VISIBLE);
                     cityAdapter = new ArrayAdapter<String>(meetingRoomBooking, R.layout.custom_spinner, meetingRoomBooking.stateNames);
                     cityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
