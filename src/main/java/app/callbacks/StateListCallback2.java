@@ -12,6 +12,7 @@ import com.wipro.bto.project.models.StateCode;
 import com.wipro.bto.project.models.dB_State;
 import com.wipro.bto.project.models.db_City;
 
+import java.util.Arrays;
 import java.util.List;
 
 import app.network.ApiClientFactory;
@@ -68,7 +69,7 @@ public class StateListCallback2 implements Callback<List<dB_State>> {
                     activity.stateSpinner.setVisibility(View.VISIBLE);
                     adapter = new ArrayAdapter(activity,
                             R.layout.custom_spinner,
-                            labels);
+                            Arrays.copyOf(labels, i));
                     adapter.setDropDownViewResource(android.R.layout
                             .simple_spinner_dropdown_item);
                     activity.stateSpinner.setAdapter(adapter);
