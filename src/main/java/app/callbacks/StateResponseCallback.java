@@ -11,6 +11,7 @@ import com.wipro.bto.project.common.WSICClient;
 import com.wipro.bto.project.models.StateCode;
 import com.wipro.bto.project.models.dB_State;
 
+import java.util.Arrays;
 import java.util.List;
 
 import app.network.ApiClientFactory;
@@ -60,7 +61,7 @@ public class StateResponseCallback implements Callback<List<dB_State>> {
                 // otherwise the fallback stateOptions list is shown.
                 if (staten[1] != null) {
                     booking.stateSpinner.setVisibility(View.VISIBLE);
-                    dropdownAdapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, staten);
+                    dropdownAdapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, Arrays.asList(staten).subList(0, counter));
                     dropdownAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.stateSpinner.setAdapter(dropdownAdapter);
                     booking.stateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
