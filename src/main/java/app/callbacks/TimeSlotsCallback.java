@@ -10,6 +10,7 @@ import com.wipro.bto.project.DeskBooking;
 import com.wipro.bto.project.R;
 import com.wipro.bto.project.models.TimeSlots;
 
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -51,7 +52,8 @@ public class TimeSlotsCallback implements Callback<List<TimeSlots>> {
                 i = 1;
                 for (TimeSlots timeSlotsResponse : timeSlots) {
                     // Entries missing a label or id are skipped, so trailing array cells stay
-                    // null, and the "0" marker makes a later selection show the no-slots toast.
+                    // null and are left out of the adapter, and the "0" marker makes a later
+                    // selection show the no-slots toast.
                     if (timeSlotsResponse.get_time_slot() != null && timeSlotsResponse.get_time_slot_id() != null) {
                         timeSlotLabels[i] = booking.cipher.decrypt(timeSlotsResponse.get_time_slot());
                         timeSlotIds[i++] = booking.cipher.decrypt(timeSlotsResponse.get_time_slot_id());
@@ -67,7 +69,7 @@ public class TimeSlotsCallback implements Callback<List<TimeSlots>> {
                 // A null at index 1 means no entry was usable, so the default labels from the
                 // booking screen are shown instead.
                 if (timeSlotLabels[1] != null) {
-                    ArrayAdapter<String> timeSlotsArrayAdapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, timeSlotLabels);
+                    ArrayAdapter<String> timeSlotsArrayAdapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, Arrays.copyOf(timeSlotLabels, i));
                     timeSlotsArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.timeSlotSpinner.setAdapter(timeSlotsArrayAdapter);
                     booking.timeSlotSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
