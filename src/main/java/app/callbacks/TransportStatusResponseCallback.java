@@ -46,6 +46,7 @@ public class TransportStatusResponseCallback implements Callback<TransportStatus
                     mainActivity.transportIcon.setImageResource(R.drawable.transport_dec_complete);
                     mainActivity.transportIcon.setPadding(0, 0, 0, 0);
                     mainActivity.transportSubtitle.setVisibility(View.GONE);
+                    mainActivity.transportLayout.setVisibility(View.VISIBLE);
                 } else if (mainActivity.getString(R.string.OfficeTransport).equals(returnTransportStatus)) {
                     // Office transport needs a further lookup, so the card is filled in by that
                     // later call.
@@ -56,6 +57,7 @@ public class TransportStatusResponseCallback implements Callback<TransportStatus
                     mainActivity.transportHeadingText.setText(R.string.ChooseyourTransport);
                     mainActivity.transportLayout.setClickable(true);
                     mainActivity.transportSubtitle.setVisibility(View.VISIBLE);
+                    mainActivity.transportLayout.setVisibility(View.VISIBLE);
                 }
             }
         } else {
