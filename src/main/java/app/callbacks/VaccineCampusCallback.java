@@ -14,6 +14,7 @@ import com.wipro.bto.project.common.WSICClient;
 import com.wipro.bto.project.models.VaccCampusCode;
 import com.wipro.bto.project.models.db_Campus;
 
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -63,7 +64,7 @@ public class VaccineCampusCallback implements Callback<List<db_Campus>> {
                 // Index 1 is null only when every campus lacked a code or a name.
                 if(campusNames[1] != null) {
                     booking.campusSpinner.setVisibility(View.VISIBLE);
-                    adapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, campusNames);
+                    adapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, Arrays.copyOf(campusNames, index));
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.campusSpinner.setAdapter(adapter);
                     booking.campusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
