@@ -12,6 +12,7 @@ import com.wipro.bto.project.common.WSICClient;
 import com.wipro.bto.project.models.VaccSlotInput;
 import com.wipro.bto.project.models.VaccineDateResponse;
 
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -52,7 +53,7 @@ public class VaccineDateCallback implements Callback<List<VaccineDateResponse>> 
                 // listener.
                 if (dates[1] != null) {
                     activity.dateSpinner.setVisibility(View.VISIBLE);
-                    aa = new ArrayAdapter<>(activity, R.layout.custom_spinner, dates);
+                    aa = new ArrayAdapter<>(activity, R.layout.custom_spinner, Arrays.copyOf(dates, i));
                     aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     activity.dateSpinner.setAdapter(aa);
                     activity.dateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -85,8 +86,8 @@ public class VaccineDateCallback implements Callback<List<VaccineDateResponse>> 
                     // Returns early because the adapter and listener above are already set.
                     return;
                 }
-                // Every entry was null here, so the list shows only the prompt and blank rows.
-                aa = new ArrayAdapter<>(activity, R.layout.custom_spinner, dates);
+                // Every entry was null here, so the list shows only the prompt.
+                aa = new ArrayAdapter<>(activity, R.layout.custom_spinner, Arrays.copyOf(dates, i));
             }
             else aa = new ArrayAdapter<>(activity, R.layout.custom_spinner, activity.dateOptions);
         }
