@@ -9,6 +9,7 @@ import com.wipro.bto.project.R;
 import com.wipro.bto.project.VaccineDeclaration;
 import com.wipro.bto.project.models.VaccListOutput;
 
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -53,9 +54,9 @@ public class VaccineDeclarationCallback implements Callback<List<VaccListOutput>
 						}
 					}
 					// Index 1 stays null when every item was skipped, in which case no adapter is
-					// set. Trailing nulls remain whenever only some items were skipped.
+					// set. The adapter only gets the filled entries when some items were skipped.
 					if(result[1] != null) {
-						ArrayAdapter<String> adapter = new ArrayAdapter<>(declaration, R.layout.custom_spinner, result);
+						ArrayAdapter<String> adapter = new ArrayAdapter<>(declaration, R.layout.custom_spinner, Arrays.copyOf(result, index));
 						adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 						declaration.vaccinationTypeSpinner.setAdapter(adapter);
 						declaration.vaccinationTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
