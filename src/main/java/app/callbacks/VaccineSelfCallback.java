@@ -28,8 +28,8 @@ public class VaccineSelfCallback implements Callback<UservaccineResponse> {
     @Override
     public void onResponse(Call<UservaccineResponse> call, Response<UservaccineResponse> response) {
         activity.progressBar.setVisibility(View.GONE);
-        // Unsuccessful responses and bodies missing either field are dropped silently, with the
-        // spinner already hidden.
+        // Unsuccessful responses and bodies missing either field show the generic failure message,
+        // with the spinner already hidden.
         if(response.isSuccessful()){
             UservaccineResponse bodyy = response.body();
             if(bodyy!=null && bodyy.get_staus_flag()!=null && bodyy.get_status_msg()!=null) {
@@ -49,7 +49,13 @@ public class VaccineSelfCallback implements Callback<UservaccineResponse> {
                             Toast.LENGTH_SHORT).show();
                 }
             }
+            else {
+                Toast.makeText(activity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
+            }
 
+        }
+        else {
+            Toast.makeText(activity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
         }
     }
 
