@@ -56,6 +56,12 @@ public class VerifyMpinApiCallback implements Callback<APIResponse> {
                 activity.pinDigit3.setText("");
                 activity.pinDigit4.setText("");
             }
+        } else {
+            VerifyMpinActivity.showErrorDialog(activity);
+            activity.pinDigit1.setText("");
+            activity.pinDigit2.setText("");
+            activity.pinDigit3.setText("");
+            activity.pinDigit4.setText("");
         }
     }
 
