@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import app.util.StringUtils;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -62,11 +63,11 @@ public class VersionCheckCallback implements Callback<List<VersionOutput>> {
             // version leaves whatever value was held before.
             if (activity.androidVersionFound ==true ){
 
-                // versions are compared as plain numbers with the dots removed
-                String appVersionString = "4.0.0";
+                // versions are compared part by part, each dot-separated part as a number
+                String appVersionString = installedVersion();
+                int versionOrder = compareVersions(activity.latestVersion, appVersionString);
                 // Dots are removed and the digits read as one number, so "4.0.0" is 400 and
-                // "4.1.0" is 410; this only orders correctly while all versions have the same
-                // number of digits.
+                // "4.1.0" is 410; these numbers are only printed.
                 appVersionString=appVersionString .replace (".","");
                 activity.latestVersion=activity.latestVersion.replace (".","");
 
@@ -76,7 +77,7 @@ public class VersionCheckCallback implements Callback<List<VersionOutput>> {
                 if(updatedVersion != null && appVersion != null) {
 
                     System.out.println("if " + updatedVersion + " > " + appVersion + " ");
-                    if (updatedVersion > appVersion) {
+                    if (versionOrder > 0) {
 
                         // Only the text "true", ignoring case, makes the prompt mandatory.
                         if (activity.forceUpdate.equalsIgnoreCase("true"))
@@ -96,6 +97,26 @@ public class VersionCheckCallback implements Callback<List<VersionOutput>> {
         activity.progressBar.setVisibility (View.GONE);
 	    System.out.println (  StringUtils.newBuilder("onFailure ").append (t.toString ()).toString () );
 
+    }
+
+    private String installedVersion() {
+        try {
+            return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "4.0.0";
+        }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int va = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+            int vb = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+            if (va != vb)
+                return va < vb ? -1 : 1;
+        }
+        return 0;
     }
 
 }
