@@ -11,6 +11,7 @@ import com.wipro.bto.project.R;
 import com.wipro.bto.project.VisitorManagement_NewBooking;
 import com.wipro.bto.project.models.db_Campus;
 
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -58,7 +59,7 @@ public class VisitorCampusCallback implements Callback<List<db_Campus>> {
                 // fallback list is used instead.
                 if (names[1] != null) {
                     booking.campusSpinner.setVisibility(View.VISIBLE);
-                    ArrayAdapter<CharSequence> startAdapter = new ArrayAdapter<CharSequence>(booking, R.layout.custom_spinner, (CharSequence[]) names);
+                    ArrayAdapter<CharSequence> startAdapter = new ArrayAdapter<CharSequence>(booking, R.layout.custom_spinner, (CharSequence[]) Arrays.copyOf(names, count));
                     startAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.campusSpinner.setAdapter(startAdapter);
 
@@ -116,6 +117,5 @@ public class VisitorCampusCallback implements Callback<List<db_Campus>> {
     public void onFailure(Call<List<db_Campus>> call, Throwable t) {
         booking.progressBar.setVisibility(View.GONE);
         Toast.makeText(booking, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        booking.showSessionExpiredDialog(booking);
     }
 }
