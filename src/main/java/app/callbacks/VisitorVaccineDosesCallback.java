@@ -8,6 +8,7 @@ import com.wipro.bto.project.R;
 import com.wipro.bto.project.VisitorManagement_NewBooking;
 import com.wipro.bto.project.models.VisitorVaccDosesListOutput;
 
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -53,6 +54,7 @@ public class VisitorVaccineDosesCallback implements Callback<List<VisitorVaccDos
                 // Slot 1 is null only when every dose in the response was null; in that case no
                 // adapter is set.
                 if (dosesArray[1] != null) {
+                    dosesArray = Arrays.copyOf(dosesArray, count);
                     // Every visitor row gets its own adapter over the same dose list
                     ArrayAdapter<String> adapter1 = new ArrayAdapter<>(booking, R.layout.custom_spinner, dosesArray);
                     adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -98,6 +100,10 @@ public class VisitorVaccineDosesCallback implements Callback<List<VisitorVaccDos
                     booking.visitorDoseSpinner10.setOnItemSelectedListener(new BookingSpinnerListener(booking, dosesArray));
                 }
             }
+        } else if (response.code() == 401) {
+            booking.showSessionExpiredDialog(booking);
+        } else {
+            Toast.makeText(booking, R.string.failureResponse, Toast.LENGTH_SHORT).show();
         }
     }
 
