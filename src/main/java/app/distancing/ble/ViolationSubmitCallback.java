@@ -31,6 +31,7 @@ public class ViolationSubmitCallback implements Callback<SocialDistancingMessage
             }
         }else{
             Toast.makeText(monitor.context, R.string.failureResponse, Toast.LENGTH_SHORT).show();
+            queueOffline();
         }
     }
 
@@ -40,6 +41,10 @@ public class ViolationSubmitCallback implements Callback<SocialDistancingMessage
         //FETCH NEW TOKEN
         ApiClientFactory.create(WSICClient.class, "https://gateway.example/Covid-19-PROD/")
                 .getNewXAuthToken(monitor.token, monitor.geo_code).enqueue(new TokenRefreshCallback(monitor));
+        queueOffline();
+    }
+
+    private void queueOffline() {
         HashMap<String, Object> jsonParams = new HashMap<String, Object>();
         jsonParams.put("_event_id", monitor._cip.encrypt(eventId_update.trim()));
         jsonParams.put("_own_adid", monitor.my_adid);
