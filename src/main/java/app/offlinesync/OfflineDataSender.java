@@ -43,12 +43,21 @@ public class OfflineDataSender extends BroadcastReceiver {
                     app.firebaseTokenPrefs.getString("GEO_CODE", "")).enqueue(new Callback<SocialDistancingMessage>() {
                 @Override
                 public void onResponse(Call<SocialDistancingMessage> call, Response<SocialDistancingMessage> response) {
+                    if (!response.isSuccessful()) {
+                        restore(app, json);
+                    }
                 }
 
                 @Override
                 public void onFailure(Call<SocialDistancingMessage> call, Throwable t) {
+                    restore(app, json);
                 }
             });
         }
+    }
+
+    private static void restore(MyApplication app, String json) {
+        String stored = app.backToWorkPrefs.getString(app.offlineDataKey, "");
+        app.backToWorkPrefs.edit().putString(app.offlineDataKey, stored.isEmpty() ? json : stored + "_7777_" + json).commit();
     }
 }
