@@ -264,6 +264,7 @@ public class AdvertiseAndScanService extends Service
         stopForeground(true);
         // statusTimer is set only at the end of onCreate.
         statusTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
