@@ -191,8 +191,6 @@ public class HelplineActivity extends BaseActivity implements ElderlyCareFragmen
                 HelplineActivity.this.listView.setVisibility(8);
                 HelplineActivity.this.noDataView.setVisibility(0);
                 Toast.makeText(HelplineActivity.this, R.string.failureResponse, 0).show();
-                HelplineActivity helplineActivity = HelplineActivity.this;
-                helplineActivity.showSessionExpiredDialog(helplineActivity);
             }
         });
     }
