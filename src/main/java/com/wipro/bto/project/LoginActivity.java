@@ -417,6 +417,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 .setPositiveButton("Ok", new FinishOnDismissListener( loginActivity, forcedUpdate ))
                 .create();
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(!Boolean.TRUE.equals(forcedUpdate));
         dialog.show();
     }
 }
