@@ -845,6 +845,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             System.out.println("# checkEdCountry " + checkEdCountry1);
             if (tokenPrefs.getString("edCountry", " ").equalsIgnoreCase("PHP")) {
                 isEnableCloseButton = false;
+                if (entryStatusTimer != null) {
+                    entryStatusTimer.cancel();
+                }
                 entryStatusTimer = new Timer();
                 entryStatusTimer.scheduleAtFixedRate(new CheckEntryStatusTimerTask(), 0, 180000);
             }
