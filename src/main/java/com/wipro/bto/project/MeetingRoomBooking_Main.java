@@ -590,6 +590,10 @@ public class MeetingRoomBooking_Main extends BaseActivity {
                 @Override
                 public void onResponse(Call<EditMeetingBookingOutput> call, Response<EditMeetingBookingOutput> response) {
                     progressBar.setVisibility(View.GONE);
+                    if (!response.isSuccessful()) {
+                        Toast.makeText(MeetingRoomBooking_Main.this, R.string.failure, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     onMeetingSaved();
                 }
 
