@@ -168,8 +168,10 @@ public class NearbyLocationActivity extends BaseActivity
                 RadioButton radioButton = group.findViewById(selectedId);
                 selectedCategory=radioButton.getText().toString();
                 selectedCategoryType=selectedCategory.toLowerCase();
-                // Clears every marker and circle before redrawing for the new category. This
-                // dereferences googleMap, so it assumes the map is already ready.
+                // Clears every marker and circle before redrawing for the new category. Until the
+                // map is ready only the selected category is stored.
+                if (googleMap == null)
+                    return;
                 googleMap.clear();
                 // A zero coordinate is taken to mean no fix has arrived yet, so a location is
                 // requested instead of searching.
