@@ -150,7 +150,6 @@ public class PublicReportingActivity extends BaseActivity {
             public void onFailure(Call<APIResponse> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(PublicReportingActivity.this, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-                showSessionExpiredDialog(PublicReportingActivity.this);
             }
         });
     }
