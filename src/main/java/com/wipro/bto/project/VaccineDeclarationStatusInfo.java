@@ -563,12 +563,6 @@ public class VaccineDeclarationStatusInfo extends BaseActivity
 
                     WSICClient wsicClient = ApiClientFactory.create(WSICClient.class,"https://gateway.example/Covid-19-PROD/");
 
-                    Date aDate = Calendar.getInstance().getTime();
-
-                    // Next always overwrites selectedDate with today, discarding any date picked
-                    // earlier.
-                    selectedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(aDate);
-
                     prefs.getString("X_AUTH_TOKEN","");
 
                     String userid = prefs.getString("UserID", "");
