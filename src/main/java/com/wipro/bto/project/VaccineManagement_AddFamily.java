@@ -244,6 +244,10 @@ public class VaccineManagement_AddFamily extends BaseActivity {
                     } else {
                         tv_No_Data.setVisibility(View.VISIBLE);
                     }
+                } else if (response.code() == 401) {
+                    showSessionExpiredDialog(VaccineManagement_AddFamily.this);
+                } else {
+                    Toast.makeText(VaccineManagement_AddFamily.this, R.string.failureResponse, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -297,10 +301,11 @@ public class VaccineManagement_AddFamily extends BaseActivity {
             }
 
             // Compares the decrypted text, so "Self" must come back from the server in this form
-            // (any case) for the edit icon to be hidden. Recycled rows never get the icon shown
-            // again.
+            // (any case) for the edit icon to be hidden. Other rows get the icon shown again.
             if (familyHolder.relation.getText().toString().equalsIgnoreCase("Self")) {
                 familyHolder.edit.setVisibility(View.GONE);
+            } else {
+                familyHolder.edit.setVisibility(View.VISIBLE);
             }
 
             // The arrow opens this member's vaccination details and the edit icon opens the edit
