@@ -9,6 +9,7 @@ import com.wipro.bto.project.R;
 import com.wipro.bto.project.models.db_Tower;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -100,7 +101,7 @@ public class TowerCallback implements Callback<List<db_Tower>> {
                 if (booking.isRosterFlagSet(booking.towerFlagKey)) {
                     booking.towerSpinner.setVisibility(View.VISIBLE);
                 }
-                ArrayAdapter towerSpinnerAdapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, booking.towerNames);
+                ArrayAdapter towerSpinnerAdapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, Arrays.copyOf(booking.towerNames, count));
                 towerSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 booking.towerSpinner.setAdapter(towerSpinnerAdapter);
                 // A completed roster selects the matched tower, records its code and loads floors

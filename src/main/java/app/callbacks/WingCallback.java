@@ -10,6 +10,7 @@ import com.wipro.bto.project.DeskBooking;
 import com.wipro.bto.project.R;
 import com.wipro.bto.project.models.db_Wing;
 
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -51,7 +52,7 @@ public class WingCallback implements Callback<List<db_Wing>> {
                 }
                 if (booking.shiftItems[1] != null) {
                     booking.wingSpinner.setVisibility(View.VISIBLE);
-                    ArrayAdapter<String> shiftAdapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, booking.shiftItems);
+                    ArrayAdapter<String> shiftAdapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, Arrays.copyOf(booking.shiftItems, j));
                     shiftAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.wingSpinner.setAdapter(shiftAdapter);
                     if (booking.rosterStatus.equalsIgnoreCase("Done")) {

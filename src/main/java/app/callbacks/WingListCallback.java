@@ -7,6 +7,7 @@ import com.wipro.bto.project.DeskBooking;
 import com.wipro.bto.project.R;
 import com.wipro.bto.project.models.db_Wing;
 
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -55,7 +56,7 @@ public class WingListCallback implements Callback<List<db_Wing>> {
                 int i = 1;
 
                 // Wings with a null code or name are skipped, so trailing slots can stay null when
-                // some entries are dropped.
+                // some entries are dropped; the adapter gets only the filled slots.
                 for (db_Wing wing : wingList) {
                     if (wing.get_wing_code() != null && wing.get_wing_name() != null) {
                         deskBooking.shiftItems[i] = deskBooking.cipher.decrypt(wing.get_wing_name());
@@ -66,7 +67,7 @@ public class WingListCallback implements Callback<List<db_Wing>> {
                 // Index 1 is null only when every wing was skipped; then the fallback labels are
                 // shown instead.
                 if (deskBooking.shiftItems[1] != null) {
-                    adapter = new ArrayAdapter(deskBooking, R.layout.custom_spinner, deskBooking.shiftItems);
+                    adapter = new ArrayAdapter(deskBooking, R.layout.custom_spinner, Arrays.copyOf(deskBooking.shiftItems, i));
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     deskBooking.wingSpinner.setAdapter(adapter);
                     // Selecting index 1 skips the placeholder, so the first real wing is chosen
