@@ -41,15 +41,16 @@ public class MeetingBookingClickListener implements View.OnClickListener {
         }
 
         parent.meetingRoom.iCalUid = event.getiCalUId();
-        // Expects at least one location; an empty list throws here.
-        parent.meetingRoom.locationName = ((Locations) event.getLocations().get(0)).getDisplayName();
+        // The first location names the room; an empty list gives "".
+        parent.meetingRoom.locationName = event.getLocations().isEmpty() ? ""
+                : ((Locations) event.getLocations().get(0)).getDisplayName();
         parent.meetingRoom.meetingText = roomField.roomInput.getText().toString();
         parent.meetingRoom.subject = event.getSubject();
         parent.meetingRoom.organizerName = event.getOrganizer().getEmailAddress().getName();
         parent.meetingRoom.eventId = event.getId();
         // The room text and other fields are read again rather than taken from the values just
-        // stored.
-        parent.meetingRoom.scheduleMeeting(((Locations) event.getLocations().get(0)).getDisplayName(),
+        // stored, all but the location.
+        parent.meetingRoom.scheduleMeeting(parent.meetingRoom.locationName,
                 roomField.roomInput.getText().toString(),
                 event.getSubject(),
                 event.getOrganizer().getEmailAddress().getName(),
