@@ -63,7 +63,7 @@ public class CampusSelectListener implements AdapterView.OnItemSelectedListener 
                 // and "12)", then the second split gives "12".
                 if (defaultStatusArray != null && defaultStatusArray.length > 1 && defaultStatusArray[1] != null) {
                     String[] defaultStatusCodeArray = defaultStatusArray[1].split("\\)");
-                    if (defaultStatusCodeArray != null && defaultStatusCodeArray[0] != null) {
+                    if (defaultStatusCodeArray != null && defaultStatusCodeArray.length > 0 && defaultStatusCodeArray[0] != null) {
                         booking.defaultStatus = defaultStatusCodeArray[0];
                     }
                 } else
