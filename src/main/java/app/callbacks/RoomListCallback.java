@@ -52,6 +52,7 @@ public class RoomListCallback implements Callback<GetRoomListStepOneOutput> {
 
     @Override
     public void onFailure(Call<GetRoomListStepOneOutput> call, Throwable t) {
+        activity.progressBar.setVisibility(View.GONE);
     }
 
 }

@@ -99,10 +99,11 @@ public class RoomListCallback2 implements Callback<GetRoomListStepOneOutput> {
     }
 
     /**
-     * Failures are ignored here: the progress bar stays as it was and the spinner is unchanged.
+     * Failures hide the progress bar; the spinner is unchanged.
      */
     @Override
     public void onFailure(Call<GetRoomListStepOneOutput> call, Throwable t) {
 
+        meetingRoom.progressBar.setVisibility(View.GONE);
     }
 }

@@ -63,10 +63,12 @@ public class RoomScheduleCallback implements Callback<GetScheduleOfRoomOutput> {
     }
 
     /**
-     * Failure leaves the progress bar and dialog as they were.
+     * Failure hides the progress bar and the dialog.
      */
     @Override
     public void onFailure(Call<GetScheduleOfRoomOutput> call, Throwable t) {
 
+        meetingRoom.progressBar.setVisibility(View.GONE);
+        meetingRoom.progressDialog.dismiss();
     }
 }
