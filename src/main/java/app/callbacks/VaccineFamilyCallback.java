@@ -35,8 +35,7 @@ public class VaccineFamilyCallback implements Callback<UservaccineResponse> {
 
             UservaccineResponse output = response.body();
 
-                // A missing body, flag or message is silently ignored, so the progress bar hides
-                // with no feedback.
+                // A missing body, flag or message shows the generic failure message.
                 if (output != null && output.get_staus_flag () != null && output.get_status_msg () != null) {
                     if (activity.cipher.decrypt(output.get_staus_flag()).equalsIgnoreCase("1")) {
                         Toast.makeText (activity , activity.cipher.decrypt(output.get_status_msg()) , Toast.LENGTH_SHORT).show();
@@ -47,7 +46,11 @@ public class VaccineFamilyCallback implements Callback<UservaccineResponse> {
                     } else {
                         Toast.makeText (activity , activity.cipher.decrypt(output.get_status_msg()) , Toast.LENGTH_SHORT).show ();
                     }
+                } else {
+                    Toast.makeText(activity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
                 }
+        } else {
+            Toast.makeText(activity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
         }
 
     }
