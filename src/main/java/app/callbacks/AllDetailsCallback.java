@@ -81,8 +81,6 @@ public class AllDetailsCallback implements Callback<AllDetails> {
         Toast.makeText(withSymptomsActivity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
 
         withSymptomsActivity.progressBar.setVisibility(View.GONE);
-        // Transport failures are handled like an expired session as well.
-        withSymptomsActivity.showSessionExpiredDialog(withSymptomsActivity);
 
 
     }

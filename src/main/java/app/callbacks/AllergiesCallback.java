@@ -49,7 +49,5 @@ public class AllergiesCallback implements Callback<List<VaccAllergiesOutput>> {
     public void onFailure(Call<List<VaccAllergiesOutput>> call, Throwable t) {
 
         Toast.makeText(info, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        // Any network failure is treated as an expired session.
-        info.showSessionExpiredDialog(info);
     }
 }

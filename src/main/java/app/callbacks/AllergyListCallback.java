@@ -42,8 +42,6 @@ public class AllergyListCallback implements Callback<List<VaccAllergiesOutput>> 
     @Override
     public void onFailure(Call<List<VaccAllergiesOutput>> call, Throwable t) {
         Toast.makeText(info, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        // Any transport failure is shown both as a toast and a session expired dialog.
-        info.showSessionExpiredDialog(info);
 
     }
 }

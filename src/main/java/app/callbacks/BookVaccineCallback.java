@@ -27,8 +27,6 @@ public class BookVaccineCallback implements Callback<BookVaccOutput> {
     public void onFailure(Call<BookVaccOutput> call, Throwable t) {
         info.progressBar.setVisibility(View.GONE);
         Toast.makeText(info, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        // A network failure is also treated as an expired session.
-        info.showSessionExpiredDialog(info);
     }
 
     @Override

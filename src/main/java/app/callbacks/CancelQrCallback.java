@@ -43,8 +43,6 @@ public class CancelQrCallback implements Callback<CancelQRResponse> {
     public void onFailure(Call<CancelQRResponse> call, Throwable t) {
         facility.progressBar.setVisibility(View.GONE);
         Toast.makeText(facility, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        // A network failure is handled as an expired session.
-        facility.showSessionExpiredDialog(facility);
     }
 
 }

@@ -72,6 +72,5 @@ public class CancelQrCallback2 implements Callback<CancelQRResponse> {
     public void onFailure(Call<CancelQRResponse> call, Throwable t) {
         activity.progressBar.setVisibility(View.GONE);
         Toast.makeText(activity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        activity.showSessionExpiredDialog(activity);
     }
 }

@@ -116,6 +116,5 @@ public class CityListCallback2 implements Callback<List<db_City>> {
     public void onFailure(Call<List<db_City>> call, Throwable t) {
         booking.progressBar.setVisibility(View.GONE);
         Toast.makeText(booking, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        booking.showSessionExpiredDialog(booking);
     }
 }

@@ -128,7 +128,5 @@ public class CityListCallback3 implements Callback<List<db_City>> {
     public void onFailure(Call<List<db_City>> call, Throwable t) {
         activity.progressBar.setVisibility(View.GONE);
         Toast.makeText(activity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        // Network failure also shows the session-expired dialog.
-        activity.showSessionExpiredDialog(activity);
     }
 }

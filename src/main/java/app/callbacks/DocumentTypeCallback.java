@@ -52,7 +52,6 @@ public class DocumentTypeCallback implements Callback<List<Documenttype>> {
     @Override
     public void onFailure(Call<List<Documenttype>> call, Throwable t) {
         Toast.makeText(activity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        activity.showSessionExpiredDialog(activity);
     }
 
 }

@@ -141,7 +141,5 @@ public class FacilityListCallback implements Callback<List<Facilities>> {
     public void onFailure(Call<List<Facilities>> call, Throwable t) {
         activity.progressBar.setVisibility(View.GONE);
         Toast.makeText(activity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        // Transport failures show both the toast and the session-expired dialog.
-        activity.showSessionExpiredDialog(activity);
     }
 }

@@ -88,7 +88,5 @@ public class FacilitySlotsCallback implements Callback<List<FacilitySlots>> {
 	public void onFailure(Call<List<FacilitySlots>> call, Throwable t) {
 		facility.progressBar.setVisibility(View.GONE);
 		Toast.makeText(facility, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-		// A transport failure shows the toast and also opens the session-expired dialog.
-		facility.showSessionExpiredDialog(facility);
 	}
 }

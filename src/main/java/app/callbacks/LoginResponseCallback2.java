@@ -37,12 +37,10 @@ public class LoginResponseCallback2 implements Callback<AllDetails> {
 
     @Override
     public void onFailure(Call<AllDetails> call, Throwable t) {
-        // Two toasts are shown on failure and the session-expired dialog opens whatever the kind
-        // of failure.
+        // Two toasts are shown on failure.
         Toast.makeText(login, R.string.failureResponse, Toast.LENGTH_SHORT).show();
         login.progressBar.setVisibility(View.GONE);
         Toast.makeText(login, R.string.API_Fail, Toast.LENGTH_SHORT).show();
-        login.showSessionExpiredDialog(login);
     }
 
     @Override

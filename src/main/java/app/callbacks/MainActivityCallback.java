@@ -59,12 +59,11 @@ public class MainActivityCallback implements Callback<APIResponse3> {
     }
 
     /**
-     * A transport failure also opens the session-expired dialog, just as a 401 does.
+     * A transport failure shows the failure toast; only a 401 opens the session-expired dialog.
      */
     @Override
     public void onFailure(Call<APIResponse3> call, Throwable t) {
         Toast.makeText(activity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
         activity.progressBar.setVisibility(View.GONE);
-        activity.showSessionExpiredDialog(activity);
     }
 }

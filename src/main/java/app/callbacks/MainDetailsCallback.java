@@ -108,7 +108,5 @@ public class MainDetailsCallback implements Callback<AllDetails> {
     public void onFailure(Call<AllDetails> call, Throwable t) {
         Toast.makeText(activity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
         activity.progressBar.setVisibility(View.GONE);
-        // Network failure also opens the session-expired dialog.
-        activity.showSessionExpiredDialog(activity);
     }
 }

@@ -31,8 +31,6 @@ public class NotificationFetchCallback implements Callback<List<NotificationOutp
     public void onFailure(Call<List<NotificationOutput>> call, Throwable t) {
         activity.progressBar.setVisibility(View.GONE);
         Toast.makeText(activity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        // A transport failure also opens the session-expired dialog, not just a toast.
-        activity.showSessionExpiredDialog(activity);
     }
 
     @Override

@@ -51,8 +51,5 @@ public class PrivacyPolicyCallback implements Callback<List<QuestionsModel>> {
     public void onFailure(Call<List<QuestionsModel>> call, Throwable t) {
         policy.progressBar.setVisibility(View.GONE);
         Toast.makeText(policy, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        // Any network failure also shows the session-expired dialog, not only authorisation
-        // errors.
-        policy.showSessionExpiredDialog(policy);
     }
 }

@@ -40,7 +40,7 @@ public class QuestionsCallback implements Callback<List<QuestionsModel>> {
     @Override
     public void onFailure(Call<List<QuestionsModel>> call, Throwable t) {
         activity.progressBar.setVisibility(View.GONE);
-        // Unlike most callbacks here, a failure does not open the session-expired dialog.
+        // As in the other callbacks here, a failure does not open the session-expired dialog.
         Toast.makeText(activity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
     }
 

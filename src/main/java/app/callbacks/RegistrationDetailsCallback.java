@@ -54,7 +54,5 @@ public class RegistrationDetailsCallback implements Callback<CancelBookingOutput
     public void onFailure(Call<CancelBookingOutput> call, Throwable t) {
         progressBar.setVisibility(View.GONE);
         Toast.makeText(details, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        // Any transport failure also shows the session-expired dialog.
-        details.showSessionExpiredDialog(details);
     }
 }

@@ -123,7 +123,6 @@ public class SlotListCallback implements Callback<List<VaccSlotOutput>> {
     public void onFailure(Call<List<VaccSlotOutput>> call, Throwable t) {
         booking.progressBar.setVisibility(View.GONE);
         Toast.makeText(booking, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        booking.showSessionExpiredDialog(booking);
 
     }
 }

@@ -140,9 +140,6 @@ public class StateListCallback2 implements Callback<List<dB_State>> {
     public void onFailure(Call<List<dB_State>> call, Throwable t) {
         activity.progressBar.setVisibility(View.GONE);
         Toast.makeText(activity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        // Any transport failure also opens the session-expired dialog, not only authentication
-        // errors.
-        activity.showSessionExpiredDialog(activity);
     }
 
 }

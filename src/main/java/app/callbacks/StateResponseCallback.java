@@ -115,7 +115,5 @@ public class StateResponseCallback implements Callback<List<dB_State>> {
     public void onFailure(Call<List<dB_State>> call, Throwable t) {
         booking.progressBar.setVisibility(View.GONE);
         Toast.makeText(booking, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        // Any transport failure is handled as an expired session after the toast.
-        booking.showSessionExpiredDialog(booking);
     }
 }

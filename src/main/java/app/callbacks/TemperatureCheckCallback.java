@@ -56,11 +56,11 @@ public class TemperatureCheckCallback implements Callback<List<APIResponse3>> {
     }
 
     /**
-     * Any transport failure is treated as an expired session.
+     * Any transport failure shows the generic failure toast.
      */
     @Override
     public void onFailure(@NonNull Call<List<APIResponse3>> call, @NonNull Throwable t) {
-	    activity.showSessionExpiredDialog(activity);
+	    Toast.makeText(activity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -64,7 +64,5 @@ public class TemperatureResponseCallback implements Callback<APIResponse3> {
     public void onFailure(Call<APIResponse3> call, Throwable t) {
         temperatureCheck.progressBar.setVisibility(View.GONE);
         Toast.makeText(temperatureCheck, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        // A network failure is treated as an expired session as well as shown as a toast.
-        temperatureCheck.showSessionExpiredDialog(temperatureCheck);
     }
 }

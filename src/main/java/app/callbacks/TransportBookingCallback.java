@@ -81,6 +81,5 @@ public class TransportBookingCallback implements Callback<TransportBookingRespon
         booking.selfTransportButton.setClickable(true);
         booking.officeTransportButton.setClickable(true);
         Toast.makeText(booking, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        booking.showSessionExpiredDialog(booking);
     }
 }

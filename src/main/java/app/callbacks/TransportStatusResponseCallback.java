@@ -79,7 +79,5 @@ public class TransportStatusResponseCallback implements Callback<TransportStatus
         mainActivity.hasTransportBooking = false;
         Toast.makeText(mainActivity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
         mainActivity.transportLayout.setVisibility(View.GONE);
-        // A network failure also opens the session expired dialog, the same as a 401.
-        mainActivity.showSessionExpiredDialog(mainActivity);
     }
 }

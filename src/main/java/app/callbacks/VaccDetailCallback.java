@@ -28,7 +28,6 @@ public class VaccDetailCallback implements Callback<List<VaccDetailOutput>> {
     public void onFailure(Call<List<VaccDetailOutput>> call, Throwable t) {
         booking.progressBar.setVisibility(View.GONE);
         Toast.makeText(booking, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        booking.showSessionExpiredDialog(booking);
     }
 
     @Override

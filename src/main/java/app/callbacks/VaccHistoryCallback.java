@@ -46,8 +46,5 @@ public class VaccHistoryCallback implements Callback<List<VaccHistoryOutput>> {
     public void onFailure(Call<List<VaccHistoryOutput>> call, Throwable t) {
         family.ProgressBar.setVisibility(View.GONE);
         Toast.makeText(family, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        // Every failure, including network errors, shows the session expired dialog after the
-        // toast.
-        family.showSessionExpiredDialog(family);
     }
 }

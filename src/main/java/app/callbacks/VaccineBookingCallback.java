@@ -49,7 +49,7 @@ public class VaccineBookingCallback implements Callback<BookVaccOutput> {
                 }
             }
         } else {
-            // Unlike onFailure, an HTTP error shows only the toast without the session dialog.
+            // As in onFailure, an HTTP error shows only the toast without the session dialog.
             Toast.makeText(declaration, R.string.failureResponse, Toast.LENGTH_SHORT).show();
         }
     }
@@ -58,6 +58,5 @@ public class VaccineBookingCallback implements Callback<BookVaccOutput> {
     public void onFailure(Call<BookVaccOutput> call, Throwable t) {
         declaration.progressBar.setVisibility(View.GONE);
         Toast.makeText(declaration, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        declaration.showSessionExpiredDialog(declaration);
     }
 }

@@ -118,6 +118,5 @@ public class VaccineCampusCallback implements Callback<List<db_Campus>> {
     public void onFailure(Call<List<db_Campus>> call, Throwable t) {
         booking.progressBar.setVisibility(View.GONE);
         Toast.makeText(booking, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        booking.showSessionExpiredDialog(booking);
     }
 }

@@ -100,7 +100,6 @@ public class VaccineDateCallback implements Callback<List<VaccineDateResponse>> 
     public void onFailure(Call<List<VaccineDateResponse>> call, Throwable t) {
         activity.progressBar.setVisibility(View.GONE);
         Toast.makeText(activity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        activity.showSessionExpiredDialog(activity);
     }
 
 }

@@ -84,6 +84,5 @@ public class VaccineDeclarationCallback implements Callback<List<VaccListOutput>
 	public void onFailure(Call<List<VaccListOutput>> call, Throwable t) {
 		declaration.progressBar.setVisibility(View.GONE);
 		Toast.makeText(declaration, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-		declaration.showSessionExpiredDialog(declaration);
 	}
 }

@@ -59,6 +59,5 @@ public class VaccineDoseCallback implements Callback<List<VaccDoseListOutput>> {
     @Override
     public void onFailure(@NonNull Call<List<VaccDoseListOutput>> call, @NonNull Throwable t) {
         Toast.makeText(statusInfo,R.string.failureResponse,Toast.LENGTH_SHORT).show();
-        statusInfo.showSessionExpiredDialog(statusInfo);
     }
 }

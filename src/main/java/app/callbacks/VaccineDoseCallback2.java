@@ -65,7 +65,6 @@ public class VaccineDoseCallback2 implements Callback<List<VaccDoseListOutput>> 
     public void onFailure(Call<List<VaccDoseListOutput>> call, Throwable t) {
         activity.progressBar.setVisibility(View.GONE);
         Toast.makeText(activity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        activity.showSessionExpiredDialog(activity);
     }
 
 }

@@ -56,14 +56,13 @@ public class VaccineFamilyCallback implements Callback<UservaccineResponse> {
     }
 
     /**
-     * Failure both toasts and opens the session-expired dialog.
+     * Failure toasts the generic error.
      */
     @Override
     public void onFailure(@NonNull Call<UservaccineResponse> call, @NonNull Throwable t) {
 	    activity.ProgressBar.setVisibility(View.GONE);
 	    Toast.makeText(activity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
 
-	    activity.showSessionExpiredDialog(activity);
 
     }
 

@@ -78,7 +78,5 @@ public class VaccineListCallback implements Callback<List<VaccListOutput>> {
     @Override
     public void onFailure(Call<List<VaccListOutput>> call, Throwable t) {
         Toast.makeText(vaccineInfoActivity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        // Any transport failure is treated as an expired session.
-        vaccineInfoActivity.showSessionExpiredDialog(vaccineInfoActivity);
     }
 }

@@ -46,8 +46,6 @@ public class VaccinePolicyCallback implements Callback<List<QuestionsModel>> {
     @Override
     public void onFailure(Call<List<QuestionsModel>> call, Throwable t) {
         policy.progressBar.setVisibility(View.GONE);
-        // On a transport failure the session-expired dialog also opens after the toast.
         Toast.makeText(policy, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        policy.showSessionExpiredDialog(policy);
     }
 }

@@ -62,7 +62,5 @@ public class VaccinePrivacyPolicyCallback implements Callback<AllDetails> {
     public void onFailure(Call<AllDetails> call, Throwable t) {
         Toast.makeText(policy, R.string.failureResponse, Toast.LENGTH_SHORT).show();
         policy.progressBar.setVisibility(View.GONE);
-        // Any transport failure also raises the session-expired dialog on top of the toast.
-        policy.showSessionExpiredDialog(policy);
     }
 }

@@ -104,8 +104,6 @@ public class VaccineQrResponseCallback implements Callback<VaccQROutput> {
     @Override
     public void onFailure(@NonNull Call<VaccQROutput> call, @NonNull Throwable t) {
         registrationDetails.progressBar.setVisibility(View.GONE);
-        // Any network failure both shows a toast and opens the session expired dialog.
         Toast.makeText(registrationDetails, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        registrationDetails.showSessionExpiredDialog(registrationDetails);
     }
 }

@@ -63,8 +63,5 @@ public class VaccineSelfCallback implements Callback<UservaccineResponse> {
     public void onFailure(Call<UservaccineResponse> call, Throwable t) {
         activity.progressBar.setVisibility(View.GONE);
         Toast.makeText(activity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        // A transport failure is treated as a session problem as well as showing the generic
-        // error.
-        activity.showSessionExpiredDialog(activity);
     }
 }

@@ -68,6 +68,5 @@ public class VaccineSlotBookingCallback implements Callback<BookVaccOutput> {
 
         booking.progressBar.setVisibility(View.GONE);
         Toast.makeText(booking, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        booking.showSessionExpiredDialog(booking);
     }
 }

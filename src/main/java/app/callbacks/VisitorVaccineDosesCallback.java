@@ -108,13 +108,11 @@ public class VisitorVaccineDosesCallback implements Callback<List<VisitorVaccDos
     }
 
     /**
-     * On transport failure the progress bar is hidden, a failure toast is shown and the
-     * session-expired dialog is opened.
+     * On transport failure the progress bar is hidden and a failure toast is shown.
      */
     @Override
     public void onFailure(Call<List<VisitorVaccDosesListOutput>> call, Throwable t) {
         booking.progressBar.setVisibility(View.GONE);
         Toast.makeText(booking, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-        booking.showSessionExpiredDialog(booking);
     }
 }

@@ -1206,7 +1206,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             public void onFailure(@NonNull Call<List<QRDisplay>> call, @NonNull Throwable t) {
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(MainActivity.this, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-                showSessionExpiredDialog(MainActivity.this);
             }
         });
     }
@@ -1322,10 +1321,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             public void onFailure(@NonNull Call<List<DeskLocation>> deskCall, @NonNull Throwable t) {
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(MainActivity.this, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-                // A network failure also clears the booking state before the session expired
-                // dialog is shown.
+                // A network failure also clears the booking state.
                 hasDeskBooking = false;
-                showSessionExpiredDialog(MainActivity.this);
             }
         });
     }
@@ -1400,7 +1397,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             @Override
             public void onFailure(Call<TransportEncryptID> call, Throwable t) {
-                showSessionExpiredDialog(MainActivity.this);
+                Toast.makeText(MainActivity.this, R.string.failureResponse, Toast.LENGTH_SHORT).show();
             }
         });
     }

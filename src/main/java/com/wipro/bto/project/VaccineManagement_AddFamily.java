@@ -255,9 +255,6 @@ public class VaccineManagement_AddFamily extends BaseActivity {
             public void onFailure(Call<List<FamilyDataResponse>> call, Throwable t) {
                 ProgressBar.setVisibility(View.GONE);
                 Toast.makeText(VaccineManagement_AddFamily.this, R.string.failureResponse, Toast.LENGTH_SHORT).show();
-                // Any transport failure, not just an expired token, triggers the session-expired
-                // dialog.
-                showSessionExpiredDialog(VaccineManagement_AddFamily.this);
             }
         });
     }
