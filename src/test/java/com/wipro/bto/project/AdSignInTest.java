@@ -112,6 +112,28 @@ public class AdSignInTest extends AppTestBase {
         assertNull(current());
     }
 
+    @Test
+    public void theForcedUpdateStaysOpenOnBack() {
+        JsonObject android = server.data.getAsJsonArray("versions").get(0).getAsJsonObject();
+        android.addProperty("app_version", "4.1.0");
+        android.addProperty("force_fully_install", "true");
+        open(LoginActivity.class);
+        until(() -> driver.topDialog() != null);
+        steps("back");
+
+        assertNotNull("the update dialog stays open", driver.topDialog());
+    }
+
+    @Test
+    public void anOlderVersionWithMoreDigitsAsksForNoUpdate() {
+        JsonObject android = server.data.getAsJsonArray("versions").get(0).getAsJsonObject();
+        android.addProperty("app_version", "3.10.0");
+        android.addProperty("force_fully_install", "true");
+        open(LoginActivity.class);
+
+        assertNull(driver.topDialog());
+    }
+
     // ---- the rules the jobs rest on ----
 
     @Test

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
@@ -223,6 +224,26 @@ public class DeskBookingTest extends AppTestBase {
     }
 
     // ---- the rules the jobs rest on ----
+
+    @Test
+    public void theLastBookingsPurposeIsPickedAgainWhenTheTeamPurposesAreLeftOut() {
+        bookings().add(JsonParser.parseString("{ad_id: 'kabir.sen', date: '2026-01-05', country: 'IND', state: 'KA', city: 'BLR', campus: 'EC',"
+                + " tower: 'EC-T1', floor: 'EC-T1-F1', wing: 'EC-T1-F1-A', shift: '1', purpose: '5', status: '1'}"));
+        openDeskBooking("kabir.sen", "2");
+        steps("pick tv_date Today");
+
+        assertEquals("Collect laptop or assets", ((android.widget.Spinner) driver.find("purpose_spinner")).getSelectedItem());
+    }
+
+    @Test
+    public void aCampusWithNoNameIsLeftOutOfTheCampusList() {
+        server.data.getAsJsonObject("desk").getAsJsonArray("campuses").add(JsonParser.parseString("{parent: 'BLR', code: 'WF'}"));
+        openDeskBooking("kabir.sen", "2");
+        steps("pick tv_date Today", "pick purpose_spinner Work from office", "pick country_spinner India", "pick state_spinner Karnataka",
+                "pick city_spinner Bengaluru");
+
+        assertEquals(3, ((android.widget.Spinner) driver.find("campus_spinner")).getCount());
+    }
 
     @Test
     public void aOneDoseUserPastTheSecondDoseBufferIsToldTheDueDate() {

@@ -128,6 +128,20 @@ public class DistancingTest extends AppTestBase {
     }
 
     @Test
+    public void aViolationTheServerRefusesIsKeptAndStaysKeptWhenTheResendIsRefused() {
+        adLogin("asha.rao");
+        server.invalidate(prefs.getString("X_AUTH_TOKEN", ""));
+        steps("near " + RAVI + " -60");
+        nearFor(RAVI, 125);
+        steps("near " + RAVI + " -60");
+        assertTrue(prefs.getString(MyApplication.instance.offlineDataKey, "").contains("_nearby_adid"));
+
+        steps("network off", "network on");
+        assertEquals(0, violations().size());
+        assertTrue(prefs.getString(MyApplication.instance.offlineDataKey, "").contains("_nearby_adid"));
+    }
+
+    @Test
     public void theSessionAlarmEndsTheSessionOnlyWhenTheServerSaysTheUserIsOut() throws Exception {
         server.findUser("rahul.verma").addProperty("token_ttl_seconds", 10);
         adLogin("rahul.verma");

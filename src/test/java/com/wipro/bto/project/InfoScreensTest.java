@@ -96,6 +96,15 @@ public class InfoScreensTest extends AppTestBase {
     }
 
     @Test
+    public void helplineWithTheNetworkDownSaysSoAndNotThatTheSessionExpired() {
+        steps("network off");
+        open(HelplineActivity.class);
+
+        assertEquals(app.getString(R.string.failureResponse), ShadowToast.getTextOfLatestToast());
+        assertNull(driver.topDialog());
+    }
+
+    @Test
     public void guidelinesShowTheServersPagePostTheReadResponseOnceAndAcceptLeadsToTheTerms() {
         open(GuidelinesActivity.class);
 
