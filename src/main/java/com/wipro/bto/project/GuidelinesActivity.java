@@ -94,14 +94,14 @@ public class GuidelinesActivity extends BaseActivity {
                         GuidelinesActivity guidelinesActivity = GuidelinesActivity.this;
                         guidelinesActivity.showSessionExpiredDialog(guidelinesActivity);
                     } else {
-                        Toast.makeText(GuidelinesActivity.this, R.string.failureResponse, 0).show();
+                        Toast.makeText(GuidelinesActivity.this, R.string.failureResponse, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
 
             public void onFailure(Call<APIResponse3> call, Throwable t) {
                 Log.d("Submit", "Failure");
-                Toast.makeText(GuidelinesActivity.this, R.string.failureResponse, 0).show();
+                Toast.makeText(GuidelinesActivity.this, R.string.failureResponse, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -142,25 +142,25 @@ public class HelplineActivity extends BaseActivity implements ElderlyCareFragmen
     }
 
     public final void loadHelplines(String value) {
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         WSICClient apiService =  ApiClientFactory.create(WSICClient.class,  "https://api-gateway.example/Covid-19-PROD/");
         HelplineOption helplineOption = new HelplineOption();
         helplineOption.set_is_elderly_care(cipher.encrypt(value));
         helplineOption.set_geo_loc(geoCode);
         apiService.getHelplineNumbers(authToken, helplineOption, geoCode).enqueue(new Callback<List<HelplineNumbers>>() {
             public void onResponse(Call<List<HelplineNumbers>> call, Response<List<HelplineNumbers>> response) {
-                HelplineActivity.this.progressBar.setVisibility(8);
+                HelplineActivity.this.progressBar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
                     List<HelplineNumbers> helplines = response.body();
                     if (helplines == null || helplines.size() == 0) {
-                        HelplineActivity.this.listView.setVisibility(8);
-                        HelplineActivity.this.noDataView.setVisibility(0);
+                        HelplineActivity.this.listView.setVisibility(View.GONE);
+                        HelplineActivity.this.noDataView.setVisibility(View.VISIBLE);
                         return;
                     }
                     HelplineActivity.this.helplineNumbers = helplines;
                     HelplineActivity.this.helplineNames = new ArrayList<>();
-                    HelplineActivity.this.listView.setVisibility(0);
-                    HelplineActivity.this.noDataView.setVisibility(8);
+                    HelplineActivity.this.listView.setVisibility(View.VISIBLE);
+                    HelplineActivity.this.noDataView.setVisibility(View.GONE);
                     HelplineActivity.this.adapter = new HelplineAdapter(helplines);
                     HelplineActivity.this.listView.setAdapter(HelplineActivity.this.adapter);
                     // A reload keeps the chosen order.
@@ -175,22 +175,22 @@ public class HelplineActivity extends BaseActivity implements ElderlyCareFragmen
                     }
                     return;
                 }
-                HelplineActivity.this.listView.setVisibility(8);
-                HelplineActivity.this.noDataView.setVisibility(0);
+                HelplineActivity.this.listView.setVisibility(View.GONE);
+                HelplineActivity.this.noDataView.setVisibility(View.VISIBLE);
                 int code = response.code();
                 if (code != 400 && code == 401) {
                     HelplineActivity helplineActivity = HelplineActivity.this;
                     helplineActivity.showSessionExpiredDialog(helplineActivity);
                 } else {
-                    Toast.makeText(HelplineActivity.this, R.string.failureResponse, 0).show();
+                    Toast.makeText(HelplineActivity.this, R.string.failureResponse, Toast.LENGTH_SHORT).show();
                 }
             }
 
             public void onFailure(Call<List<HelplineNumbers>> call, Throwable t) {
-                HelplineActivity.this.progressBar.setVisibility(8);
-                HelplineActivity.this.listView.setVisibility(8);
-                HelplineActivity.this.noDataView.setVisibility(0);
-                Toast.makeText(HelplineActivity.this, R.string.failureResponse, 0).show();
+                HelplineActivity.this.progressBar.setVisibility(View.GONE);
+                HelplineActivity.this.listView.setVisibility(View.GONE);
+                HelplineActivity.this.noDataView.setVisibility(View.VISIBLE);
+                Toast.makeText(HelplineActivity.this, R.string.failureResponse, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -224,16 +224,16 @@ public class HelplineActivity extends BaseActivity implements ElderlyCareFragmen
             ImageView ivHelpline = (ImageView) view.findViewById(R.id.img_helpline);
             ImageView ivEmail = (ImageView) view.findViewById(R.id.img_email);
             if ((helplines.get(position).get_contact_type() != null && this.textUtils.decrypt(helplines.get(position).get_contact_type()).equalsIgnoreCase("PHONE")) || helplines.get(position).get_contact_type() == null ||  !this.textUtils.decrypt(helplines.get(position).get_contact_type()).equalsIgnoreCase("EMAIL")) {
-                ivHelpline.setVisibility(0);
-                ivEmail.setVisibility(8);
+                ivHelpline.setVisibility(View.VISIBLE);
+                ivEmail.setVisibility(View.GONE);
             } else {
-                ivHelpline.setVisibility(8);
-                ivEmail.setVisibility(0);
+                ivHelpline.setVisibility(View.GONE);
+                ivEmail.setVisibility(View.VISIBLE);
             }
             if (helplines.get(position).get_country_code() == null && helplines.get(position).get_phone() == null) {
                 this.displayText = "";
-                ivHelpline.setVisibility(8);
-                ivEmail.setVisibility(8);
+                ivHelpline.setVisibility(View.GONE);
+                ivEmail.setVisibility(View.GONE);
             } else {
                 this.displayText = (helplines.get(position).get_country_code() == null && helplines.get(position).get_phone() != null) || textUtils.decrypt(helplines.get(position).get_phone()).length() != 10 ? textUtils.decrypt(helplines.get(position).get_phone()) : textUtils.decrypt(helplines.get(position).get_country_code()) + " " + textUtils.decrypt(helplines.get(position).get_phone());
             }

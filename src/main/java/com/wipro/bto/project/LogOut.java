@@ -36,7 +36,7 @@ public class LogOut extends BaseActivity {
             webView.loadUrl("https://login.microsoftonline.com/logout.srf");
             webView.getSettings().setJavaScriptEnabled(true);
         } else {
-            Toast.makeText(this, "Successfully Logged out. Click OK to continue.", 1).show();
+            Toast.makeText(this, "Successfully Logged out. Click OK to continue.", Toast.LENGTH_LONG).show();
             this.firebasePrefs.edit().remove("selectGEO").commit();
             this.firebasePrefs.edit().remove("GEO_CODE").commit();
         }
