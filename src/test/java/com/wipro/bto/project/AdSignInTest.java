@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** Issue 3, AD sign-in and the app-wide sign-in plumbing: AD login, change geography, logout, session expired, forced update. */
+/** AD sign-in and the app-wide sign-in plumbing: AD login, change geography, logout, session expired, forced update. */
 public class AdSignInTest extends AppTestBase {
     private void adLogin(String adId) {
         open(LoginActivity.class);

@@ -26,7 +26,7 @@ import java.time.ZoneId;
 
 import server.BackendServer;
 
-/** Issue 6, the dashboard: cards, tiles, drawer, QR and notifications of MainActivity. */
+/** The dashboard: cards, tiles, drawer, QR and notifications of MainActivity. */
 public class DashboardTest extends AppTestBase {
     /** Signs in by AD from the login screen (under the geography picked first, when given) and waits for the dashboard. */
     private MainActivity adLogin(String adId, String... pickGeography) {

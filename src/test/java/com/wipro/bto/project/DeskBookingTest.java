@@ -22,7 +22,7 @@ import java.util.List;
 import launcher.LoadingWebView;
 import server.BackendServer;
 
-/** Issue 7, desk booking: the location chain, failed and repeated bookings, slots, placeholders, team booking, seat map. */
+/** Desk booking: the location chain, failed and repeated bookings, slots, placeholders, team booking, seat map. */
 public class DeskBookingTest extends AppTestBase {
     /** Prefs of a signed-in IND AD user as the login and the dashboard leave them, then the desk booking screen. */
     private void openDeskBooking(String adId, String vaccinationCount) {

@@ -32,7 +32,7 @@ import app.callbacks.uuid.BleConstants;
 import app.distancing.ble.ContactEntry;
 import com.wipro.bto.project.BLE.AdvertiseAndScanService;
 
-/** Issue 12: social distancing over Bluetooth, offline resend, the session alarm and the root check. */
+/** Social distancing over Bluetooth, offline resend, the session alarm and the root check. */
 public class DistancingTest extends AppTestBase {
     static final String RAVI = "INDwf{n3pzrfw"; // "IND" + "ravi.kumar", each character shifted by 5
 

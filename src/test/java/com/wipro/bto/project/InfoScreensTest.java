@@ -32,7 +32,7 @@ import java.util.List;
 
 import server.BackendServer;
 
-/** Issue 11, the information and service screens: helpline, guidelines, nearby, news, live chat, chatbot, feedback, recreation, with symptoms, cough assessment. */
+/** The information and service screens: helpline, guidelines, nearby, news, live chat, chatbot, feedback, recreation, with symptoms, cough assessment. */
 public class InfoScreensTest extends AppTestBase {
     @Before
     public void signIn() {

@@ -25,7 +25,7 @@ import java.util.TimeZone;
 
 import server.BackendServer;
 
-/** Issue 8, meeting rooms: find (cascade, date and times), book (rooms, attendees), list, edit, attendees, QR. */
+/** Meeting rooms: find (cascade, date and times), book (rooms, attendees), list, edit, attendees, QR. */
 public class MeetingRoomTest extends AppTestBase {
     private final TimeZone zone = TimeZone.getDefault();
     private final String tomorrow = LocalDate.now(java.time.ZoneId.of("Asia/Kolkata")).plusDays(1).toString();

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** Issue 3, phone sign-in: login and MPIN creation, MPIN check, forgot MPIN, registration, guidelines and terms. */
+/** Phone sign-in: login and MPIN creation, MPIN check, forgot MPIN, registration, guidelines and terms. */
 public class PhoneSignInTest extends AppTestBase {
     @Before
     public void startAtLogin() {

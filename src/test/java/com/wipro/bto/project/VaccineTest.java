@@ -24,7 +24,7 @@ import java.util.List;
 
 import server.BackendServer;
 
-/** Issue 9, vaccine management: policy, self and family, history and QR, declaration, status info, slot booking, confirmation. */
+/** Vaccine management: policy, self and family, history and QR, declaration, status info, slot booking, confirmation. */
 public class VaccineTest extends AppTestBase {
     @Before
     public void startAtLogin() {

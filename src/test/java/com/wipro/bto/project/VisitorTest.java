@@ -25,7 +25,7 @@ import java.util.List;
 
 import server.BackendServer;
 
-/** Issue 10, visitor management and transport: history, new booking, QR codes, cancel, transport booking. */
+/** Visitor management and transport: history, new booking, QR codes, cancel, transport booking. */
 public class VisitorTest extends AppTestBase {
     /** Prefs of a signed-in IND AD user (as the AD sign-in leaves them); returns the x-auth-token. */
     private String signedIn(String adId) {
