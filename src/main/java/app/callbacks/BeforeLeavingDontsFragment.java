@@ -18,7 +18,7 @@ import com.wipro.bto.project.R;
  * Fragment reusing the "dos" layout to show four "don'ts" messages, restyled with the cross icon
  * and don'ts background.
  */
-public class BeforeReachingDontsFragment2 extends Fragment {
+public class BeforeLeavingDontsFragment extends Fragment {
 
     @Nullable
     @Override

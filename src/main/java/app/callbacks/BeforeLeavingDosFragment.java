@@ -18,7 +18,7 @@ import com.wipro.bto.project.R;
  * Static "dos" page for the before-reaching-office guidance, with the tick icon, dos background
  * and six fixed messages.
  */
-public class BeforeReachingDosFragment2 extends Fragment {
+public class BeforeLeavingDosFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
