@@ -61,7 +61,7 @@ public class VisitorVaccineDosesCallback implements Callback<List<VisitorVaccDos
                     booking.visitorDoseSpinner1.setAdapter(adapter1);
                     // Each listener gets the same dosesArray so a selected position maps back to
                     // the text shown in the spinner.
-                    booking.visitorDoseSpinner1.setOnItemSelectedListener(new CampusSpinnerListener2(booking, dosesArray));
+                    booking.visitorDoseSpinner1.setOnItemSelectedListener(new FirstVisitorDoseListener(booking, dosesArray));
                     ArrayAdapter<String> adapter2 = new ArrayAdapter<>(booking, R.layout.custom_spinner, dosesArray);
                     adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.visitorDoseSpinner2.setAdapter(adapter2);
@@ -77,11 +77,11 @@ public class VisitorVaccineDosesCallback implements Callback<List<VisitorVaccDos
                     ArrayAdapter<String> adapter5 = new ArrayAdapter<>(booking, R.layout.custom_spinner, dosesArray);
                     adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.visitorDoseSpinner5.setAdapter(adapter5);
-                    booking.visitorDoseSpinner5.setOnItemSelectedListener(new VisitorSpinnerListener2(booking, dosesArray));
+                    booking.visitorDoseSpinner5.setOnItemSelectedListener(new FifthVisitorDoseListener(booking, dosesArray));
                     ArrayAdapter<String> adapter6 = new ArrayAdapter<>(booking, R.layout.custom_spinner, dosesArray);
                     adapter6.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.visitorDoseSpinner6.setAdapter(adapter6);
-                    booking.visitorDoseSpinner6.setOnItemSelectedListener(new VisitorDoseSelectedListener6(booking, dosesArray));
+                    booking.visitorDoseSpinner6.setOnItemSelectedListener(new SixthVisitorDoseListener(booking, dosesArray));
                     ArrayAdapter<String> adapter7 = new ArrayAdapter<>(booking, R.layout.custom_spinner, dosesArray);
                     adapter7.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.visitorDoseSpinner7.setAdapter(adapter7);
@@ -93,7 +93,7 @@ public class VisitorVaccineDosesCallback implements Callback<List<VisitorVaccDos
                     ArrayAdapter<String> adapter9 = new ArrayAdapter<>(booking, R.layout.custom_spinner, dosesArray);
                     adapter9.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.visitorDoseSpinner9.setAdapter(adapter9);
-                    booking.visitorDoseSpinner9.setOnItemSelectedListener(new VisitorSpinnerListener3(booking, dosesArray));
+                    booking.visitorDoseSpinner9.setOnItemSelectedListener(new NinthVisitorDoseListener(booking, dosesArray));
                     ArrayAdapter<String> adapter10 = new ArrayAdapter<>(booking, R.layout.custom_spinner, dosesArray);
                     adapter10.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.visitorDoseSpinner10.setAdapter(adapter10);

@@ -8,7 +8,7 @@ import com.wipro.bto.project.VisitorManagement_NewBooking;
 /**
  * Stores the encrypted text of the chosen option in doseSlot1 on the booking screen.
  */
-public class CampusSpinnerListener2 implements AdapterView.OnItemSelectedListener {
+public class FirstVisitorDoseListener implements AdapterView.OnItemSelectedListener {
 	public final VisitorManagement_NewBooking booking;
 	/**
 	 * Must follow the same order as the spinner's entries, since the spinner position indexes this
@@ -16,7 +16,7 @@ public class CampusSpinnerListener2 implements AdapterView.OnItemSelectedListene
 	 */
 	public final String[] options;
 
-	public CampusSpinnerListener2(VisitorManagement_NewBooking newBooking, String[] options) {
+	public FirstVisitorDoseListener(VisitorManagement_NewBooking newBooking, String[] options) {
 		this.booking = newBooking;
 		this.options = options;
 	}

@@ -8,12 +8,12 @@ import com.wipro.bto.project.VisitorManagement_NewBooking;
 /**
  * Stores the chosen dose slot, encoded, whenever the spinner selection changes.
  */
-public class VisitorSpinnerListener3 implements AdapterView.OnItemSelectedListener {
+public class NinthVisitorDoseListener implements AdapterView.OnItemSelectedListener {
 
     public final VisitorManagement_NewBooking booking;
     public final String[] options;
 
-    public VisitorSpinnerListener3(VisitorManagement_NewBooking booking, String[] options) {
+    public NinthVisitorDoseListener(VisitorManagement_NewBooking booking, String[] options) {
         this.booking = booking;
         this.options = options;
     }

@@ -8,12 +8,12 @@ import com.wipro.bto.project.VisitorManagement_NewBooking;
 /**
  * Stores the chosen dose slot in encrypted form.
  */
-public class VisitorSpinnerListener2 implements AdapterView.OnItemSelectedListener {
+public class FifthVisitorDoseListener implements AdapterView.OnItemSelectedListener {
 
     public final VisitorManagement_NewBooking booking;
     public final String[] items;
 
-    public VisitorSpinnerListener2(VisitorManagement_NewBooking managementNewBooking, String[] dose5SlotArray) {
+    public FifthVisitorDoseListener(VisitorManagement_NewBooking managementNewBooking, String[] dose5SlotArray) {
         booking = managementNewBooking;
         items = dose5SlotArray;
     }

@@ -8,11 +8,11 @@ import com.wipro.bto.project.VisitorManagement_NewBooking;
 /**
  * Stores the encrypted dose chosen for visitor 6 in doseSlot6.
  */
-public class VisitorDoseSelectedListener6 implements AdapterView.OnItemSelectedListener {
+public class SixthVisitorDoseListener implements AdapterView.OnItemSelectedListener {
     public final VisitorManagement_NewBooking booking;
     public final String[] doses;
 
-    public VisitorDoseSelectedListener6(VisitorManagement_NewBooking booking, String[] doses) {
+    public SixthVisitorDoseListener(VisitorManagement_NewBooking booking, String[] doses) {
         this.booking = booking;
         this.doses = doses;
     }
