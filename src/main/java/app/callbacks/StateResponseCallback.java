@@ -81,7 +81,7 @@ public class StateResponseCallback implements Callback<List<dB_State>> {
                                 // The state code is decrypted for display and re-encrypted before
                                 // being sent.
                                 myObj.set_state_code(booking.cipher.encrypt(booking.stateCode));
-                                apiService.getCitylist(booking.authToken27, myObj, booking.geoCode32).enqueue(new CityListCallback2(booking));
+                                apiService.getCitylist(booking.authToken27, myObj, booking.geoCode32).enqueue(new VisitorCityListCallback(booking));
                                 booking.stateSpinner.setBackground(booking.getResources().getDrawable(R.drawable.border));
                             }
                         }

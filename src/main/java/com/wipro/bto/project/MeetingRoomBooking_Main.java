@@ -54,7 +54,7 @@ import java.util.TimeZone;
 
 import app.callbacks.BaseActivity;
 import app.callbacks.CampusSelectListener2;
-import app.callbacks.CountryListCallback2;
+import app.callbacks.MeetingRoomCountryListCallback;
 import app.callbacks.DatePickerListener;
 import app.callbacks.DismissDialogClick;
 import app.callbacks.DismissDialogClickListener;
@@ -171,7 +171,7 @@ public class MeetingRoomBooking_Main extends BaseActivity {
         setSpinnerItems(stateSpinner, emptyItems);
         setSpinnerItems(citySpinner, defaultCityItems);
         setSpinnerItems(campusSpinner, defaultCampusArray);
-        // CountryListCallback2 sets the country listener once the list has arrived.
+        // MeetingRoomCountryListCallback sets the country listener once the list has arrived.
         countrySpinner.setOnItemSelectedListener(new MeetingRoomItemSelectedListener(this));
         stateSpinner.setOnItemSelectedListener(new MeetingRoomStateListener(this));
         citySpinner.setOnItemSelectedListener(new RoomCitySelectListener(this));
@@ -203,12 +203,12 @@ public class MeetingRoomBooking_Main extends BaseActivity {
         });
 
         progressBar.setVisibility(View.VISIBLE);
-        // CountryListCallback2 clears the touch block.
+        // MeetingRoomCountryListCallback clears the touch block.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         WSICClient wsicClient = ApiClientFactory.create(WSICClient.class, "https://apigateway.example/Covid-19-PROD/");
         ContinentCode continentCode = new ContinentCode();
         continentCode.set_continent_code(geoCode);
-        wsicClient.getcountrylist(authToken, continentCode, subscriptionKey).enqueue(new CountryListCallback2(this));
+        wsicClient.getcountrylist(authToken, continentCode, subscriptionKey).enqueue(new MeetingRoomCountryListCallback(this));
         loadBookings();
     }
 

@@ -3,7 +3,7 @@ package com.wipro.bto.project;
 import app.util.StringUtils;
 import app.network.ApiClientFactory;
 import app.callbacks.BaseActivity;
-import app.callbacks.StateListCallback2;
+import app.callbacks.VaccineStateListCallback;
 import app.callbacks.VaccineSlotBookingCallback;
 
 import android.content.SharedPreferences;
@@ -143,13 +143,13 @@ public class VaccineManagement_SlotBooking extends BaseActivity {
                 wsicClient.bookVaccine(prefs.getString("X_AUTH_TOKEN", ""), MyApplication.instance.bookVaccInput, geoCode).enqueue(new VaccineSlotBookingCallback(this));
             }
         });
-        // Loading starts with the state list. Further lists are driven by StateListCallback2 and
+        // Loading starts with the state list. Further lists are driven by VaccineStateListCallback and
         // the selections that follow.
         progressBar.setVisibility(View.VISIBLE);
         WSICClient wsicClient = ApiClientFactory.create(WSICClient.class, "https://api-gateway.example/Covid-19-PROD/");
         CountryCode countryCode = new CountryCode();
         countryCode.set_country_code(geoCode);
-        wsicClient.getStatelist(authToken, countryCode, geoCode).enqueue(new StateListCallback2(this));
+        wsicClient.getStatelist(authToken, countryCode, geoCode).enqueue(new VaccineStateListCallback(this));
     }
 
     /**

@@ -25,10 +25,10 @@ import retrofit2.Response;
 /**
  * Builds the city spinner from the server list, with a "City" placeholder at index 0 and code "0".
  */
-public class CityListCallback2 implements Callback<List<db_City>> {
+public class VisitorCityListCallback implements Callback<List<db_City>> {
     public final VisitorManagement_NewBooking booking;
 
-    public CityListCallback2(VisitorManagement_NewBooking booking) {
+    public VisitorCityListCallback(VisitorManagement_NewBooking booking) {
         this.booking = booking;
     }
 

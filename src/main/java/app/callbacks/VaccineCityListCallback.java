@@ -24,11 +24,11 @@ import retrofit2.Response;
  * Callback for the city list; fills the city spinner and, on a real city choice, requests vaccine
  * campuses.
  */
-public class CityListCallback3 implements Callback<List<db_City>> {
+public class VaccineCityListCallback implements Callback<List<db_City>> {
 
     private final VaccineManagement_SlotBooking activity;
 
-    public CityListCallback3(VaccineManagement_SlotBooking activity) {
+    public VaccineCityListCallback(VaccineManagement_SlotBooking activity) {
         super();
         this.activity = activity;
     }

@@ -23,10 +23,10 @@ import retrofit2.Response;
 /**
  * Fills the country spinner from the server list, with a prompt at index 0 and code "NA".
  */
-public class CountryListCallback2 implements Callback<List<dB_Country>> {
+public class MeetingRoomCountryListCallback implements Callback<List<dB_Country>> {
     public final MeetingRoomBooking_Main countryActivity;
 
-    public CountryListCallback2(MeetingRoomBooking_Main countryActivity) {
+    public MeetingRoomCountryListCallback(MeetingRoomBooking_Main countryActivity) {
         this.countryActivity = countryActivity;
     }
 

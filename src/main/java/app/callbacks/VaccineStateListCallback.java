@@ -25,11 +25,11 @@ import retrofit2.Response;
  * Retrofit callback for the state list; fills the state spinner and, on a real state choice,
  * requests that state's cities.
  */
-public class StateListCallback2 implements Callback<List<dB_State>> {
+public class VaccineStateListCallback implements Callback<List<dB_State>> {
 
     private final VaccineManagement_SlotBooking activity;
 
-    public StateListCallback2(VaccineManagement_SlotBooking activity) {
+    public VaccineStateListCallback(VaccineManagement_SlotBooking activity) {
         super();
         this.activity = activity;
     }
@@ -98,7 +98,7 @@ public class StateListCallback2 implements Callback<List<dB_State>> {
                                 request.set_state_code(activity.cipher.encrypt(activity.selectedState));
                                 Call<List<db_City>> call = apiService.getCitylist(activity.authToken, request, activity.geoCode);
                                 // The city callback fills the city spinner on the same activity.
-                                call.enqueue(new CityListCallback3(activity));
+                                call.enqueue(new VaccineCityListCallback(activity));
                                 activity.stateSpinner.setBackground(activity.getResources().getDrawable(R.drawable.border));
                             }
                         }
