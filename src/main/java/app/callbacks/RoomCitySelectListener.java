@@ -38,7 +38,7 @@ public class RoomCitySelectListener implements AdapterView.OnItemSelectedListene
                 WSICClient client = ApiClientFactory.create(WSICClient.class, "https://graph.microsoft.com/");
                 // Empty string when no token is stored; the request is still sent.
                 String UserToken = meetingRoomBooking.prefs.getString("accessToken", "");
-                client.getRoomListStepOne(UserToken).enqueue(new RoomListCallback2(meetingRoomBooking));
+                client.getRoomListStepOne(UserToken).enqueue(new MeetingRoomCampusListCallback(meetingRoomBooking));
                 meetingRoomBooking.citySpinner.setBackground(meetingRoomBooking.getResources().getDrawable(R.drawable.border));
             }
         }

@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import app.callbacks.BaseActivity;
-import app.callbacks.CampusSelectListener2;
+import app.callbacks.MeetingRoomCampusSelectListener;
 import app.callbacks.MeetingRoomCountryListCallback;
 import app.callbacks.DatePickerListener;
 import app.callbacks.DismissDialogClick;
@@ -65,7 +65,7 @@ import app.callbacks.MeetingDetailsClick;
 import app.callbacks.MeetingRoomDatePickerListener;
 import app.callbacks.MeetingRoomDismissListener;
 import app.callbacks.MeetingRoomItemSelectedListener;
-import app.callbacks.MeetingRoomSaveCallback2;
+import app.callbacks.MeetingRoomSaveCallback;
 import app.callbacks.MeetingRoomStateListener;
 import app.callbacks.MeetingRoomTimePickerListener;
 import app.callbacks.MeetingSaveCallback;
@@ -175,7 +175,7 @@ public class MeetingRoomBooking_Main extends BaseActivity {
         countrySpinner.setOnItemSelectedListener(new MeetingRoomItemSelectedListener(this));
         stateSpinner.setOnItemSelectedListener(new MeetingRoomStateListener(this));
         citySpinner.setOnItemSelectedListener(new RoomCitySelectListener(this));
-        campusSpinner.setOnItemSelectedListener(new CampusSelectListener2(this));
+        campusSpinner.setOnItemSelectedListener(new MeetingRoomCampusSelectListener(this));
 
         dateSetListener = new DatePickerListener(this, dateView, startTimeView, endTimeView, "0");
         dateView.setOnClickListener(new MeetingRoomDatePickerListener(this));
@@ -483,8 +483,8 @@ public class MeetingRoomBooking_Main extends BaseActivity {
     }
 
     /**
-     * Records the meeting's room (meetingRooms/insert); MeetingRoomSaveCallback2 then records the
-     * meeting, MeetingSaveCallback2 its attendees, MeetingRoomCallback fetches the QR.
+     * Records the meeting's room (meetingRooms/insert); MeetingRoomSaveCallback then records the
+     * meeting, MeetingSaveAttendeesCallback its attendees, MeetingRoomCallback fetches the QR.
      */
     public void saveMeetingDetails(String bookingInfo, String bookingInfo2, String meetingNumber, String hostKey, String message,
                                    String success, String duration, String organizer, String subject, String attendees,
@@ -502,7 +502,7 @@ public class MeetingRoomBooking_Main extends BaseActivity {
         progressBar.setVisibility(View.VISIBLE);
         WSICClient client = ApiClientFactory.create(WSICClient.class, "https://apigateway.example/Covid-19-PROD/");
         client.postMeetingRoomDataToDB(authToken, input, geoCode)
-                .enqueue(new MeetingRoomSaveCallback2(this, startDateTime, endDateTime, subject, eventId, hasWebEx));
+                .enqueue(new MeetingRoomSaveCallback(this, startDateTime, endDateTime, subject, eventId, hasWebEx));
     }
 
     /**

@@ -15,8 +15,8 @@ import app.util.StringUtils;
  * Loads the room list when a real campus is picked; the header entry or the no-campus entry hides
  * the room list instead.
  */
-public class CampusSelectListener2 implements AdapterView.OnItemSelectedListener {
-  public CampusSelectListener2(MeetingRoomBooking_Main act) {
+public class MeetingRoomCampusSelectListener implements AdapterView.OnItemSelectedListener {
+  public MeetingRoomCampusSelectListener(MeetingRoomBooking_Main act) {
     meetingRoom = act;
   }
 

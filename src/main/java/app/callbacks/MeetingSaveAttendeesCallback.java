@@ -20,11 +20,11 @@ import retrofit2.Response;
  * After the meeting record is saved, posts one attendee record per email, linked by the returned
  * meeting id and the event id.
  */
-public class MeetingSaveCallback2 implements Callback<SuccessMeetingDataToDBResponse> {
+public class MeetingSaveAttendeesCallback implements Callback<SuccessMeetingDataToDBResponse> {
     public final MeetingRoomBooking_Main activity;
     public final String eventId;
 
-    public MeetingSaveCallback2(final MeetingRoomBooking_Main activity, String eventId) {
+    public MeetingSaveAttendeesCallback(final MeetingRoomBooking_Main activity, String eventId) {
         this.activity = activity;
         this.eventId = eventId;
     }

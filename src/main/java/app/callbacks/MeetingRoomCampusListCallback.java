@@ -18,9 +18,9 @@ import retrofit2.Response;
  * Builds the campus spinner from the room list, keeping only display names that match the selected
  * city.
  */
-public class RoomListCallback2 implements Callback<GetRoomListStepOneOutput> {
+public class MeetingRoomCampusListCallback implements Callback<GetRoomListStepOneOutput> {
     public final MeetingRoomBooking_Main meetingRoom;
-    public RoomListCallback2(MeetingRoomBooking_Main meetingRoom) {
+    public MeetingRoomCampusListCallback(MeetingRoomBooking_Main meetingRoom) {
         this.meetingRoom = meetingRoom;
     }
 

@@ -22,7 +22,7 @@ import retrofit2.Response;
  * After the meeting room record is saved, converts the meeting times from UTC to local time and
  * posts the success data.
  */
-public class MeetingRoomSaveCallback2 implements Callback<MeetingRoomDataToDBResponse> {
+public class MeetingRoomSaveCallback implements Callback<MeetingRoomDataToDBResponse> {
     public final MeetingRoomBooking_Main activity;
     public final String fromDate;
     public final String toDate;
@@ -30,7 +30,7 @@ public class MeetingRoomSaveCallback2 implements Callback<MeetingRoomDataToDBRes
     public final String eventId;
     public final String isVconSupported;
 
-    public MeetingRoomSaveCallback2(MeetingRoomBooking_Main activity, String fromDate, String toDate, String subject, String eventId, String isVconSupported) {
+    public MeetingRoomSaveCallback(MeetingRoomBooking_Main activity, String fromDate, String toDate, String subject, String eventId, String isVconSupported) {
         this.activity = activity;
         this.fromDate = fromDate;
         this.toDate = toDate;
@@ -86,7 +86,7 @@ public class MeetingRoomSaveCallback2 implements Callback<MeetingRoomDataToDBRes
         // The time zone sent is always India Standard Time, the zone used above.
         data.setEvent_time_zone("India Standard Time");
         data.setIsvconsupported(isVconSupported);
-        client.postSuccessMeetingDataToDB(activity.apiToken, data, activity.apiKey).enqueue(new MeetingSaveCallback2(activity, eventId));
+        client.postSuccessMeetingDataToDB(activity.apiToken, data, activity.apiKey).enqueue(new MeetingSaveAttendeesCallback(activity, eventId));
     }
 
     @Override
