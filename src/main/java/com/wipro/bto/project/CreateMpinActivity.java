@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.callbacks.BaseActivity;
 import app.callbacks.CreateMpinCallback;
-import app.callbacks.DismissDialogListener3;
+import app.callbacks.CreateMpinErrorDismissListener;
 import app.callbacks.GeoCodesCallback3;
 import app.callbacks.LoginRedirectListener;
 import app.callbacks.MpinDetailsCallback;
@@ -133,7 +133,7 @@ public class CreateMpinActivity extends BaseActivity {
                                 confirmField.setText("");
                                 new AlertDialog.Builder(CreateMpinActivity.this).setTitle(R.string.mpin_error_title)
                                         .setMessage(R.string.failureResponse)
-                                        .setPositiveButton("OK", new DismissDialogListener3(CreateMpinActivity.this))
+                                        .setPositiveButton("OK", new CreateMpinErrorDismissListener(CreateMpinActivity.this))
                                         .create().show();
                             }
                         });

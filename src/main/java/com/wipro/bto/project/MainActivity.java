@@ -4,7 +4,7 @@ import app.network.ApiClientFactory;
 import app.callbacks.BaseActivity;
 import app.callbacks.CancelQrClickListener;
 import app.callbacks.CancelRosterMenuListener;
-import app.callbacks.DismissClickListener2;
+import app.callbacks.CancelQrDismissClickListener;
 import app.callbacks.DismissDialogListener;
 import app.callbacks.ExceptionCaseCallback;
 import app.callbacks.ExternalApiCallback;
@@ -561,7 +561,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 Button btnNo = popupDialog.findViewById(R.id.btn_No);
                 Button btnYes = popupDialog.findViewById(R.id.btn_Yes);
                 btnYes.setOnClickListener(new CancelQrClickListener(MainActivity.this));
-                btnNo.setOnClickListener(new DismissClickListener2(MainActivity.this));
+                btnNo.setOnClickListener(new CancelQrDismissClickListener(MainActivity.this));
                 popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 popupDialog.setCancelable(true);
                 popupDialog.show();

@@ -33,7 +33,7 @@ import java.io.InputStream;
 
 import app.callbacks.BaseActivity;
 import app.callbacks.ComplaintCategoryCallback;
-import app.callbacks.LocationPermissionClick2;
+import app.callbacks.PublicReportingLocationPermissionClick;
 import app.callbacks.PhotoPickerDialogListener;
 import app.network.ApiClientFactory;
 import retrofit2.Call;
@@ -83,7 +83,7 @@ public class PublicReportingActivity extends BaseActivity {
             if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 new androidx.appcompat.app.AlertDialog.Builder(this).setTitle(R.string.Alert)
                         .setMessage(R.string.LocationIsRequired)
-                        .setPositiveButton("OK", new LocationPermissionClick2(this)).create().show();
+                        .setPositiveButton("OK", new PublicReportingLocationPermissionClick(this)).create().show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
             }

@@ -4,7 +4,7 @@ import app.util.StringUtils;
 import app.network.ApiClientFactory;
 import app.callbacks.BaseActivity;
 import app.callbacks.RegisterDismissListener;
-import app.callbacks.RegisterDismissListener2;
+import app.callbacks.RegisterAgeDismissListener;
 import app.callbacks.RegisterOkListener;
 
 import android.app.DatePickerDialog;
@@ -331,7 +331,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             String message = RegisterActivity.this.getString(R.string.AgeShouldBemin);
                             new AlertDialog.Builder(RegisterActivity.this)
                                     .setMessage(message)
-                                    .setPositiveButton("OK", new RegisterDismissListener2(RegisterActivity.this))
+                                    .setPositiveButton("OK", new RegisterAgeDismissListener(RegisterActivity.this))
                                     .create()
                                     .show();
                             // The field is cleared, but age keeps the value below 12, so submit

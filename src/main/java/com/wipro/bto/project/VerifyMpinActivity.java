@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import app.callbacks.BaseActivity;
-import app.callbacks.DismissDialogListener2;
+import app.callbacks.VerifyMpinErrorDismissListener;
 import app.callbacks.LogoutClickListener;
 import app.callbacks.UpdateLogCallback2;
 import app.callbacks.VerifyMpinApiCallback;
@@ -117,7 +117,7 @@ public class VerifyMpinActivity extends BaseActivity {
     public static void showErrorDialog(VerifyMpinActivity activity) {
         AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.mpin_error_title)
                 .setMessage(R.string.failureResponse)
-                .setPositiveButton("OK", new DismissDialogListener2(activity)).create();
+                .setPositiveButton("OK", new VerifyMpinErrorDismissListener(activity)).create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }

@@ -7,9 +7,9 @@ import com.wipro.bto.project.RegisterActivity;
 /**
  * Dismisses the dialog on any button; the constructor argument is not kept.
  */
-public class RegisterDismissListener2 implements DialogInterface.OnClickListener {
+public class RegisterAgeDismissListener implements DialogInterface.OnClickListener {
 
-    public RegisterDismissListener2(RegisterActivity r) {
+    public RegisterAgeDismissListener(RegisterActivity r) {
 
     }
 

@@ -7,8 +7,8 @@ import com.wipro.bto.project.CreateMpinActivity;
 /**
  * Dialog button handler that only closes the dialog; the activity argument is not kept.
  */
-public class DismissDialogListener3 implements DialogInterface.OnClickListener {
-    public DismissDialogListener3(CreateMpinActivity activity) {
+public class CreateMpinErrorDismissListener implements DialogInterface.OnClickListener {
+    public CreateMpinErrorDismissListener(CreateMpinActivity activity) {
     }
 
     @Override

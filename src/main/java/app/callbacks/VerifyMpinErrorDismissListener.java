@@ -7,9 +7,9 @@ import com.wipro.bto.project.VerifyMpinActivity;
 /**
  * Dialog button handler that only dismisses; the activity passed in is not kept.
  */
-public class DismissDialogListener2 implements DialogInterface.OnClickListener {
+public class VerifyMpinErrorDismissListener implements DialogInterface.OnClickListener {
 
-    public DismissDialogListener2(VerifyMpinActivity verifyMpinActivity) {
+    public VerifyMpinErrorDismissListener(VerifyMpinActivity verifyMpinActivity) {
     }
 
     @Override

@@ -7,9 +7,9 @@ import com.wipro.bto.project.MainActivity;
 /**
  * Closes the main activity popup dialog when the bound view is clicked.
  */
-public class DismissClickListener2 implements View.OnClickListener {
+public class CancelQrDismissClickListener implements View.OnClickListener {
     public final MainActivity activity;
-    public DismissClickListener2(MainActivity activity) {
+    public CancelQrDismissClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -11,11 +11,11 @@ import com.wipro.bto.project.PublicReportingActivity;
  * Dialog button that dismisses the rationale dialog and asks for fine location again with request
  * code 1.
  */
-public class LocationPermissionClick2 implements DialogInterface.OnClickListener {
+public class PublicReportingLocationPermissionClick implements DialogInterface.OnClickListener {
 
     public final PublicReportingActivity activity;
 
-    public LocationPermissionClick2(PublicReportingActivity activity) {
+    public PublicReportingLocationPermissionClick(PublicReportingActivity activity) {
         this.activity = activity;
     }
 
