@@ -39,7 +39,7 @@ public class CancelQrClickListener implements View.OnClickListener {
             requestInput.set_encrypt_id(activity.cipher.encrypt(activity.qrEncryptId));
         }
         apiService.getCancelQrResponse(activity.authToken, requestInput, activity.geoCode)
-                .enqueue(new CancelQrCallback2(activity));
+                .enqueue(new MainCancelQrCallback(activity));
         // Dismissed straight after enqueueing, so the result is handled only by the callback.
         activity.popupDialog.dismiss();
     }

@@ -45,7 +45,7 @@ public class VisitorCancelClickListener implements View.OnClickListener {
         confirmationHeading.setText("Confirm to cancel this Visitor Booking?");
 
         // The whole booking id list is passed on to the cancel action.
-        btn_Yes.setOnClickListener(new CancelBookingClickListener2(visitorManagement, bookingId));
+        btn_Yes.setOnClickListener(new VisitorCancelConfirmListener(visitorManagement, bookingId));
 
         btn_No.setOnClickListener(new VisitorDialogDismissListener(visitorManagement));
         StringUtils.setWindowBackground(0, visitorManagement.dialog.getWindow());

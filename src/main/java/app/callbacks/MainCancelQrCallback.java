@@ -18,11 +18,11 @@ import retrofit2.Response;
 /**
  * Handles a QR cancel reply; on success it reloads all the user's details.
  */
-public class CancelQrCallback2 implements Callback<CancelQRResponse> {
+public class MainCancelQrCallback implements Callback<CancelQRResponse> {
 
     public final MainActivity activity;
 
-    public CancelQrCallback2(MainActivity activity) {
+    public MainCancelQrCallback(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -13,11 +13,11 @@ import app.network.ApiClientFactory;
 /**
  * Cancels the given visitor bookings; the confirmation dialog closes when the answer arrives.
  */
-public class CancelBookingClickListener2 implements View.OnClickListener {
+public class VisitorCancelConfirmListener implements View.OnClickListener {
     public final VisitorManagement management;
     public final List bookingIds;
 
-    public CancelBookingClickListener2(VisitorManagement act, List ids) {
+    public VisitorCancelConfirmListener(VisitorManagement act, List ids) {
         management = act;
         bookingIds = ids;
     }
