@@ -23,7 +23,7 @@ import app.callbacks.FloorResponseCallback;
 import app.callbacks.FloorSpinnerListener;
 import app.callbacks.LastRosterCallback;
 import app.callbacks.PurposeCodeCallback;
-import app.callbacks.QuestionsCallback3;
+import app.callbacks.DeskPurposeQuestionCallback;
 import app.callbacks.ShiftSelectionListener;
 import app.callbacks.ShiftsCallback;
 import app.callbacks.SuccessBookingBottomSheet;
@@ -912,7 +912,7 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
         QuestionsInput questionsInput = new QuestionsInput();
         questionsInput.set_question_id(deskBooking.cipher.encrypt(deskBooking.purposeCodeValue));
         questionsInput.set_user_id(deskBooking.userId);
-        wsicClient.getQuestionsModel(deskBooking.authToken4, questionsInput, deskBooking.geoCode5).enqueue(new QuestionsCallback3(deskBooking));
+        wsicClient.getQuestionsModel(deskBooking.authToken4, questionsInput, deskBooking.geoCode5).enqueue(new DeskPurposeQuestionCallback(deskBooking));
     }
 
     public static void fetchAdQuestions(DeskBooking deskBooking) {

@@ -2,7 +2,7 @@ package com.wipro.bto.project;
 
 import app.network.ApiClientFactory;
 import app.callbacks.BaseActivity;
-import app.callbacks.QuestionsCallback2;
+import app.callbacks.GuidelinesContentCallback;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -63,7 +63,7 @@ public class GuidelinesActivity extends BaseActivity {
         QuestionsInput questionsInput = new QuestionsInput();
         questionsInput.set_question_id(cipher.encrypt("Guidelines"));
         questionsInput.set_user_id(this.userId);
-        apiService.getQuestionsModel(this.authToken, questionsInput, this.geoCode).enqueue(new QuestionsCallback2(this));
+        apiService.getQuestionsModel(this.authToken, questionsInput, this.geoCode).enqueue(new GuidelinesContentCallback(this));
     }
 
     public void onBackPressed() {

@@ -2,7 +2,7 @@ package com.wipro.bto.project;
 
 import app.callbacks.BaseActivity;
 import app.callbacks.SelfDeclarationCallback;
-import app.callbacks.SelfDeclarationQuestionsCallback2;
+import app.callbacks.SelfDeclarationWarningCallback;
 import app.network.ApiClientFactory;
 
 import android.content.DialogInterface;
@@ -30,8 +30,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The self-declaration questionnaire, one question a page. SelfDeclarationQuestionsCallback2 stores
- * the warning message and asks for all questions; SelfDeclarationQuestionsCallback3 fills the
+ * The self-declaration questionnaire, one question a page. SelfDeclarationWarningCallback stores
+ * the warning message and asks for all questions; SelfDeclarationAllQuestionsCallback fills the
  * pager, which only the answer, back and next buttons move. Each answer is submitted
  * (SelfDeclarationCallback). A negative answer shows the warning and ends at
  * SelfDeclarationDecline; positive answers to every question end at SelfDeclarationProceed.
@@ -106,7 +106,7 @@ public class SelfDeclarationSlide extends BaseActivity implements QuestionDetail
         QuestionsInput questionsInput = new QuestionsInput();
         questionsInput.set_question_id(cipher.encrypt("SD02"));
         questionsInput.set_user_id(userId);
-        wsicClient.getQuestionsModel(authToken14, questionsInput, geoCode16).enqueue(new SelfDeclarationQuestionsCallback2(this));
+        wsicClient.getQuestionsModel(authToken14, questionsInput, geoCode16).enqueue(new SelfDeclarationWarningCallback(this));
     }
 
     @Override

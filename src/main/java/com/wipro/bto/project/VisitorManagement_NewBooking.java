@@ -1,7 +1,7 @@
 package com.wipro.bto.project;
 
 import app.callbacks.BaseActivity;
-import app.callbacks.QuestionCallback2;
+import app.callbacks.VisitorConsentCallback;
 import app.callbacks.StateResponseCallback;
 import app.callbacks.VisitorVaccineDosesCallback;
 import app.network.ApiClientFactory;
@@ -125,7 +125,7 @@ public class VisitorManagement_NewBooking extends BaseActivity {
         QuestionsInput questionsInput = new QuestionsInput();
         questionsInput.set_question_id(cipher.encrypt("Visitor Consent"));
         questionsInput.set_user_id(prefs.getString("UserID", ""));
-        api.getQuestionsModel(authToken27, questionsInput, geoCode32).enqueue(new QuestionCallback2(this));
+        api.getQuestionsModel(authToken27, questionsInput, geoCode32).enqueue(new VisitorConsentCallback(this));
     }
 
     /**

@@ -19,11 +19,11 @@ import retrofit2.Response;
 /**
  * Loads self-declaration questions into a pager that only the slide's own buttons can move.
  */
-public class SelfDeclarationQuestionsCallback3 implements Callback<List<QuestionsModel>> {
+public class SelfDeclarationAllQuestionsCallback implements Callback<List<QuestionsModel>> {
 
     public final SelfDeclarationSlide slide;
 
-    public SelfDeclarationQuestionsCallback3(SelfDeclarationSlide slide) {
+    public SelfDeclarationAllQuestionsCallback(SelfDeclarationSlide slide) {
         this.slide = slide;
     }
 

@@ -14,11 +14,11 @@ import retrofit2.Response;
 /**
  * Callback that puts the first returned question's text on the consent checkbox.
  */
-public class QuestionCallback2 implements Callback<List<QuestionsModel>> {
+public class VisitorConsentCallback implements Callback<List<QuestionsModel>> {
 
     private final VisitorManagement_NewBooking activity;
 
-    public QuestionCallback2(VisitorManagement_NewBooking activity) {
+    public VisitorConsentCallback(VisitorManagement_NewBooking activity) {
         super();
         this.activity = activity;
     }

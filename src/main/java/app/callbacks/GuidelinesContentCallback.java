@@ -17,10 +17,10 @@ import retrofit2.Response;
  * Loads guidelines HTML from the first question entry. Empty or unsuccessful responses leave the
  * view hidden without any message.
  */
-public class QuestionsCallback2 implements Callback<List<QuestionsModel>> {
+public class GuidelinesContentCallback implements Callback<List<QuestionsModel>> {
     private final GuidelinesActivity guidelines;
 
-    public QuestionsCallback2(GuidelinesActivity guidelines) {
+    public GuidelinesContentCallback(GuidelinesActivity guidelines) {
         this.guidelines = guidelines;
     }
 

@@ -18,12 +18,12 @@ import retrofit2.Response;
 
 /**
  * Second step of a chained load: it stores the decrypted warning message, then requests all
- * questions and hands them to SelfDeclarationQuestionsCallback3.
+ * questions and hands them to SelfDeclarationAllQuestionsCallback.
  */
-public class SelfDeclarationQuestionsCallback2 implements Callback<List<QuestionsModel>> {
+public class SelfDeclarationWarningCallback implements Callback<List<QuestionsModel>> {
     public final SelfDeclarationSlide slide;
 
-    public SelfDeclarationQuestionsCallback2(SelfDeclarationSlide slide) {
+    public SelfDeclarationWarningCallback(SelfDeclarationSlide slide) {
         this.slide = slide;
     }
 
@@ -45,7 +45,7 @@ public class SelfDeclarationQuestionsCallback2 implements Callback<List<Question
                     input.set_question_id(slide.cipher.encrypt("all"));
                     input.set_user_id(slide.userId);
                     Call<List<QuestionsModel>> call2 = apiService.getQuestionsModel(slide.authToken14, input, slide.geoCode16);
-                    call2.enqueue(new SelfDeclarationQuestionsCallback3(slide));
+                    call2.enqueue(new SelfDeclarationAllQuestionsCallback(slide));
                 }
             }
         } else if (response.code() == 401) {

@@ -15,10 +15,10 @@ import retrofit2.Response;
 /**
  * Shows the first question returned as an alert dialog, with its text passed through preferences.
  */
-public class QuestionsCallback3 implements Callback<List<QuestionsModel>> {
+public class DeskPurposeQuestionCallback implements Callback<List<QuestionsModel>> {
     public final DeskBooking deskBooking;
 
-    public QuestionsCallback3(DeskBooking deskBooking) {
+    public DeskPurposeQuestionCallback(DeskBooking deskBooking) {
         this.deskBooking = deskBooking;
     }
 
