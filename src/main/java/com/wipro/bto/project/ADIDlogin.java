@@ -19,7 +19,7 @@ import com.wipro.bto.project.models.FirebaseTokenUpdate;
 import app.callbacks.ADIDLoginGeoCallback;
 import app.callbacks.AdidLoginCallback;
 import app.callbacks.BaseActivity;
-import app.callbacks.LoginResponseCallback2;
+import app.callbacks.AdidLoginDetailsCallback;
 import app.callbacks.LogoutDialogListener;
 import app.callbacks.UpdateLogCallback;
 import app.crypto.AesCbcCipher;
@@ -31,7 +31,7 @@ import retrofit2.Response;
 /**
  * AD (core employee) sign-in. It has no screen of its own beyond a progress bar: onCreate asks the
  * Microsoft sign-in for a token, then getUserDetails (AdidLoginCallback) → getGeoCodes
- * (GeoCodesCallback) → fetchAllDetails (LoginResponseCallback2) → whitelist / band details, and ends
+ * (GeoCodesCallback) → fetchAllDetails (AdidLoginDetailsCallback) → whitelist / band details, and ends
  * in MainActivity, GuidelinesActivity or the access-denied dialog. The fields are filled by those
  * callbacks; values from the server are kept encrypted unless a callback decrypts them.
  */
@@ -51,7 +51,7 @@ public class ADIDlogin extends BaseActivity {
     public String employeeAdId, employeeName, accountName, pendingLabel, pendingQuery, pendingKey,
             pendingPath, pendingMode, pendingNote, pendingOwner;
 
-    // Flags and values from getAllDetails (LoginResponseCallback2 names them).
+    // Flags and values from getAllDetails (AdidLoginDetailsCallback names them).
     public String clientId, clientSecret, tenantId, scopeValue, authorizedMessage, paddingX, graphUrl,
             paddingY, paddingZ, pendingHeader, paddingB0, paddingC0, redirectUri, placeholderT;
 
@@ -119,7 +119,7 @@ public class ADIDlogin extends BaseActivity {
                 });
     }
 
-    /** getAllDetails for this AD user → LoginResponseCallback2. */
+    /** getAllDetails for this AD user → AdidLoginDetailsCallback. */
     public static void fetchAllDetails(ADIDlogin login) {
         login.progressBar.setVisibility(View.VISIBLE);
         AllDetailsInput input = new AllDetailsInput();
@@ -127,7 +127,7 @@ public class ADIDlogin extends BaseActivity {
         input.setEmployeeName(login.cipher.encrypt("AD"));
         ApiClientFactory.create(WSICClient.class, "https://apigateway.example/Covid-19-PROD/")
                 .getAllDetails(apiKey, input, login.geoCode2)
-                .enqueue(new LoginResponseCallback2(login));
+                .enqueue(new AdidLoginDetailsCallback(login));
     }
 
     /** Sends this device's Firebase token for the AD user → UpdateLogCallback (logs only). */

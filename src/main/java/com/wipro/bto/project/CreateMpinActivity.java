@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.callbacks.BaseActivity;
 import app.callbacks.CreateMpinCallback;
 import app.callbacks.CreateMpinErrorDismissListener;
-import app.callbacks.GeoCodesCallback3;
+import app.callbacks.CreateMpinGeoCodesCallback;
 import app.callbacks.LoginRedirectListener;
 import app.callbacks.MpinDetailsCallback;
 import app.network.ApiClientFactory;
@@ -32,7 +32,7 @@ import retrofit2.Response;
 
 /**
  * Sets a new 4-digit MPIN for the phone in prefs "Mobile", then loads the employee details
- * (getGeoCodes -> GeoCodesCallback3 -> fetchAllDetails -> MpinDetailsCallback).
+ * (getGeoCodes -> CreateMpinGeoCodesCallback -> fetchAllDetails -> MpinDetailsCallback).
  * Reached from LoginActivity after a phone login with mpin_flag "1" (prefs "Mobile" and
  * "Phone Code" encrypted) or from "Forgot MPIN" (intent extra "Mobile"; prefs values plain).
  */
@@ -116,7 +116,7 @@ public class CreateMpinActivity extends BaseActivity {
                                     prefsEditor.commit();
                                     progressBar.setVisibility(View.VISIBLE);
                                     ApiClientFactory.create(WSICClient.class, BASE_URL).getGeoCodes(" ")
-                                            .enqueue(new GeoCodesCallback3(CreateMpinActivity.this));
+                                            .enqueue(new CreateMpinGeoCodesCallback(CreateMpinActivity.this));
                                 } else {
                                     Toast.makeText(CreateMpinActivity.this, cipher.decrypt(body.getMessage()), Toast.LENGTH_SHORT).show();
                                 }

@@ -3,7 +3,7 @@ package com.wipro.bto.project;
 import app.network.ApiClientFactory;
 import app.callbacks.BaseActivity;
 import app.callbacks.ExitDialogClickListener;
-import app.callbacks.GeoCodesCallback2;
+import app.callbacks.TenantGeoCodesCallback;
 import app.callbacks.GeoConfirmListener;
 
 import android.annotation.SuppressLint;
@@ -58,9 +58,9 @@ public class MultiTenant extends BaseActivity {
         progressBar.setVisibility(View.VISIBLE);
 
         WSICClient wsicClient = ApiClientFactory.create(WSICClient.class, "https://apigateway.example/Covid-19-PROD/");
-        // GeoCodesCallback2 fills in the list. The argument is a single space, the same as on the
+        // TenantGeoCodesCallback fills in the list. The argument is a single space, the same as on the
         // login screen.
-        wsicClient.getGeoCodes( " ").enqueue( new GeoCodesCallback2(this));
+        wsicClient.getGeoCodes( " ").enqueue( new TenantGeoCodesCallback(this));
 
     }
 

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.callbacks.BaseActivity;
 import app.callbacks.VerifyMpinErrorDismissListener;
 import app.callbacks.LogoutClickListener;
-import app.callbacks.UpdateLogCallback2;
+import app.callbacks.VerifyMpinFirebaseTokenCallback;
 import app.callbacks.VerifyMpinApiCallback;
 import app.callbacks.VerifyMpinResponseCallback;
 import app.network.ApiClientFactory;
@@ -92,7 +92,7 @@ public class VerifyMpinActivity extends BaseActivity {
         input.set_phone(activity.mobile);
         input.set_firebase_key(activity.cipher.encrypt(activity.firebaseToken));
         ApiClientFactory.create(WSICClient.class, BASE_URL).updateFirebaseToken(authToken, input, activity.geoCode30)
-                .enqueue(new UpdateLogCallback2(activity));
+                .enqueue(new VerifyMpinFirebaseTokenCallback(activity));
     }
 
     /** getAllDetails (POST user/funEmployeeDetails) for this phone; the answer goes to VerifyMpinResponseCallback. */

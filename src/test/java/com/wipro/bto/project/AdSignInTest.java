@@ -25,7 +25,7 @@ public class AdSignInTest extends AppTestBase {
         steps("click cb_ADID", "click btn_loginWithADID", "type ed_adid " + adId, "click btn_signin");
     }
 
-    /** Prefs of a signed-in AD user (as LoginResponseCallback2 leaves them) with the given x-auth-token. */
+    /** Prefs of a signed-in AD user (as AdidLoginDetailsCallback leaves them) with the given x-auth-token. */
     private void signedIn(String adId, String token) {
         JsonObject u = server.findUser(adId);
         prefs.edit().putString("X_AUTH_TOKEN", token).putString("LoginType", "AD").putString("ADID", cipher.encrypt(adId))

@@ -19,10 +19,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class AdidLoginCallback2 implements Callback<List<checkValidADIDorEmployeeIDOutput>> {
+public class AdidLoginBandCheckCallback implements Callback<List<checkValidADIDorEmployeeIDOutput>> {
     public final ADIDlogin login;
 
-    public AdidLoginCallback2(ADIDlogin login) {
+    public AdidLoginBandCheckCallback(ADIDlogin login) {
         this.login = login;
     }
 

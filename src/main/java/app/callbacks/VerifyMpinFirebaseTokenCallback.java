@@ -11,8 +11,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class UpdateLogCallback2 implements Callback<List<APIResponse2>> {
-    public UpdateLogCallback2(VerifyMpinActivity verifyMpinActivity) {
+public class VerifyMpinFirebaseTokenCallback implements Callback<List<APIResponse2>> {
+    public VerifyMpinFirebaseTokenCallback(VerifyMpinActivity verifyMpinActivity) {
     }
 
     @Override

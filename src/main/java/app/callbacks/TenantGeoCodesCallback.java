@@ -15,10 +15,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class GeoCodesCallback2 implements Callback<List<GetGeoCodes>> {
+public class TenantGeoCodesCallback implements Callback<List<GetGeoCodes>> {
     public final MultiTenant tenant;
 
-    public GeoCodesCallback2(MultiTenant tenant) {
+    public TenantGeoCodesCallback(MultiTenant tenant) {
         this.tenant = tenant;
     }
 

@@ -16,11 +16,11 @@ import retrofit2.Response;
  * Stores the feature flags and server date for the country matching geoCode4, then always
  * continues with fetchAllDetails.
  */
-public class GeoCodesCallback3 implements Callback<List<GetGeoCodes>> {
+public class CreateMpinGeoCodesCallback implements Callback<List<GetGeoCodes>> {
 
     private final CreateMpinActivity activity;
 
-    public GeoCodesCallback3(CreateMpinActivity createMpinActivity) {
+    public CreateMpinGeoCodesCallback(CreateMpinActivity createMpinActivity) {
         this.activity = createMpinActivity;
     }
 

@@ -27,11 +27,11 @@ import retrofit2.Response;
  * Handles the login lookup response: decrypts the returned flags into fields of the login screen,
  * saves them to preferences and picks the next screen.
  */
-public class LoginResponseCallback2 implements Callback<AllDetails> {
+public class AdidLoginDetailsCallback implements Callback<AllDetails> {
 
     public final ADIDlogin login;
 
-    public LoginResponseCallback2(ADIDlogin login) {
+    public AdidLoginDetailsCallback(ADIDlogin login) {
         this.login = login;
     }
 
@@ -204,14 +204,14 @@ public class LoginResponseCallback2 implements Callback<AllDetails> {
                                 // Block touches while the check is running
                                 login.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                 // Touches stay blocked and the progress bar stays visible until
-                                // AdidLoginCallback2 handles the reply.
+                                // AdidLoginBandCheckCallback handles the reply.
                                 WSICClient wsicService = ApiClientFactory.create(WSICClient.class, "https://apigateway.example/Covid-19-PROD/");
                                 CheckValidADIDorEmployeeIDInput checkValidADIDorEmployeeIDInput = new CheckValidADIDorEmployeeIDInput();
                                 checkValidADIDorEmployeeIDInput.set_emp_ad_id_email(login.employeeAdId);
                                 checkValidADIDorEmployeeIDInput.set_from_date(login.cipher.encrypt(dateString));
                                 checkValidADIDorEmployeeIDInput.set_to_date(login.cipher.encrypt(dateString));
 
-                                wsicService.checkValidADIDorEmployeeID(ADIDlogin.apiKey, checkValidADIDorEmployeeIDInput, login.geoCode2).enqueue(new AdidLoginCallback2(login));
+                                wsicService.checkValidADIDorEmployeeID(ADIDlogin.apiKey, checkValidADIDorEmployeeIDInput, login.geoCode2).enqueue(new AdidLoginBandCheckCallback(login));
 
                             } else {
                                 // Because scopeValue is always "1" here, both branches that open
