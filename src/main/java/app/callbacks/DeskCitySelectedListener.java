@@ -54,7 +54,7 @@ public class DeskCitySelectedListener implements AdapterView.OnItemSelectedListe
                             booking.progressIndicator.setVisibility(View.VISIBLE);
                             ApiClientFactory.createService(WSICClient.class, "https://apigateway.example/Covid-19-PROD/")
                                     .getExtApiDetails(booking.authToken, booking.geoCode5)
-                                    .enqueue(new ExternalApiCallback2(booking));
+                                    .enqueue(new DeskExternalApiCallback(booking));
                         }
                     } else {
                         // For other users, the vaccination count sets the button colour (green for

@@ -4,7 +4,7 @@ import app.network.ApiClientFactory;
 import app.callbacks.BaseActivity;
 import app.callbacks.VaccineBookingCallback;
 import app.callbacks.VaccineDeclarationCallback;
-import app.callbacks.VaccineDoseCallback2;
+import app.callbacks.VaccineDeclarationDoseCallback;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
@@ -44,7 +44,7 @@ public class VaccineDeclaration extends BaseActivity {
     public String vaccinationTypePlaceholder = "Choose Vaccination Type";
     /** Decrypted id of the chosen vaccine; "-5" while the placeholder is selected. */
     public String vaccineId = "-5";
-    /** Set by VaccineDoseCallback2 when the server has dose 1 on record. */
+    /** Set by VaccineDeclarationDoseCallback when the server has dose 1 on record. */
     public boolean hasFirstDose = false;
 
     public Calendar firstDoseCalendar = Calendar.getInstance();
@@ -75,7 +75,7 @@ public class VaccineDeclaration extends BaseActivity {
         firebasePrefs = getSharedPreferences("FIREBASE_TOKEN", 0);
         geoCode25 = firebasePrefs.getString("GEO_CODE", "");
 
-        // The date view is disabled by VaccineDoseCallback2 when dose 1 is on record, so taps then
+        // The date view is disabled by VaccineDeclarationDoseCallback when dose 1 is on record, so taps then
         // open nothing.
         firstDateView.setOnClickListener(v -> {
             DatePickerDialog datePickerDialog = new DatePickerDialog(this, (view, year, month, dayOfMonth) -> {
@@ -112,7 +112,7 @@ public class VaccineDeclaration extends BaseActivity {
         fetchDoseDetails(this);
     }
 
-    /** Asks for the doses on record for the stored RID (empty sent as null); VaccineDoseCallback2 shows them. */
+    /** Asks for the doses on record for the stored RID (empty sent as null); VaccineDeclarationDoseCallback shows them. */
     public static void fetchDoseDetails(VaccineDeclaration activity) {
         activity.progressBar.setVisibility(View.VISIBLE);
         String rid = activity.prefs.getString("RID", "");
@@ -120,7 +120,7 @@ public class VaccineDeclaration extends BaseActivity {
         vaccDoseListInput.set_user_id(activity.userId);
         vaccDoseListInput.set_rid(rid.equalsIgnoreCase("") ? null : rid);
         WSICClient wsicClient = ApiClientFactory.create(WSICClient.class, "https://api-gateway.example/Covid-19-PROD/");
-        wsicClient.getDoseDetails(activity.authToken25, vaccDoseListInput, activity.geoCode25).enqueue(new VaccineDoseCallback2(activity));
+        wsicClient.getDoseDetails(activity.authToken25, vaccDoseListInput, activity.geoCode25).enqueue(new VaccineDeclarationDoseCallback(activity));
     }
 
     @Override

@@ -16,14 +16,14 @@ import retrofit2.Response;
 /*
     Callback of the vaccine dose list call
  */
-public class VaccineDoseCallback2 implements Callback<List<VaccDoseListOutput>> {
+public class VaccineDeclarationDoseCallback implements Callback<List<VaccDoseListOutput>> {
 
     private final VaccineDeclaration activity;
 
     /**
      * @param doseCallbackActivity activity that shows the first dose details
      */
-    public VaccineDoseCallback2(VaccineDeclaration doseCallbackActivity) {
+    public VaccineDeclarationDoseCallback(VaccineDeclaration doseCallbackActivity) {
         super();
         this.activity = doseCallbackActivity;
     }

@@ -18,10 +18,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class ExternalApiCallback2 implements Callback<ExternalAPIDetails> {
+public class DeskExternalApiCallback implements Callback<ExternalAPIDetails> {
     public final DeskBooking booking;
 
-    public ExternalApiCallback2(DeskBooking deskBooking) {
+    public DeskExternalApiCallback(DeskBooking deskBooking) {
         this.booking = deskBooking;
     }
 
