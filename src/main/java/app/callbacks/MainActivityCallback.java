@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.wipro.bto.project.MainActivity;
 import com.wipro.bto.project.R;
-import com.wipro.bto.project.models.APIResponse3;
+import com.wipro.bto.project.models.APIStatusResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -14,7 +14,7 @@ import retrofit2.Response;
 /**
  * Handles the recreation booking cancel result on the main screen.
  */
-public class MainActivityCallback implements Callback<APIResponse3> {
+public class MainActivityCallback implements Callback<APIStatusResponse> {
 
     public final MainActivity activity;
 
@@ -23,10 +23,10 @@ public class MainActivityCallback implements Callback<APIResponse3> {
     }
 
     @Override
-    public void onResponse(Call<APIResponse3> call, Response<APIResponse3> response) {
+    public void onResponse(Call<APIStatusResponse> call, Response<APIStatusResponse> response) {
         activity.progressBar.setVisibility(View.GONE);
         if(response.isSuccessful()){
-            final APIResponse3 body = response.body();
+            final APIStatusResponse body = response.body();
             if(body != null && body.get_status_code() != null && body.get_status_msg() != null) {
                 // Status "1" means the booking is gone, so the UI switches back to the "book
                 // recreation" state.
@@ -62,7 +62,7 @@ public class MainActivityCallback implements Callback<APIResponse3> {
      * A transport failure shows the failure toast; only a 401 opens the session-expired dialog.
      */
     @Override
-    public void onFailure(Call<APIResponse3> call, Throwable t) {
+    public void onFailure(Call<APIStatusResponse> call, Throwable t) {
         Toast.makeText(activity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
         activity.progressBar.setVisibility(View.GONE);
     }

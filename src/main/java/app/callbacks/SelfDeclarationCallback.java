@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.wipro.bto.project.R;
 import com.wipro.bto.project.SelfDeclarationSlide;
-import com.wipro.bto.project.models.APIResponse3;
+import com.wipro.bto.project.models.APIStatusResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -15,7 +15,7 @@ import retrofit2.Response;
  * Reports the outcome of a self-declaration submit: a log line on success, a toast on failure, and
  * a session dialog on 401.
  */
-public class SelfDeclarationCallback implements Callback<APIResponse3> {
+public class SelfDeclarationCallback implements Callback<APIStatusResponse> {
 
     // Reference to the enclosing SelfDeclarationSlide activity
     public final SelfDeclarationSlide slide;
@@ -25,9 +25,9 @@ public class SelfDeclarationCallback implements Callback<APIResponse3> {
     }
 
     @Override
-    public void onResponse(Call<APIResponse3> call, Response<APIResponse3> response) {
+    public void onResponse(Call<APIStatusResponse> call, Response<APIStatusResponse> response) {
         if (response.isSuccessful()) {
-            APIResponse3 responseData = response.body();
+            APIStatusResponse responseData = response.body();
             if (responseData != null && responseData.get_status_msg() != null) {
                 Log.d("Submit", "Success");
             }
@@ -46,7 +46,7 @@ public class SelfDeclarationCallback implements Callback<APIResponse3> {
     }
 
     @Override
-    public void onFailure(Call<APIResponse3> call, Throwable t) {
+    public void onFailure(Call<APIStatusResponse> call, Throwable t) {
         Log.d("Submit", "Failure");
         Toast.makeText(slide, R.string.failureResponse, Toast.LENGTH_SHORT).show();
     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.wipro.bto.project.R;
 import com.wipro.bto.project.TemperatureCheck;
-import com.wipro.bto.project.models.APIResponse3;
+import com.wipro.bto.project.models.APIStatusResponse;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import retrofit2.Response;
  * Fills the temperature prompt from the first returned entry and unlocks the submit button only
  * after a usable range arrives.
  */
-public class TemperatureCheckCallback implements Callback<List<APIResponse3>> {
+public class TemperatureCheckCallback implements Callback<List<APIStatusResponse>> {
 
     public final TemperatureCheck activity;
 
@@ -29,12 +29,12 @@ public class TemperatureCheckCallback implements Callback<List<APIResponse3>> {
     }
 
     @Override
-    public void onResponse(@NonNull Call<List<APIResponse3>> call, @NonNull Response<List<APIResponse3>> response) {
+    public void onResponse(@NonNull Call<List<APIStatusResponse>> call, @NonNull Response<List<APIStatusResponse>> response) {
 
         activity.progressBar.setVisibility (View.GONE);
         if (response.isSuccessful()) {
 
-            List<APIResponse3> output = response.body ();
+            List<APIStatusResponse> output = response.body ();
             // An empty list or a first entry without a status message leaves the button disabled
             // and shows nothing.
             if(output!=null && output.size() != 0 && output.get(0).get_status_msg()!=null) {
@@ -59,7 +59,7 @@ public class TemperatureCheckCallback implements Callback<List<APIResponse3>> {
      * Any transport failure shows the generic failure toast.
      */
     @Override
-    public void onFailure(@NonNull Call<List<APIResponse3>> call, @NonNull Throwable t) {
+    public void onFailure(@NonNull Call<List<APIStatusResponse>> call, @NonNull Throwable t) {
 	    Toast.makeText(activity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
     }
 

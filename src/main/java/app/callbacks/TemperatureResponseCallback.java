@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.wipro.bto.project.R;
 import com.wipro.bto.project.SelfDeclarationSlide;
 import com.wipro.bto.project.TemperatureCheck;
-import com.wipro.bto.project.models.APIResponse3;
+import com.wipro.bto.project.models.APIStatusResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -21,7 +21,7 @@ import retrofit2.Response;
  * Handles the temperature check result: status code "1" stores the pass and moves on to self
  * declaration; any other code shows the server message.
  */
-public class TemperatureResponseCallback implements Callback<APIResponse3> {
+public class TemperatureResponseCallback implements Callback<APIStatusResponse> {
     public TemperatureResponseCallback(TemperatureCheck thermal) {
         temperatureCheck = thermal;
     }
@@ -29,10 +29,10 @@ public class TemperatureResponseCallback implements Callback<APIResponse3> {
     public final TemperatureCheck temperatureCheck;
 
     @Override
-    public void onResponse(Call<APIResponse3> call, Response<APIResponse3> response) {
+    public void onResponse(Call<APIStatusResponse> call, Response<APIStatusResponse> response) {
         temperatureCheck.progressBar.setVisibility(View.GONE);
         if (response.isSuccessful()) {
-            APIResponse3 response1 = response.body();
+            APIStatusResponse response1 = response.body();
             // A missing body, status code or message does nothing, and the user gets no feedback.
             if (response1 == null || response1.get_status_code() == null
                     || response1.get_status_msg() == null) {
@@ -61,7 +61,7 @@ public class TemperatureResponseCallback implements Callback<APIResponse3> {
     }
 
     @Override
-    public void onFailure(Call<APIResponse3> call, Throwable t) {
+    public void onFailure(Call<APIStatusResponse> call, Throwable t) {
         temperatureCheck.progressBar.setVisibility(View.GONE);
         Toast.makeText(temperatureCheck, R.string.failureResponse, Toast.LENGTH_SHORT).show();
     }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.wipro.bto.project.R;
 import com.wipro.bto.project.TermsOfServiceAndPrivacyActivity;
-import com.wipro.bto.project.models.APIResponse3;
+import com.wipro.bto.project.models.APIStatusResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -14,7 +14,7 @@ import retrofit2.Response;
 /**
  * Handles the reply to the terms submission; success is only logged.
  */
-public class TermsSubmitCallback implements Callback<APIResponse3> {
+public class TermsSubmitCallback implements Callback<APIStatusResponse> {
 
     public final TermsOfServiceAndPrivacyActivity activity;
 
@@ -23,7 +23,7 @@ public class TermsSubmitCallback implements Callback<APIResponse3> {
     }
 
     @Override
-    public void onResponse(Call<APIResponse3> call, Response<APIResponse3> response) {
+    public void onResponse(Call<APIStatusResponse> call, Response<APIStatusResponse> response) {
         if (response.isSuccessful())
             Log.d("Submit", "Success");
         else
@@ -40,7 +40,7 @@ public class TermsSubmitCallback implements Callback<APIResponse3> {
     }
 
     @Override
-    public void onFailure(Call<APIResponse3> call, Throwable t) {
+    public void onFailure(Call<APIStatusResponse> call, Throwable t) {
         Log.d("Submit", "Failure");
         Toast.makeText(activity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
     }

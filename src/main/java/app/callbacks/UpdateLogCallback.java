@@ -3,7 +3,7 @@ package app.callbacks;
 import android.util.Log;
 
 import com.wipro.bto.project.ADIDlogin;
-import com.wipro.bto.project.models.APIResponse2;
+import com.wipro.bto.project.models.FirebaseTokenUpdateResponse;
 
 import java.util.List;
 
@@ -15,17 +15,17 @@ import retrofit2.Response;
  * Only logs the outcome of a log update call; the response body and the constructor argument are
  * not used.
  */
-public class UpdateLogCallback implements Callback<List<APIResponse2>> {
+public class UpdateLogCallback implements Callback<List<FirebaseTokenUpdateResponse>> {
     public UpdateLogCallback(ADIDlogin ADIDlogin) {
     }
 
     @Override
-    public void onResponse(Call<List<APIResponse2>> call, Response<List<APIResponse2>> response) {
+    public void onResponse(Call<List<FirebaseTokenUpdateResponse>> call, Response<List<FirebaseTokenUpdateResponse>> response) {
         Log.d("Updated", "Success");
     }
 
     @Override
-    public void onFailure(Call<List<APIResponse2>> call, Throwable t) {
+    public void onFailure(Call<List<FirebaseTokenUpdateResponse>> call, Throwable t) {
         Log.d("Updated", "Failure");
     }
 }

@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.wipro.bto.project.common.WSICClient;
-import com.wipro.bto.project.models.APIResponse3;
+import com.wipro.bto.project.models.APIStatusResponse;
 import com.wipro.bto.project.models.QuestionsInput;
 import com.wipro.bto.project.models.SelfDeclarationSubmitNew;
 
@@ -81,10 +81,10 @@ public class GuidelinesActivity extends BaseActivity {
         selfDeclarationSubmitNew.set_source_id(cipher.encrypt("A"));
         selfDeclarationSubmitNew.set_response_id(cipher.encrypt("P0101"));
         selfDeclarationSubmitNew.set_status_flag(cipher.encrypt("0"));
-        apiService.submitUserResponse(this.authToken, selfDeclarationSubmitNew, this.geoCode).enqueue(new Callback<APIResponse3>() {
-            public void onResponse(Call<APIResponse3> call, Response<APIResponse3> response) {
+        apiService.submitUserResponse(this.authToken, selfDeclarationSubmitNew, this.geoCode).enqueue(new Callback<APIStatusResponse>() {
+            public void onResponse(Call<APIStatusResponse> call, Response<APIStatusResponse> response) {
                 if (response.isSuccessful()) {
-                    APIResponse3 apiResponse = response.body();
+                    APIStatusResponse apiResponse = response.body();
                     if (!(apiResponse == null || apiResponse.get_status_msg() == null)) {
                         Log.d("Submit", "Success");
                     }
@@ -99,7 +99,7 @@ public class GuidelinesActivity extends BaseActivity {
                 }
             }
 
-            public void onFailure(Call<APIResponse3> call, Throwable t) {
+            public void onFailure(Call<APIStatusResponse> call, Throwable t) {
                 Log.d("Submit", "Failure");
                 Toast.makeText(GuidelinesActivity.this, R.string.failureResponse, Toast.LENGTH_SHORT).show();
             }

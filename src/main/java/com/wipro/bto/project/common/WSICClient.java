@@ -1,8 +1,8 @@
 package com.wipro.bto.project.common;
 
 import com.wipro.bto.project.models.APIResponse;
-import com.wipro.bto.project.models.APIResponse2;
-import com.wipro.bto.project.models.APIResponse3;
+import com.wipro.bto.project.models.FirebaseTokenUpdateResponse;
+import com.wipro.bto.project.models.APIStatusResponse;
 import com.wipro.bto.project.models.APIResponseDeskBooking;
 import com.wipro.bto.project.models.AccessToken;
 import com.wipro.bto.project.models.ActiveBookingInput;
@@ -457,7 +457,7 @@ public interface WSICClient {
             "Ocp-Apim-Subscription-Key:YOUR_SUBSCRIPTION_KEY",
             "Ocp-Apim-Trace:true"
     })
-    Call<APIResponse3> submitUserResponse(@Header("x-auth-token") String authToken, @Body SelfDeclarationSubmitNew input, @Header("geoCode") String geoCode);
+    Call<APIStatusResponse> submitUserResponse(@Header("x-auth-token") String authToken, @Body SelfDeclarationSubmitNew input, @Header("geoCode") String geoCode);
 
 
     @GET("reporting/complaint")
@@ -542,14 +542,14 @@ public interface WSICClient {
             "Ocp-Apim-Subscription-Key:YOUR_SUBSCRIPTION_KEY",
             "Ocp-Apim-Trace:true"
     })
-    Call<List<APIResponse3>> getTempRange(@Header("x-auth-token") String authToken,@Body AllDetailsInput input, @Header("geoCode") String geoCode);
+    Call<List<APIStatusResponse>> getTempRange(@Header("x-auth-token") String authToken,@Body AllDetailsInput input, @Header("geoCode") String geoCode);
 
     @POST("enterprise/socialdistancing/insertTemperature")
     @Headers({
             "Ocp-Apim-Subscription-Key:YOUR_SUBSCRIPTION_KEY",
             "Ocp-Apim-Trace:true"
     })
-    Call<APIResponse3> postTempData(@Header("x-auth-token") String authToken,@Body TempDataInput input, @Header("geoCode") String geoCode);
+    Call<APIStatusResponse> postTempData(@Header("x-auth-token") String authToken,@Body TempDataInput input, @Header("geoCode") String geoCode);
 
     @POST("user/roasterFlag")
     @Headers({
@@ -964,7 +964,7 @@ public interface WSICClient {
             "Ocp-Apim-Subscription-Key:YOUR_SUBSCRIPTION_KEY",
             "Ocp-Apim-Trace:true"
     })
-    Call<List<APIResponse2>> updateFirebaseToken(@Header("x-auth-token") String authToken, @Body FirebaseTokenUpdate input, @Header("geoCode") String geoCode);
+    Call<List<FirebaseTokenUpdateResponse>> updateFirebaseToken(@Header("x-auth-token") String authToken, @Body FirebaseTokenUpdate input, @Header("geoCode") String geoCode);
 
     /**
      * Records a booking already made on Graph. Calling it twice may create duplicate records.
@@ -1119,7 +1119,7 @@ public interface WSICClient {
             "Ocp-Apim-Subscription-Key:YOUR_SUBSCRIPTION_KEY",
             "Ocp-Apim-Trace:true"
     })
-    Call<APIResponse3> postCancelFacilityBooking(@Header("x-auth-token") String authToken, @Body TransportInput input);
+    Call<APIStatusResponse> postCancelFacilityBooking(@Header("x-auth-token") String authToken, @Body TransportInput input);
 
     /**
      * Returns CancelQRResponse even though the call makes a booking.

@@ -1,6 +1,6 @@
 package com.wipro.bto.project.models;
 
-public class APIResponse3 {
+public class APIStatusResponse {
 
     private String _status_code;
     private String _status_msg;

@@ -3,5 +3,5 @@ package com.wipro.bto.project.models;
 /**
  * Element of the updateFirebaseToken answer list; callers only log the call, no member is read.
  */
-public class APIResponse2 {
+public class FirebaseTokenUpdateResponse {
 }
