@@ -15,19 +15,17 @@ import androidx.fragment.app.Fragment;
 import com.wipro.bto.project.R;
 
 /**
- * Shows the "don'ts" list using the same layout as the dos screen, swapping heading, icon and
- * background.
+ * Shows the "dos" list with a tick icon and green-style background in the shared layout.
  */
-public class BeforeReachingDontsFragment extends Fragment {
+public class AfterReachingDosFragment extends Fragment {
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-
-        // Inflated without a parent, so layout params from the root XML element are not applied
-        // against the container.
+        // Inflated without a parent, so root layout params from XML are ignored.
         View view = getLayoutInflater().inflate(R.layout.fragment_before_reaching_office_dos, null);
+
         TextView tv1 = view.findViewById(R.id.tv1);
         TextView tv2 = view.findViewById(R.id.tv2);
         TextView tv3 = view.findViewById(R.id.tv3);
@@ -39,18 +37,17 @@ public class BeforeReachingDontsFragment extends Fragment {
         ImageView img_DosDonts = view.findViewById(R.id.img_DosDonts);
         LinearLayout linearLayout = view.findViewById(R.id.linearDosDonts);
 
-        tvHeading.setText(R.string.donts);
-        img_DosDonts.setImageDrawable(getResources().getDrawable(R.drawable.cross));
-        linearLayout.setBackground(getResources().getDrawable(R.drawable.bg_donts));
+        tvHeading.setText(R.string.Dos);
+        img_DosDonts.setImageDrawable(getResources().getDrawable(R.drawable.tick));
+        linearLayout.setBackground(getResources().getDrawable(R.drawable.bg_dos));
 
-        tv1.setText(R.string.AfterReachingDontsMsg1);
-        tv2.setText(R.string.AfterReachingDontsMsg2);
-        tv3.setText(R.string.AfterReachingDontsMsg3);
-        tv4.setText(R.string.AfterReachingDontsMsg4);
-        tv5.setText(R.string.AfterReachingDontsMsg5);
-        // Only five messages exist for this list, so the sixth row is removed rather than left
-        // empty.
-        tv6.setVisibility(View.GONE);
+        tv1.setText(R.string.AfterReachingDoMsg1);
+        tv2.setText(R.string.AfterReachingDoMsg2);
+        tv3.setText(R.string.AfterReachingDoMsg3);
+        tv4.setText(R.string.AfterReachingDoMsg4);
+        tv5.setText(R.string.AfterReachingDoMsg5);
+        // Unlike the don'ts screen, all six rows are used here.
+        tv6.setText(R.string.AfterReachingDoMsg6);
 
         return view;
     }
