@@ -18,7 +18,7 @@ import com.wipro.bto.project.R;
  * Fragment reusing the "dos" layout to show four "don'ts" messages, restyled with the cross icon
  * and don'ts background.
  */
-public class BeforeLeavingDontsFragment extends Fragment {
+public class BeforeReachingDontsFragment extends Fragment {
 
     @Nullable
     @Override

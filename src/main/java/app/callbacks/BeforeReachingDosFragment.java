@@ -18,7 +18,7 @@ import com.wipro.bto.project.R;
  * Static "dos" page for the before-reaching-office guidance, with the tick icon, dos background
  * and six fixed messages.
  */
-public class BeforeLeavingDosFragment extends Fragment {
+public class BeforeReachingDosFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
