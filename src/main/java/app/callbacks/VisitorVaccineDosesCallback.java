@@ -65,15 +65,15 @@ public class VisitorVaccineDosesCallback implements Callback<List<VisitorVaccDos
                     ArrayAdapter<String> adapter2 = new ArrayAdapter<>(booking, R.layout.custom_spinner, dosesArray);
                     adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.visitorDoseSpinner2.setAdapter(adapter2);
-                    booking.visitorDoseSpinner2.setOnItemSelectedListener(new SpinnerItemListener(booking, dosesArray));
+                    booking.visitorDoseSpinner2.setOnItemSelectedListener(new SecondVisitorDoseListener(booking, dosesArray));
                     ArrayAdapter<String> adapter3 = new ArrayAdapter<>(booking, R.layout.custom_spinner, dosesArray);
                     adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.visitorDoseSpinner3.setAdapter(adapter3);
-                    booking.visitorDoseSpinner3.setOnItemSelectedListener(new VisitorSpinnerListener(booking, dosesArray));
+                    booking.visitorDoseSpinner3.setOnItemSelectedListener(new ThirdVisitorDoseListener(booking, dosesArray));
                     ArrayAdapter<String> adapter4 = new ArrayAdapter<>(booking, R.layout.custom_spinner, dosesArray);
                     adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.visitorDoseSpinner4.setAdapter(adapter4);
-                    booking.visitorDoseSpinner4.setOnItemSelectedListener(new TimeSlotSpinnerListener(booking, dosesArray));
+                    booking.visitorDoseSpinner4.setOnItemSelectedListener(new FourthVisitorDoseListener(booking, dosesArray));
                     ArrayAdapter<String> adapter5 = new ArrayAdapter<>(booking, R.layout.custom_spinner, dosesArray);
                     adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.visitorDoseSpinner5.setAdapter(adapter5);
@@ -85,11 +85,11 @@ public class VisitorVaccineDosesCallback implements Callback<List<VisitorVaccDos
                     ArrayAdapter<String> adapter7 = new ArrayAdapter<>(booking, R.layout.custom_spinner, dosesArray);
                     adapter7.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.visitorDoseSpinner7.setAdapter(adapter7);
-                    booking.visitorDoseSpinner7.setOnItemSelectedListener(new VisitorCitySelectedListener(booking, dosesArray));
+                    booking.visitorDoseSpinner7.setOnItemSelectedListener(new SeventhVisitorDoseListener(booking, dosesArray));
                     ArrayAdapter<String> adapter8 = new ArrayAdapter<>(booking, R.layout.custom_spinner, dosesArray);
                     adapter8.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.visitorDoseSpinner8.setAdapter(adapter8);
-                    booking.visitorDoseSpinner8.setOnItemSelectedListener(new VisitorCampusSelectedListener(booking, dosesArray));
+                    booking.visitorDoseSpinner8.setOnItemSelectedListener(new EighthVisitorDoseListener(booking, dosesArray));
                     ArrayAdapter<String> adapter9 = new ArrayAdapter<>(booking, R.layout.custom_spinner, dosesArray);
                     adapter9.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.visitorDoseSpinner9.setAdapter(adapter9);
@@ -97,7 +97,7 @@ public class VisitorVaccineDosesCallback implements Callback<List<VisitorVaccDos
                     ArrayAdapter<String> adapter10 = new ArrayAdapter<>(booking, R.layout.custom_spinner, dosesArray);
                     adapter10.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.visitorDoseSpinner10.setAdapter(adapter10);
-                    booking.visitorDoseSpinner10.setOnItemSelectedListener(new BookingSpinnerListener(booking, dosesArray));
+                    booking.visitorDoseSpinner10.setOnItemSelectedListener(new TenthVisitorDoseListener(booking, dosesArray));
                 }
             }
         } else if (response.code() == 401) {

@@ -9,11 +9,11 @@ import com.wipro.bto.project.VisitorManagement_NewBooking;
  * Stores the chosen spinner item, encrypted, on the booking screen; positions index straight into
  * the items array, so it must match the spinner's entries.
  */
-public class BookingSpinnerListener implements AdapterView.OnItemSelectedListener {
+public class TenthVisitorDoseListener implements AdapterView.OnItemSelectedListener {
     public final VisitorManagement_NewBooking booking;
     public final String[] items;
 
-    public BookingSpinnerListener(VisitorManagement_NewBooking booking, String[] items) {
+    public TenthVisitorDoseListener(VisitorManagement_NewBooking booking, String[] items) {
 
         this.booking = booking;
         this.items = items;

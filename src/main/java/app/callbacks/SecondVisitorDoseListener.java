@@ -8,12 +8,12 @@ import com.wipro.bto.project.VisitorManagement_NewBooking;
 /**
  * Stores the chosen spinner value, encrypted, on the booking screen.
  */
-public class SpinnerItemListener implements AdapterView.OnItemSelectedListener {
+public class SecondVisitorDoseListener implements AdapterView.OnItemSelectedListener {
 
     public final VisitorManagement_NewBooking booking;
     public final String[] values;
 
-    public SpinnerItemListener(VisitorManagement_NewBooking booking, String[] values){
+    public SecondVisitorDoseListener(VisitorManagement_NewBooking booking, String[] values){
         this.booking = booking;
         this.values = values;
     }

@@ -6,24 +6,24 @@ import android.widget.AdapterView;
 import com.wipro.bto.project.VisitorManagement_NewBooking;
 
 /**
- * Stores the encrypted campus code for the chosen spinner row; campusCodes must line up with the
- * spinner's items by index.
+ * Stores the encrypted dose for the chosen spinner row; doses must line up with the spinner's
+ * items by index.
  */
-public class VisitorCampusSelectedListener implements AdapterView.OnItemSelectedListener {
+public class EighthVisitorDoseListener implements AdapterView.OnItemSelectedListener {
 
     public final VisitorManagement_NewBooking booking;
-    public final String[] campusCodes;
+    public final String[] doses;
 
-    public VisitorCampusSelectedListener(VisitorManagement_NewBooking booking, String[] campusCodes) {
+    public EighthVisitorDoseListener(VisitorManagement_NewBooking booking, String[] doses) {
         this.booking = booking;
-        this.campusCodes = campusCodes;
+        this.doses = doses;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The index comes straight from the spinner position, so a shorter array than the adapter
         // throws ArrayIndexOutOfBoundsException.
-        booking.doseSlot8 = booking.cipher.encrypt(campusCodes[position]);
+        booking.doseSlot8 = booking.cipher.encrypt(doses[position]);
     }
 
     @Override

@@ -8,11 +8,11 @@ import com.wipro.bto.project.VisitorManagement_NewBooking;
 /**
  * Stores the encrypted text of the chosen spinner option.
  */
-public class VisitorSpinnerListener implements AdapterView.OnItemSelectedListener {
+public class ThirdVisitorDoseListener implements AdapterView.OnItemSelectedListener {
     public final VisitorManagement_NewBooking booking;
     public final String[] options;
 
-    public VisitorSpinnerListener(VisitorManagement_NewBooking booking, String[] options) {
+    public ThirdVisitorDoseListener(VisitorManagement_NewBooking booking, String[] options) {
         this.booking = booking;
         this.options = options;
     }
