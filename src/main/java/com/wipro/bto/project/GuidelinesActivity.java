@@ -90,9 +90,8 @@ public class GuidelinesActivity extends BaseActivity {
                     }
                 } else {
                     int code = response.code();
-                    if (code != 400 && code == 401) {
-                        GuidelinesActivity guidelinesActivity = GuidelinesActivity.this;
-                        guidelinesActivity.showSessionExpiredDialog(guidelinesActivity);
+                    if (code == 401) {
+                        showSessionExpiredDialog(GuidelinesActivity.this);
                     } else {
                         Toast.makeText(GuidelinesActivity.this, R.string.failureResponse, Toast.LENGTH_SHORT).show();
                     }

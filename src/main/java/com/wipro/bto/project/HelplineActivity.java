@@ -178,9 +178,8 @@ public class HelplineActivity extends BaseActivity implements ElderlyCareFragmen
                 HelplineActivity.this.listView.setVisibility(View.GONE);
                 HelplineActivity.this.noDataView.setVisibility(View.VISIBLE);
                 int code = response.code();
-                if (code != 400 && code == 401) {
-                    HelplineActivity helplineActivity = HelplineActivity.this;
-                    helplineActivity.showSessionExpiredDialog(helplineActivity);
+                if (code == 401) {
+                    showSessionExpiredDialog(HelplineActivity.this);
                 } else {
                     Toast.makeText(HelplineActivity.this, R.string.failureResponse, Toast.LENGTH_SHORT).show();
                 }
