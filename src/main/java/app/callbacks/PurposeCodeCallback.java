@@ -57,16 +57,16 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
                 // These ten lists are parallel. Every accepted item adds exactly one entry to
                 // each, in the same order, so they must always be added to or removed from
                 // together.
-                booking.teamBookingNames = new ArrayList<String>();
-                booking.teamEmailList = new ArrayList<String>();
-                booking.teamAdidList = new ArrayList<String>();
-                booking.teamEmpIdList = new ArrayList<String>();
-                booking.rosterEmpList = new ArrayList<String>();
-                booking.shiftList = new ArrayList<String>();
-                booking.floorCodesList = new ArrayList<String>();
-                booking.campusList = new ArrayList<String>();
-                booking.purposeList = new ArrayList<String>();
-                booking.wingList = new ArrayList<String>();
+                booking.purposeNames = new ArrayList<String>();
+                booking.purposeIds = new ArrayList<String>();
+                booking.purposeTicketFlags = new ArrayList<String>();
+                booking.purposeBufferDays = new ArrayList<String>();
+                booking.purposeBufferDaysRestricted = new ArrayList<String>();
+                booking.purposeWfoFlags = new ArrayList<String>();
+                booking.purposeWfobFlags = new ArrayList<String>();
+                booking.purposeTeamFlags = new ArrayList<String>();
+                booking.purposeMinDoses = new ArrayList<String>();
+                booking.purposeSlotFlags = new ArrayList<String>();
                 // Holds the next free index in the lists and arrays. It starts at 1 because index
                 // 0 is the prompt, so with three accepted items it ends at 4.
                 int count = 1;
@@ -76,16 +76,16 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
                 ids[0] = "-5";
                 ticketflags[0] = "-5";
                 slotflags[0] = "-5";
-                booking.teamBookingNames.add(booking.getString(R.string.Purpose));
-                booking.teamEmailList.add("-5");
-                booking.teamAdidList.add("-5");
-                booking.teamEmpIdList.add("0");
-                booking.rosterEmpList.add("1");
-                booking.shiftList.add("false");
-                booking.floorCodesList.add("false");
-                booking.campusList.add("false");
-                booking.purposeList.add("2");
-                booking.wingList.add("-5");
+                booking.purposeNames.add(booking.getString(R.string.Purpose));
+                booking.purposeIds.add("-5");
+                booking.purposeTicketFlags.add("-5");
+                booking.purposeBufferDays.add("0");
+                booking.purposeBufferDaysRestricted.add("1");
+                booking.purposeWfoFlags.add("false");
+                booking.purposeWfobFlags.add("false");
+                booking.purposeTeamFlags.add("false");
+                booking.purposeMinDoses.add("2");
+                booking.purposeSlotFlags.add("-5");
                 // Only the "IND" country setting uses the filtered parallel lists. Any other
                 // value, including the " " default, takes the simpler pCodes path below.
                 if (booking.preferences.getString("edCountry", " ").equalsIgnoreCase("IND")) {
@@ -109,16 +109,16 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
                                     // Team Booking Requirement
 
                                     if (booking.cipher.decrypt(pCode.get_is_team_booking()).equalsIgnoreCase("true") && booking.cipher.decrypt(pCode.get_min_dose_req()).equalsIgnoreCase("0")) {
-                                        booking.teamBookingNames.add(booking.cipher.decrypt(pCode.get_purpose_of_visit()));
-                                        booking.teamEmailList.add(booking.cipher.decrypt(pCode.get_id()));
-                                        booking.teamAdidList.add(booking.cipher.decrypt(pCode.getTicket_flag()));
-                                        booking.teamEmpIdList.add(booking.cipher.decrypt(pCode.get_buffer_days()));
-                                        booking.rosterEmpList.add(booking.cipher.decrypt(pCode.get_buffer_days_restricted()));
-                                        booking.shiftList.add(booking.cipher.decrypt(pCode.get_is_wfo_booking()));
-                                        booking.floorCodesList.add(booking.cipher.decrypt(pCode.get_is_wfob_booking()));
-                                        booking.campusList.add(booking.cipher.decrypt(pCode.get_is_team_booking()));
-                                        booking.purposeList.add(booking.cipher.decrypt(pCode.get_min_dose_req()));
-                                        booking.wingList.add(booking.cipher.decrypt(pCode.getSlot_flag()));
+                                        booking.purposeNames.add(booking.cipher.decrypt(pCode.get_purpose_of_visit()));
+                                        booking.purposeIds.add(booking.cipher.decrypt(pCode.get_id()));
+                                        booking.purposeTicketFlags.add(booking.cipher.decrypt(pCode.getTicket_flag()));
+                                        booking.purposeBufferDays.add(booking.cipher.decrypt(pCode.get_buffer_days()));
+                                        booking.purposeBufferDaysRestricted.add(booking.cipher.decrypt(pCode.get_buffer_days_restricted()));
+                                        booking.purposeWfoFlags.add(booking.cipher.decrypt(pCode.get_is_wfo_booking()));
+                                        booking.purposeWfobFlags.add(booking.cipher.decrypt(pCode.get_is_wfob_booking()));
+                                        booking.purposeTeamFlags.add(booking.cipher.decrypt(pCode.get_is_team_booking()));
+                                        booking.purposeMinDoses.add(booking.cipher.decrypt(pCode.get_min_dose_req()));
+                                        booking.purposeSlotFlags.add(booking.cipher.decrypt(pCode.getSlot_flag()));
                                         // checkPos records the position of the previously saved
                                         // purpose id, but only when the roster status is "Done". A
                                         // position of 0 means nothing was matched.
@@ -132,16 +132,16 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
 
                                     // Recurring Days
                                     else if (booking.cipher.decrypt(pCode.get_min_dose_req()).equalsIgnoreCase("0") && Integer.parseInt(booking.rosterMessageText) <= Integer.parseInt(booking.cipher.decrypt(pCode.get_applied_days()))) {
-                                        booking.teamBookingNames.add(booking.cipher.decrypt(pCode.get_purpose_of_visit()));
-                                        booking.teamEmailList.add(booking.cipher.decrypt(pCode.get_id()));
-                                        booking.teamAdidList.add(booking.cipher.decrypt(pCode.getTicket_flag()));
-                                        booking.teamEmpIdList.add(booking.cipher.decrypt(pCode.get_buffer_days()));
-                                        booking.rosterEmpList.add(booking.cipher.decrypt(pCode.get_buffer_days_restricted()));
-                                        booking.shiftList.add(booking.cipher.decrypt(pCode.get_is_wfo_booking()));
-                                        booking.floorCodesList.add(booking.cipher.decrypt(pCode.get_is_wfob_booking()));
-                                        booking.campusList.add(booking.cipher.decrypt(pCode.get_is_team_booking()));
-                                        booking.purposeList.add(booking.cipher.decrypt(pCode.get_min_dose_req()));
-                                        booking.wingList.add(booking.cipher.decrypt(pCode.getSlot_flag()));
+                                        booking.purposeNames.add(booking.cipher.decrypt(pCode.get_purpose_of_visit()));
+                                        booking.purposeIds.add(booking.cipher.decrypt(pCode.get_id()));
+                                        booking.purposeTicketFlags.add(booking.cipher.decrypt(pCode.getTicket_flag()));
+                                        booking.purposeBufferDays.add(booking.cipher.decrypt(pCode.get_buffer_days()));
+                                        booking.purposeBufferDaysRestricted.add(booking.cipher.decrypt(pCode.get_buffer_days_restricted()));
+                                        booking.purposeWfoFlags.add(booking.cipher.decrypt(pCode.get_is_wfo_booking()));
+                                        booking.purposeWfobFlags.add(booking.cipher.decrypt(pCode.get_is_wfob_booking()));
+                                        booking.purposeTeamFlags.add(booking.cipher.decrypt(pCode.get_is_team_booking()));
+                                        booking.purposeMinDoses.add(booking.cipher.decrypt(pCode.get_min_dose_req()));
+                                        booking.purposeSlotFlags.add(booking.cipher.decrypt(pCode.getSlot_flag()));
 
                                         if (booking.rosterStatus.equalsIgnoreCase("Done") && booking.cipher.decrypt(pCode.get_id()).equalsIgnoreCase(booking.purposeCodeText)) {
                                             checkPos = count;
@@ -159,16 +159,16 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
                                     // Team Booking Requirement
 
                                     if (booking.cipher.decrypt(pCode.get_is_team_booking()).equalsIgnoreCase("true") && (booking.cipher.decrypt(pCode.get_min_dose_req()).equalsIgnoreCase("0") || booking.cipher.decrypt(pCode.get_min_dose_req()).equalsIgnoreCase("1"))) {
-                                        booking.teamBookingNames.add(booking.cipher.decrypt(pCode.get_purpose_of_visit()));
-                                        booking.teamEmailList.add(booking.cipher.decrypt(pCode.get_id()));
-                                        booking.teamAdidList.add(booking.cipher.decrypt(pCode.getTicket_flag()));
-                                        booking.teamEmpIdList.add(booking.cipher.decrypt(pCode.get_buffer_days()));
-                                        booking.rosterEmpList.add(booking.cipher.decrypt(pCode.get_buffer_days_restricted()));
-                                        booking.shiftList.add(booking.cipher.decrypt(pCode.get_is_wfo_booking()));
-                                        booking.floorCodesList.add(booking.cipher.decrypt(pCode.get_is_wfob_booking()));
-                                        booking.campusList.add(booking.cipher.decrypt(pCode.get_is_team_booking()));
-                                        booking.purposeList.add(booking.cipher.decrypt(pCode.get_min_dose_req()));
-                                        booking.wingList.add(booking.cipher.decrypt(pCode.getSlot_flag()));
+                                        booking.purposeNames.add(booking.cipher.decrypt(pCode.get_purpose_of_visit()));
+                                        booking.purposeIds.add(booking.cipher.decrypt(pCode.get_id()));
+                                        booking.purposeTicketFlags.add(booking.cipher.decrypt(pCode.getTicket_flag()));
+                                        booking.purposeBufferDays.add(booking.cipher.decrypt(pCode.get_buffer_days()));
+                                        booking.purposeBufferDaysRestricted.add(booking.cipher.decrypt(pCode.get_buffer_days_restricted()));
+                                        booking.purposeWfoFlags.add(booking.cipher.decrypt(pCode.get_is_wfo_booking()));
+                                        booking.purposeWfobFlags.add(booking.cipher.decrypt(pCode.get_is_wfob_booking()));
+                                        booking.purposeTeamFlags.add(booking.cipher.decrypt(pCode.get_is_team_booking()));
+                                        booking.purposeMinDoses.add(booking.cipher.decrypt(pCode.get_min_dose_req()));
+                                        booking.purposeSlotFlags.add(booking.cipher.decrypt(pCode.getSlot_flag()));
                                         if (booking.rosterStatus.equalsIgnoreCase("Done") && booking.cipher.decrypt(pCode.get_id()).equalsIgnoreCase(booking.purposeCodeText)) {
                                             checkPos = count;
                                         }
@@ -180,16 +180,16 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
                                     else if (booking.cipher.decrypt(pCode.get_min_dose_req()).equalsIgnoreCase("0") || booking.cipher.decrypt(pCode.get_min_dose_req()).equalsIgnoreCase("1")) {
                                         if (Integer.parseInt(booking.rosterMessageText) <= Integer.parseInt(booking.cipher.decrypt(pCode.get_applied_days()))) {
 
-                                            booking.teamBookingNames.add(booking.cipher.decrypt(pCode.get_purpose_of_visit()));
-                                            booking.teamEmailList.add(booking.cipher.decrypt(pCode.get_id()));
-                                            booking.teamAdidList.add(booking.cipher.decrypt(pCode.getTicket_flag()));
-                                            booking.teamEmpIdList.add(booking.cipher.decrypt(pCode.get_buffer_days()));
-                                            booking.rosterEmpList.add(booking.cipher.decrypt(pCode.get_buffer_days_restricted()));
-                                            booking.shiftList.add(booking.cipher.decrypt(pCode.get_is_wfo_booking()));
-                                            booking.floorCodesList.add(booking.cipher.decrypt(pCode.get_is_wfob_booking()));
-                                            booking.campusList.add(booking.cipher.decrypt(pCode.get_is_team_booking()));
-                                            booking.purposeList.add(booking.cipher.decrypt(pCode.get_min_dose_req()));
-                                            booking.wingList.add(booking.cipher.decrypt(pCode.getSlot_flag()));
+                                            booking.purposeNames.add(booking.cipher.decrypt(pCode.get_purpose_of_visit()));
+                                            booking.purposeIds.add(booking.cipher.decrypt(pCode.get_id()));
+                                            booking.purposeTicketFlags.add(booking.cipher.decrypt(pCode.getTicket_flag()));
+                                            booking.purposeBufferDays.add(booking.cipher.decrypt(pCode.get_buffer_days()));
+                                            booking.purposeBufferDaysRestricted.add(booking.cipher.decrypt(pCode.get_buffer_days_restricted()));
+                                            booking.purposeWfoFlags.add(booking.cipher.decrypt(pCode.get_is_wfo_booking()));
+                                            booking.purposeWfobFlags.add(booking.cipher.decrypt(pCode.get_is_wfob_booking()));
+                                            booking.purposeTeamFlags.add(booking.cipher.decrypt(pCode.get_is_team_booking()));
+                                            booking.purposeMinDoses.add(booking.cipher.decrypt(pCode.get_min_dose_req()));
+                                            booking.purposeSlotFlags.add(booking.cipher.decrypt(pCode.getSlot_flag()));
 
                                             if (booking.rosterStatus.equalsIgnoreCase("Done") && booking.cipher.decrypt(pCode.get_id()).equalsIgnoreCase(booking.purposeCodeText)) {
                                                 checkPos = count;
@@ -211,16 +211,16 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
                                         if (pCode.get_min_dose_req() != null) {
                                             booking.currentEmpName = booking.cipher.decrypt(pCode.get_min_dose_req());
                                             if (booking.cipher.decrypt(pCode.get_min_dose_req()).equalsIgnoreCase("0") || booking.cipher.decrypt(pCode.get_min_dose_req()).equalsIgnoreCase("1") || booking.cipher.decrypt(pCode.get_min_dose_req()).equalsIgnoreCase("2")) {
-                                                booking.teamBookingNames.add(booking.cipher.decrypt(pCode.get_purpose_of_visit()));
-                                                booking.teamEmailList.add(booking.cipher.decrypt(pCode.get_id()));
-                                                booking.teamAdidList.add(booking.cipher.decrypt(pCode.getTicket_flag()));
-                                                booking.teamEmpIdList.add(booking.cipher.decrypt(pCode.get_buffer_days()));
-                                                booking.rosterEmpList.add(booking.cipher.decrypt(pCode.get_buffer_days_restricted()));
-                                                booking.shiftList.add(booking.cipher.decrypt(pCode.get_is_wfo_booking()));
-                                                booking.floorCodesList.add(booking.cipher.decrypt(pCode.get_is_wfob_booking()));
-                                                booking.campusList.add(booking.cipher.decrypt(pCode.get_is_team_booking()));
-                                                booking.purposeList.add(booking.cipher.decrypt(pCode.get_min_dose_req()));
-                                                booking.wingList.add(booking.cipher.decrypt(pCode.getSlot_flag()));
+                                                booking.purposeNames.add(booking.cipher.decrypt(pCode.get_purpose_of_visit()));
+                                                booking.purposeIds.add(booking.cipher.decrypt(pCode.get_id()));
+                                                booking.purposeTicketFlags.add(booking.cipher.decrypt(pCode.getTicket_flag()));
+                                                booking.purposeBufferDays.add(booking.cipher.decrypt(pCode.get_buffer_days()));
+                                                booking.purposeBufferDaysRestricted.add(booking.cipher.decrypt(pCode.get_buffer_days_restricted()));
+                                                booking.purposeWfoFlags.add(booking.cipher.decrypt(pCode.get_is_wfo_booking()));
+                                                booking.purposeWfobFlags.add(booking.cipher.decrypt(pCode.get_is_wfob_booking()));
+                                                booking.purposeTeamFlags.add(booking.cipher.decrypt(pCode.get_is_team_booking()));
+                                                booking.purposeMinDoses.add(booking.cipher.decrypt(pCode.get_min_dose_req()));
+                                                booking.purposeSlotFlags.add(booking.cipher.decrypt(pCode.getSlot_flag()));
                                                 if (booking.rosterStatus.equalsIgnoreCase("Done") && booking.cipher.decrypt(pCode.get_id()).equalsIgnoreCase(booking.purposeCodeText)) {
                                                     checkPos = count;
                                                 }
@@ -238,33 +238,33 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
                     // team-booking entries are removed. Index 0 is never removed, so the prompt
                     // always stays.
                     if (booking.purposeDescText.equalsIgnoreCase("True")) {
-                        for (int index = booking.teamEmailList.size() - 1; index >= 1; index--) {
-                            if (!booking.campusList.get(index).equalsIgnoreCase("true")) {
-                                booking.teamBookingNames.remove(index);
-                                booking.teamEmailList.remove(index);
-                                booking.teamAdidList.remove(index);
-                                booking.teamEmpIdList.remove(index);
-                                booking.rosterEmpList.remove(index);
-                                booking.shiftList.remove(index);
-                                booking.floorCodesList.remove(index);
-                                booking.campusList.remove(index);
-                                booking.purposeList.remove(index);
-                                booking.wingList.remove(index);
+                        for (int index = booking.purposeIds.size() - 1; index >= 1; index--) {
+                            if (!booking.purposeTeamFlags.get(index).equalsIgnoreCase("true")) {
+                                booking.purposeNames.remove(index);
+                                booking.purposeIds.remove(index);
+                                booking.purposeTicketFlags.remove(index);
+                                booking.purposeBufferDays.remove(index);
+                                booking.purposeBufferDaysRestricted.remove(index);
+                                booking.purposeWfoFlags.remove(index);
+                                booking.purposeWfobFlags.remove(index);
+                                booking.purposeTeamFlags.remove(index);
+                                booking.purposeMinDoses.remove(index);
+                                booking.purposeSlotFlags.remove(index);
                             }
                         }
                     } else {
-                        for (int index = booking.teamEmailList.size() - 1; index >= 1; index--) {
-                            if (booking.campusList.get(index).equalsIgnoreCase("true")) {
-                                booking.teamBookingNames.remove(index);
-                                booking.teamEmailList.remove(index);
-                                booking.teamAdidList.remove(index);
-                                booking.teamEmpIdList.remove(index);
-                                booking.rosterEmpList.remove(index);
-                                booking.shiftList.remove(index);
-                                booking.floorCodesList.remove(index);
-                                booking.campusList.remove(index);
-                                booking.purposeList.remove(index);
-                                booking.wingList.remove(index);
+                        for (int index = booking.purposeIds.size() - 1; index >= 1; index--) {
+                            if (booking.purposeTeamFlags.get(index).equalsIgnoreCase("true")) {
+                                booking.purposeNames.remove(index);
+                                booking.purposeIds.remove(index);
+                                booking.purposeTicketFlags.remove(index);
+                                booking.purposeBufferDays.remove(index);
+                                booking.purposeBufferDaysRestricted.remove(index);
+                                booking.purposeWfoFlags.remove(index);
+                                booking.purposeWfobFlags.remove(index);
+                                booking.purposeTeamFlags.remove(index);
+                                booking.purposeMinDoses.remove(index);
+                                booking.purposeSlotFlags.remove(index);
                             }
                         }
                     }
@@ -272,8 +272,8 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
                     // The removals above may shift entries, so the saved purpose is located again.
                     if (checkPos != 0) {
                         checkPos = 0;
-                        for (int index = 1; index < booking.teamEmailList.size(); index++) {
-                            if (booking.teamEmailList.get(index).equalsIgnoreCase(booking.purposeCodeText)) {
+                        for (int index = 1; index < booking.purposeIds.size(); index++) {
+                            if (booking.purposeIds.get(index).equalsIgnoreCase(booking.purposeCodeText)) {
                                 checkPos = index;
                             }
                         }
@@ -281,28 +281,28 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
 
                     // Each list is copied into an array of the same length, so the arrays share
                     // the list indexes used by the spinner.
-                    booking.campusItems = new String[booking.teamBookingNames.size()];
-                    booking.floorItems = new String[booking.teamEmailList.size()];
-                    booking.timeSlotItems = new String[booking.teamAdidList.size()];
-                    booking.stateItemsList = new String[booking.teamEmpIdList.size()];
-                    booking.cityItemsList = new String[booking.rosterEmpList.size()];
-                    booking.shiftItemsList = new String[booking.shiftList.size()];
-                    booking.towerItemsList = new String[booking.floorCodesList.size()];
-                    booking.towerItems = new String[booking.campusList.size()];
-                    booking.wingItems = new String[booking.purposeList.size()];
-                    booking.stateItems = new String[booking.wingList.size()];
+                    booking.campusItems = new String[booking.purposeNames.size()];
+                    booking.floorItems = new String[booking.purposeIds.size()];
+                    booking.timeSlotItems = new String[booking.purposeTicketFlags.size()];
+                    booking.stateItemsList = new String[booking.purposeBufferDays.size()];
+                    booking.cityItemsList = new String[booking.purposeBufferDaysRestricted.size()];
+                    booking.shiftItemsList = new String[booking.purposeWfoFlags.size()];
+                    booking.towerItemsList = new String[booking.purposeWfobFlags.size()];
+                    booking.towerItems = new String[booking.purposeTeamFlags.size()];
+                    booking.wingItems = new String[booking.purposeMinDoses.size()];
+                    booking.stateItems = new String[booking.purposeSlotFlags.size()];
 
-                    for (int index = 0; index < booking.teamBookingNames.size(); index++) {
-                        booking.campusItems[index] = booking.teamBookingNames.get(index);
-                        booking.floorItems[index] = booking.teamEmailList.get(index);
-                        booking.timeSlotItems[index] = booking.teamAdidList.get(index);
-                        booking.stateItemsList[index] = booking.teamEmpIdList.get(index);
-                        booking.cityItemsList[index] = booking.rosterEmpList.get(index);
-                        booking.shiftItemsList[index] = booking.shiftList.get(index);
-                        booking.towerItemsList[index] = booking.floorCodesList.get(index);
-                        booking.towerItems[index] = booking.campusList.get(index);
-                        booking.wingItems[index] = booking.purposeList.get(index);
-                        booking.stateItems[index] = booking.wingList.get(index);
+                    for (int index = 0; index < booking.purposeNames.size(); index++) {
+                        booking.campusItems[index] = booking.purposeNames.get(index);
+                        booking.floorItems[index] = booking.purposeIds.get(index);
+                        booking.timeSlotItems[index] = booking.purposeTicketFlags.get(index);
+                        booking.stateItemsList[index] = booking.purposeBufferDays.get(index);
+                        booking.cityItemsList[index] = booking.purposeBufferDaysRestricted.get(index);
+                        booking.shiftItemsList[index] = booking.purposeWfoFlags.get(index);
+                        booking.towerItemsList[index] = booking.purposeWfobFlags.get(index);
+                        booking.towerItems[index] = booking.purposeTeamFlags.get(index);
+                        booking.wingItems[index] = booking.purposeMinDoses.get(index);
+                        booking.stateItems[index] = booking.purposeSlotFlags.get(index);
                     }
 
                 } else {

@@ -125,7 +125,7 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
     public String[] towerList, wingItems, wingItemsList;
     public String[] floorList, campusItemsList;
     public ArrayList<String> towerOptions, campusOptions, wingOptions;
-    public ArrayList<String> campusList, purposeList, floorCodesList;
+    public ArrayList<String> purposeTeamFlags, purposeMinDoses, purposeWfobFlags;
     public ArrayList<String> countryList, stateList, cityList, floorNames, timeSlotList;
     public String[] purposeCodes, campusCodes, towerCodes, wingChoiceItems;
     public String[] floorChoiceItems, timeSlotChoiceItems, shiftChoiceItems;
@@ -134,7 +134,7 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
     public String[] countryCodes, stateCodes, cityCodes;
     public String[] timeSlotCodes, timeSlotSpinnerItems, floorSpinnerItems;
     public String[] stateNames, stateCodeItems, cityNameItems, cityCodeItems, campusNames, towerNames, towerCodeItems;
-    public ArrayList<String> shiftOptions, wingList, purposeOptions, timeSlotOptions;
+    public ArrayList<String> shiftOptions, purposeSlotFlags, purposeOptions, timeSlotOptions;
     public String selectedDateValue, selectedDurationUid, isoSelectedFromDate, isoSelectedToDate, bufferDays;
     public String authToken4, userId, loginType, adidOrEmployeeId, bookingMessage;
     public String selectedCountryCode = " ";
@@ -188,7 +188,7 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
     public Boolean exceptionCaseFlag = false, exceptionDoneFlag = true, defaultTrueFlag=true;
     public String purposeCodeValue=" ", ticketCodeValue=" ", whiteListValue=" ", purposeVaccinationCount=" ", shiftTextValue=" ";
     public String exceptionCaseValue="0", bookingDateText=" ", rosterMessageText=" ", floorText=" ", wingText=" ";
-    public ArrayList<String> teamBookingNames = new ArrayList<>(), teamAdidList, teamEmailList, teamEmpIdList, rosterEmpList, shiftList;
+    public ArrayList<String> purposeNames = new ArrayList<>(), purposeTicketFlags, purposeIds, purposeBufferDays, purposeBufferDaysRestricted, purposeWfoFlags;
     public Boolean teamModeFlag = true, teamAddedFlag = false;
     public ArrayList<EmpEmailsInfo> teamEmpList = new ArrayList<>();
     public EmpEmailsAdapter teamAdapter=null;
