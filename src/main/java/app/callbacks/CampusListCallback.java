@@ -50,7 +50,7 @@ public class CampusListCallback implements Callback<List<db_Campus>> {
                 int selectedState = 0;
                 for (db_Campus c : responseData) {
                     if (booking.rosterStatus.equalsIgnoreCase("Done")) {
-                        if (c.get_campus_code() != null && booking.cipher.decrypt(c.get_campus_code()).equalsIgnoreCase(booking.floorCodeText)) {
+                        if (c.get_campus_code() != null && booking.cipher.decrypt(c.get_campus_code()).equalsIgnoreCase(booking.lastCampusCode)) {
                             // selectedState is i before the skip check, so a matching entry that
                             // is itself skipped points at the next stored campus. It stays 0 (the
                             // placeholder) if nothing matches.
@@ -80,7 +80,7 @@ public class CampusListCallback implements Callback<List<db_Campus>> {
                     booking.campusSpinner.setAdapter(adapter);
                     if (booking.rosterStatus.equalsIgnoreCase("Done")) {
                         booking.campusSpinner.setSelection(selectedState, true);
-                        booking.selectedCampusCode = booking.floorCodeText;
+                        booking.selectedCampusCode = booking.lastCampusCode;
                         booking.selectedStateCode = booking.campusNames[selectedState];
                         // Selection fields are set before loadSlotOrTowerOptions so that it sees the
                         // rostered campus.

@@ -60,7 +60,7 @@ public class CountryListCallback implements Callback<List<dB_Country>> {
                 for (dB_Country c : respOutput) {
                     // Finds the spinner index of the roster country; if none matches it stays 0,
                     // the placeholder.
-                    if (booking.rosterStatus.equalsIgnoreCase("Done") && c.getCon() != null && booking.cipher.decrypt(c.getCon()).equalsIgnoreCase(booking.campusCodeText))
+                    if (booking.rosterStatus.equalsIgnoreCase("Done") && c.getCon() != null && booking.cipher.decrypt(c.getCon()).equalsIgnoreCase(booking.lastCountryCode))
                         rosterInCountry = count;
                     // Entries without a name or code are skipped, which leaves null slots at the
                     // end of both arrays.
@@ -83,7 +83,7 @@ public class CountryListCallback implements Callback<List<dB_Country>> {
                         // time.
                         booking.countrySpinnerKey.setSelection(rosterInCountry, true);
                         // The roster code is stored directly and is not read from countryCodes.
-                        booking.selectedCountryCode = booking.campusCodeText;
+                        booking.selectedCountryCode = booking.lastCountryCode;
                         booking.fetchRosterFlags();
                         DeskBooking.fetchStateList(booking);
                     }

@@ -19,7 +19,7 @@ import retrofit2.Response;
 /**
  * Fills the state spinner of the desk booking screen for the chosen country, with the "State"
  * placeholder at index 0 and the codes in a parallel array. When rosterStatus is "Done", the
- * rostered state (towerCodeText) is preselected and its cities are loaded.
+ * rostered state (lastStateCode) is preselected and its cities are loaded.
  */
 public class DeskBookingStatesCallback implements Callback<List<dB_State>> {
     public final DeskBooking booking;
@@ -46,7 +46,7 @@ public class DeskBookingStatesCallback implements Callback<List<dB_State>> {
                     if (state.get_state_name() != null && state.get_state_code() != null) {
                         booking.stateNames[count] = booking.cipher.decrypt(state.get_state_name());
                         booking.stateCodeItems[count] = booking.cipher.decrypt(state.get_state_code());
-                        if (booking.rosterStatus.equalsIgnoreCase("Done") && booking.stateCodeItems[count].equalsIgnoreCase(booking.towerCodeText)) {
+                        if (booking.rosterStatus.equalsIgnoreCase("Done") && booking.stateCodeItems[count].equalsIgnoreCase(booking.lastStateCode)) {
                             rosterValue = count;
                         }
                         count++;
@@ -61,7 +61,7 @@ public class DeskBookingStatesCallback implements Callback<List<dB_State>> {
                     booking.stateSpinner.setAdapter(stateAdapter);
                     if (booking.rosterStatus.equalsIgnoreCase("Done")) {
                         booking.stateSpinner.setSelection(rosterValue, true);
-                        booking.selectedStateValue = booking.towerCodeText;
+                        booking.selectedStateValue = booking.lastStateCode;
                         DeskBooking.fetchCityList(booking);
                     }
                     return;

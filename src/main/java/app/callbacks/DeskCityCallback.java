@@ -55,7 +55,7 @@ public class DeskCityCallback implements Callback<List<db_City>> {
                 int rosterValue = 0;
                 for (db_City city : galleryFile) {
                     if (booking.rosterStatus.equalsIgnoreCase("Done")) {
-                        if (city.get_city_code() != null && booking.cipher.decrypt(city.get_city_code()).equalsIgnoreCase(booking.wingCodeText)) {
+                        if (city.get_city_code() != null && booking.cipher.decrypt(city.get_city_code()).equalsIgnoreCase(booking.lastCityCode)) {
                             // Remembers the spinner position of the roster's city so it can be
                             // preselected. It stays 0 (the placeholder) if there is no match.
                             rosterValue = count;
@@ -81,7 +81,7 @@ public class DeskCityCallback implements Callback<List<db_City>> {
                         booking.citySpinner.setSelection(rosterValue, true);
                         // Preselection sets the code directly and fetches the campuses, without
                         // waiting for the selection listener.
-                        booking.selectedCityCode = booking.wingCodeText;
+                        booking.selectedCityCode = booking.lastCityCode;
                         DeskBooking.fetchCampusList(booking);
 
                     }

@@ -49,7 +49,7 @@ public class FloorResponseCallback implements Callback<List<db_Floor>> {
                     if (booking.rosterStatus.equalsIgnoreCase("Done")) {
                         // The match is checked before the null filter, so CurrIndex is the counter
                         // at that moment. It stays 0, the placeholder, when no code matches.
-                        if (myDATA.get_floor_code() != null && booking.cipher.decrypt(myDATA.get_floor_code()).equalsIgnoreCase(booking.timeSlotCodeText)) {
+                        if (myDATA.get_floor_code() != null && booking.cipher.decrypt(myDATA.get_floor_code()).equalsIgnoreCase(booking.lastFloorCode)) {
                             CurrIndex = counter;
                         }
                     }
@@ -77,7 +77,7 @@ public class FloorResponseCallback implements Callback<List<db_Floor>> {
                         // The stored floor code is applied even if no entry matched, so
                         // selectedFloorCode can differ from the shown item.
                         booking.floorSpinner.setSelection(CurrIndex, true);
-                        booking.selectedFloorCode = booking.timeSlotCodeText;
+                        booking.selectedFloorCode = booking.lastFloorCode;
                         // The wing flag decides which wing fetch runs.
                         if (booking.isRosterFlagSet(booking.wingFlagKey)) {
                             DeskBooking.fetchWingListForFloor(booking);

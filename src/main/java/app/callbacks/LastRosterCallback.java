@@ -46,26 +46,26 @@ public class LastRosterCallback implements Callback<LastRosterResponse> {
                         booking.rosterStatus = "Done";
                         // Each field is decrypted only when it is present and non-empty, so a
                         // missing value keeps the field's previous text. The response fields go
-                        // into booking fields with different names (country code into
-                        // campusCodeText, and so on); keep this pairing when changing either side.
+                        // into the matching booking fields (country code into lastCountryCode,
+                        // and so on); keep this pairing when changing either side.
                         if (lastRosterOutput.get_purpose_code() != null && !lastRosterOutput.get_purpose_code().equalsIgnoreCase(""))
                             booking.purposeCodeText = booking.cipher.decrypt(lastRosterOutput.get_purpose_code());
                         if (lastRosterOutput.get_country_code() != null && !lastRosterOutput.get_country_code().equalsIgnoreCase(""))
-                            booking.campusCodeText = booking.cipher.decrypt(lastRosterOutput.get_country_code());
+                            booking.lastCountryCode = booking.cipher.decrypt(lastRosterOutput.get_country_code());
                         if (lastRosterOutput.get_state_code() != null && !lastRosterOutput.get_state_code().equalsIgnoreCase(""))
-                            booking.towerCodeText = booking.cipher.decrypt(lastRosterOutput.get_state_code());
+                            booking.lastStateCode = booking.cipher.decrypt(lastRosterOutput.get_state_code());
                         if (lastRosterOutput.get_city_code() != null && !lastRosterOutput.get_city_code().equalsIgnoreCase(""))
-                            booking.wingCodeText = booking.cipher.decrypt(lastRosterOutput.get_city_code());
+                            booking.lastCityCode = booking.cipher.decrypt(lastRosterOutput.get_city_code());
                         if (lastRosterOutput.get_campus_code() != null && !lastRosterOutput.get_campus_code().equalsIgnoreCase(""))
-                            booking.floorCodeText = booking.cipher.decrypt(lastRosterOutput.get_campus_code());
+                            booking.lastCampusCode = booking.cipher.decrypt(lastRosterOutput.get_campus_code());
                         if (lastRosterOutput.get_tower_code() != null && !lastRosterOutput.get_tower_code().equalsIgnoreCase(""))
-                            booking.shiftCodeText = booking.cipher.decrypt(lastRosterOutput.get_tower_code());
+                            booking.lastTowerCode = booking.cipher.decrypt(lastRosterOutput.get_tower_code());
                         if (lastRosterOutput.get_floor_code() != null && !lastRosterOutput.get_floor_code().equalsIgnoreCase(""))
-                            booking.timeSlotCodeText = booking.cipher.decrypt(lastRosterOutput.get_floor_code());
+                            booking.lastFloorCode = booking.cipher.decrypt(lastRosterOutput.get_floor_code());
                         if (lastRosterOutput.get_wing_code() != null && !lastRosterOutput.get_wing_code().equalsIgnoreCase(""))
-                            booking.timeSlotIdText = booking.cipher.decrypt(lastRosterOutput.get_wing_code());
+                            booking.lastWingCode = booking.cipher.decrypt(lastRosterOutput.get_wing_code());
                         if (lastRosterOutput.get_time_slot() != null && !lastRosterOutput.get_time_slot().equalsIgnoreCase(""))
-                            booking.teamCodeText = booking.cipher.decrypt(lastRosterOutput.get_time_slot());
+                            booking.lastTimeSlotId = booking.cipher.decrypt(lastRosterOutput.get_time_slot());
                     }
 
                 }

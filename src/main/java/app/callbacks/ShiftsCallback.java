@@ -46,9 +46,9 @@ public class ShiftsCallback implements Callback<List<ShiftsOutput>> {
                 deskBooking.towerItems[0] = "0";
                 for (ShiftsOutput timeSlotsOutput : timeSlotsOutputs) {
                     // rosteredIndex stays 0 (the header) when no decrypted id matches
-                    // teamCodeText, so a "Done" roster with no match selects the header row.
+                    // lastTimeSlotId, so a "Done" roster with no match selects the header row.
                     if (deskBooking.rosterStatus.equalsIgnoreCase("Done") && timeSlotsOutput.get_out_id() != null) {
-                        if (deskBooking.cipher.decrypt(timeSlotsOutput.get_out_id()).equalsIgnoreCase(deskBooking.teamCodeText)) {
+                        if (deskBooking.cipher.decrypt(timeSlotsOutput.get_out_id()).equalsIgnoreCase(deskBooking.lastTimeSlotId)) {
                             // Uses the index before the null check below. A match on an entry
                             // without a time slot points at the next kept row, not this one.
                             rosteredIndex = index;
@@ -70,9 +70,9 @@ public class ShiftsCallback implements Callback<List<ShiftsOutput>> {
                     deskBooking.shiftSpinner.setAdapter(adapter);
                     if (deskBooking.rosterStatus.equalsIgnoreCase("Done")) {
                         deskBooking.shiftSpinner.setSelection(rosteredIndex, true);
-                        // The selected id comes from teamCodeText, not from towerItems, so it is
+                        // The selected id comes from lastTimeSlotId, not from towerItems, so it is
                         // set even when no row matched.
-                        deskBooking.selectedTimeSlotId = deskBooking.teamCodeText;
+                        deskBooking.selectedTimeSlotId = deskBooking.lastTimeSlotId;
                     }
                 } else {
                     adapter = new ArrayAdapter<>(deskBooking, R.layout.custom_spinner, deskBooking.shiftLabels);

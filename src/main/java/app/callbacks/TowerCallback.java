@@ -62,7 +62,7 @@ public class TowerCallback implements Callback<List<db_Tower>> {
                 // With the roster done, the tower whose decrypted code matches the shift code is
                 // preselected at its spinner position.
                 if (booking.rosterStatus.equalsIgnoreCase("Done")) {
-                    if (tower.get_tower_code() != null && booking.cipher.decrypt(tower.get_tower_code()).equalsIgnoreCase(booking.shiftCodeText)) {
+                    if (tower.get_tower_code() != null && booking.cipher.decrypt(tower.get_tower_code()).equalsIgnoreCase(booking.lastTowerCode)) {
                         selctedIndex = count;
                     }
                 }
@@ -108,7 +108,7 @@ public class TowerCallback implements Callback<List<db_Tower>> {
                 // straight away.
                 if (booking.rosterStatus.equalsIgnoreCase("Done")) {
                     booking.towerSpinner.setSelection(selctedIndex, true);
-                    booking.selectedTowerCode = booking.shiftCodeText;
+                    booking.selectedTowerCode = booking.lastTowerCode;
                     DeskBooking.fetchFloorList(booking);
                 }
             } else {
@@ -127,14 +127,14 @@ public class TowerCallback implements Callback<List<db_Tower>> {
                             }
                             if (booking.rosterStatus.equalsIgnoreCase("Done")) {
                                 booking.towerSpinner.setSelection(selctedIndex, true);
-                                booking.selectedTowerCode = booking.shiftCodeText;
+                                booking.selectedTowerCode = booking.lastTowerCode;
                                 DeskBooking.fetchFloorList(booking);
                             }
                         } else {
 
                             if (booking.rosterStatus.equalsIgnoreCase("Done")) {
                                 booking.towerSpinner.setSelection(selctedIndex, true);
-                                booking.selectedTowerCode = booking.shiftCodeText;
+                                booking.selectedTowerCode = booking.lastTowerCode;
                                 DeskBooking.fetchFloorList(booking);
                             }
                         }

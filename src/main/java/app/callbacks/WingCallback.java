@@ -40,7 +40,7 @@ public class WingCallback implements Callback<List<db_Wing>> {
                     if (booking.rosterStatus.equalsIgnoreCase("Done")) {
                         if (wing.get_wing_code() != null) {
                             String wingCode = booking.cipher.decrypt(wing.get_wing_code());
-                            if (wingCode.equalsIgnoreCase(booking.timeSlotIdText))
+                            if (wingCode.equalsIgnoreCase(booking.lastWingCode))
                                 selectedPos = j;
                         }
                     }
@@ -57,7 +57,7 @@ public class WingCallback implements Callback<List<db_Wing>> {
                     booking.wingSpinner.setAdapter(shiftAdapter);
                     if (booking.rosterStatus.equalsIgnoreCase("Done")) {
                         booking.wingSpinner.setSelection(selectedPos, true);
-                        booking.selectedWingCode = booking.timeSlotIdText;
+                        booking.selectedWingCode = booking.lastWingCode;
                         DeskBooking.fetchShiftList(booking);
                     }
                 } else {

@@ -165,8 +165,8 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
     public TextView addTeamAdidText;
     public ProgressBar progressIndicator;
     public String bookingGeoValue = " ",dateValueText=" ",endDateText=" ";
-    public String employeeId="", rosterStatus ="NotRostered", purposeCodeText="", campusCodeText="", towerCodeText="", wingCodeText="";
-    public String floorCodeText="",timeSlotCodeText="",shiftCodeText="",timeSlotIdText="",teamCodeText="",vaccinatedFlagText=" ";
+    public String employeeId="", rosterStatus ="NotRostered", purposeCodeText="", lastCountryCode="", lastStateCode="", lastCityCode="";
+    public String lastCampusCode="",lastFloorCode="",lastTowerCode="",lastWingCode="",lastTimeSlotId="",vaccinatedFlagText=" ";
 
     /**
      * These once-only flags stop repeated spinner callbacks from sending the same list request
