@@ -281,25 +281,25 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
 
                     // Each list is copied into an array of the same length, so the arrays share
                     // the list indexes used by the spinner.
-                    booking.campusItems = new String[booking.purposeNames.size()];
-                    booking.floorItems = new String[booking.purposeIds.size()];
-                    booking.timeSlotItems = new String[booking.purposeTicketFlags.size()];
-                    booking.stateItemsList = new String[booking.purposeBufferDays.size()];
-                    booking.cityItemsList = new String[booking.purposeBufferDaysRestricted.size()];
-                    booking.shiftItemsList = new String[booking.purposeWfoFlags.size()];
-                    booking.towerItemsList = new String[booking.purposeWfobFlags.size()];
+                    booking.purposeNameItems = new String[booking.purposeNames.size()];
+                    booking.purposeIdItems = new String[booking.purposeIds.size()];
+                    booking.purposeTicketFlagItems = new String[booking.purposeTicketFlags.size()];
+                    booking.purposeBufferDayItems = new String[booking.purposeBufferDays.size()];
+                    booking.purposeBufferDaysRestrictedItems = new String[booking.purposeBufferDaysRestricted.size()];
+                    booking.purposeWfoFlagItems = new String[booking.purposeWfoFlags.size()];
+                    booking.purposeWfobFlagItems = new String[booking.purposeWfobFlags.size()];
                     booking.towerItems = new String[booking.purposeTeamFlags.size()];
                     booking.wingItems = new String[booking.purposeMinDoses.size()];
                     booking.stateItems = new String[booking.purposeSlotFlags.size()];
 
                     for (int index = 0; index < booking.purposeNames.size(); index++) {
-                        booking.campusItems[index] = booking.purposeNames.get(index);
-                        booking.floorItems[index] = booking.purposeIds.get(index);
-                        booking.timeSlotItems[index] = booking.purposeTicketFlags.get(index);
-                        booking.stateItemsList[index] = booking.purposeBufferDays.get(index);
-                        booking.cityItemsList[index] = booking.purposeBufferDaysRestricted.get(index);
-                        booking.shiftItemsList[index] = booking.purposeWfoFlags.get(index);
-                        booking.towerItemsList[index] = booking.purposeWfobFlags.get(index);
+                        booking.purposeNameItems[index] = booking.purposeNames.get(index);
+                        booking.purposeIdItems[index] = booking.purposeIds.get(index);
+                        booking.purposeTicketFlagItems[index] = booking.purposeTicketFlags.get(index);
+                        booking.purposeBufferDayItems[index] = booking.purposeBufferDays.get(index);
+                        booking.purposeBufferDaysRestrictedItems[index] = booking.purposeBufferDaysRestricted.get(index);
+                        booking.purposeWfoFlagItems[index] = booking.purposeWfoFlags.get(index);
+                        booking.purposeWfobFlagItems[index] = booking.purposeWfobFlags.get(index);
                         booking.towerItems[index] = booking.purposeTeamFlags.get(index);
                         booking.wingItems[index] = booking.purposeMinDoses.get(index);
                         booking.stateItems[index] = booking.purposeSlotFlags.get(index);
@@ -355,19 +355,19 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
 
                         DeskBooking.refreshPurposeView(booking);
                     }
-                } else if (booking.preferences.getString("edCountry", " ").equalsIgnoreCase("IND") && booking.campusItems.length > 1) {
-                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(booking, R.layout.custom_spinner, booking.campusItems);
+                } else if (booking.preferences.getString("edCountry", " ").equalsIgnoreCase("IND") && booking.purposeNameItems.length > 1) {
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(booking, R.layout.custom_spinner, booking.purposeNameItems);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.purposeSpinner.setAdapter(adapter);
 
                     if (booking.rosterStatus.equalsIgnoreCase("Done")) {
                         booking.purposeSpinner.setSelection(checkPos, true);
-                        booking.ticketRequiredFlag = booking.timeSlotItems[checkPos];
+                        booking.ticketRequiredFlag = booking.purposeTicketFlagItems[checkPos];
                         booking.bookingModeFlag = booking.stateItems[checkPos];
-                        booking.bufferDays = booking.stateItemsList[checkPos];
-                        booking.trueText = booking.cityItemsList[checkPos];
-                        booking.purposeSelectedFlag = booking.shiftItemsList[checkPos];
-                        booking.slotSelectedFlag = booking.towerItemsList[checkPos];
+                        booking.bufferDays = booking.purposeBufferDayItems[checkPos];
+                        booking.trueText = booking.purposeBufferDaysRestrictedItems[checkPos];
+                        booking.purposeSelectedFlag = booking.purposeWfoFlagItems[checkPos];
+                        booking.slotSelectedFlag = booking.purposeWfobFlagItems[checkPos];
                         booking.purposeRequiredFlag = booking.towerItems[checkPos];
                         booking.lastTeamCount = booking.wingItems[checkPos];
                         booking.selectedPurposeId = booking.purposeCodeText;
@@ -460,16 +460,16 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
                     public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
                         // This must match the branch that chose the adapter above, so that
                         // position indexes the same arrays that back the spinner.
-                        if (booking.preferences.getString("edCountry", " ").equalsIgnoreCase("IND") && booking.campusItems.length > 1) {
+                        if (booking.preferences.getString("edCountry", " ").equalsIgnoreCase("IND") && booking.purposeNameItems.length > 1) {
 
 
-                            booking.selectedPurposeId = booking.floorItems[position];
-                            booking.ticketRequiredFlag = booking.timeSlotItems[position];
+                            booking.selectedPurposeId = booking.purposeIdItems[position];
+                            booking.ticketRequiredFlag = booking.purposeTicketFlagItems[position];
                             booking.bookingModeFlag = booking.stateItems[position];
-                            booking.bufferDays = booking.stateItemsList[position];
-                            booking.trueText = booking.cityItemsList[position];
-                            booking.purposeSelectedFlag = booking.shiftItemsList[position];
-                            booking.slotSelectedFlag = booking.towerItemsList[position];
+                            booking.bufferDays = booking.purposeBufferDayItems[position];
+                            booking.trueText = booking.purposeBufferDaysRestrictedItems[position];
+                            booking.purposeSelectedFlag = booking.purposeWfoFlagItems[position];
+                            booking.slotSelectedFlag = booking.purposeWfobFlagItems[position];
                             booking.purposeRequiredFlag = booking.towerItems[position];
                             booking.lastTeamCount = booking.wingItems[position];
                             if (booking.purposeVaccinationCount.equalsIgnoreCase("1") && booking.lastTeamCount.equalsIgnoreCase("1")) {
@@ -544,7 +544,7 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
                         } else {
                             // Only the prompt remains, so the desk options are hidden and the
                             // other spinners are reset.
-                            if (booking.preferences.getString("edCountry", " ").equalsIgnoreCase("IND") && booking.campusItems.length == 1) {
+                            if (booking.preferences.getString("edCountry", " ").equalsIgnoreCase("IND") && booking.purposeNameItems.length == 1) {
                                 booking.deskOptionsLayout.setVisibility(View.GONE);
                                 booking.countryOnlyFlag = Boolean.TRUE;
                                 booking.resetSpinners();

@@ -119,8 +119,8 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
     public String[] purposeLabelsWithEmpty = {"Purpose", "No purpose available"};
     public String[] timeSlotLabels = {"TimeSlot"};
     public String[] shiftLabels = {"Shift", "No Shifts Available"};
-    public String[] towerItems, campusItems, floorItems, timeSlotItems;
-    public String[] stateItemsList, cityItemsList, shiftItemsList, towerItemsList;
+    public String[] towerItems, purposeNameItems, purposeIdItems, purposeTicketFlagItems;
+    public String[] purposeBufferDayItems, purposeBufferDaysRestrictedItems, purposeWfoFlagItems, purposeWfobFlagItems;
     public String[] floorOptions;
     public String[] towerList, wingItems, wingItemsList;
     public String[] floorList, campusItemsList;
