@@ -365,15 +365,15 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
                         booking.ticketRequiredFlag = booking.purposeTicketFlagItems[checkPos];
                         booking.bookingModeFlag = booking.stateItems[checkPos];
                         booking.bufferDays = booking.purposeBufferDayItems[checkPos];
-                        booking.trueText = booking.purposeBufferDaysRestrictedItems[checkPos];
-                        booking.purposeSelectedFlag = booking.purposeWfoFlagItems[checkPos];
-                        booking.slotSelectedFlag = booking.purposeWfobFlagItems[checkPos];
-                        booking.purposeRequiredFlag = booking.towerItems[checkPos];
-                        booking.lastTeamCount = booking.wingItems[checkPos];
+                        booking.bufferDaysRestricted = booking.purposeBufferDaysRestrictedItems[checkPos];
+                        booking.selectedPurposeWfoFlag = booking.purposeWfoFlagItems[checkPos];
+                        booking.selectedPurposeWfobFlag = booking.purposeWfobFlagItems[checkPos];
+                        booking.selectedPurposeTeamFlag = booking.towerItems[checkPos];
+                        booking.selectedPurposeMinDose = booking.wingItems[checkPos];
                         booking.selectedPurposeId = booking.purposeCodeText;
                         // The vaccination-date check runs only when the user's count is "1" and
                         // the chosen item's min-dose value is "1".
-                        if (booking.purposeVaccinationCount.equalsIgnoreCase("1") && booking.lastTeamCount.equalsIgnoreCase("1")) {
+                        if (booking.purposeVaccinationCount.equalsIgnoreCase("1") && booking.selectedPurposeMinDose.equalsIgnoreCase("1")) {
                             String firstVaccinationDate = booking.prefs.getString("FirstVaccination_Date_Buffer", "");
                             // The stored date is read in a text form like "June 5, 2021" and then
                             // converted to the ISO format so it can be compared with the selected
@@ -405,10 +405,10 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
 
                                         if (bufferDateTnd.before(fromDate)) {
 
-                                            booking.countryOnlyFlag = booking.trueText.equalsIgnoreCase("true") ? Boolean.TRUE : Boolean.FALSE;
+                                            booking.countryOnlyFlag = booking.bufferDaysRestricted.equalsIgnoreCase("true") ? Boolean.TRUE : Boolean.FALSE;
                                             DeskBooking.fetchQuestionsWithMessage(booking, "VA05", bufferDate);
                                         } else {
-                                            booking.countryOnlyFlag = booking.trueText.equalsIgnoreCase("true") ? Boolean.TRUE : Boolean.FALSE;
+                                            booking.countryOnlyFlag = booking.bufferDaysRestricted.equalsIgnoreCase("true") ? Boolean.TRUE : Boolean.FALSE;
                                             DeskBooking.fetchQuestionsWithMessage(booking, "VA12", bufferDate);
                                         }
 
@@ -467,12 +467,12 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
                             booking.ticketRequiredFlag = booking.purposeTicketFlagItems[position];
                             booking.bookingModeFlag = booking.stateItems[position];
                             booking.bufferDays = booking.purposeBufferDayItems[position];
-                            booking.trueText = booking.purposeBufferDaysRestrictedItems[position];
-                            booking.purposeSelectedFlag = booking.purposeWfoFlagItems[position];
-                            booking.slotSelectedFlag = booking.purposeWfobFlagItems[position];
-                            booking.purposeRequiredFlag = booking.towerItems[position];
-                            booking.lastTeamCount = booking.wingItems[position];
-                            if (booking.purposeVaccinationCount.equalsIgnoreCase("1") && booking.lastTeamCount.equalsIgnoreCase("1")) {
+                            booking.bufferDaysRestricted = booking.purposeBufferDaysRestrictedItems[position];
+                            booking.selectedPurposeWfoFlag = booking.purposeWfoFlagItems[position];
+                            booking.selectedPurposeWfobFlag = booking.purposeWfobFlagItems[position];
+                            booking.selectedPurposeTeamFlag = booking.towerItems[position];
+                            booking.selectedPurposeMinDose = booking.wingItems[position];
+                            if (booking.purposeVaccinationCount.equalsIgnoreCase("1") && booking.selectedPurposeMinDose.equalsIgnoreCase("1")) {
                                 String firstVaccinationDate = booking.prefs.getString("FirstVaccination_Date_Buffer", "");
                                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMMM d, yyyy");
                                 try {
@@ -492,10 +492,10 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
                                         if (toDate.after(bufferDateTnd)) {
                                             if (bufferDateTnd.before(fromDate)) {
 
-                                                booking.countryOnlyFlag = booking.trueText.equalsIgnoreCase("true") ? Boolean.TRUE : Boolean.FALSE;
+                                                booking.countryOnlyFlag = booking.bufferDaysRestricted.equalsIgnoreCase("true") ? Boolean.TRUE : Boolean.FALSE;
                                                 DeskBooking.fetchQuestionsWithMessage(booking, "VA05", bufferDate);
                                             } else {
-                                                booking.countryOnlyFlag = booking.trueText.equalsIgnoreCase("true") ? Boolean.TRUE : Boolean.FALSE;
+                                                booking.countryOnlyFlag = booking.bufferDaysRestricted.equalsIgnoreCase("true") ? Boolean.TRUE : Boolean.FALSE;
                                                 DeskBooking.fetchQuestionsWithMessage(booking, "VA12", bufferDate);
                                             }
 

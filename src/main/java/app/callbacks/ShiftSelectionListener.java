@@ -39,7 +39,7 @@ public class ShiftSelectionListener implements AdapterView.OnItemSelectedListene
                 // choosing either one leaves the book button hidden.
                 if (!booking.selectedCampusLabel.equals(booking.getString(R.string.shifts)) && !booking.selectedCampusLabel.equalsIgnoreCase("No Shifts Available")) {
 
-                    if (booking.purposeRequiredFlag.equalsIgnoreCase("true")) {
+                    if (booking.selectedPurposeTeamFlag.equalsIgnoreCase("true")) {
 
                         // teamModeFlag is set to false right after, so the team list is set up and
                         // one blank entry added only on the first valid pick, not on every change.

@@ -151,9 +151,9 @@ public class VaccineCheckCallback implements Callback<ResponseBody> {
                                             String CurrentDate1 = booking.selectedToDate;
                                             Date currentDate2 = simpleDateFormat.parse(CurrentDate1);
                                             // A selected date strictly after the computed date
-                                            // fails, unless trueText is "true"; the same day
+                                            // fails, unless bufferDaysRestricted is "true"; the same day
                                             // passes.
-                                            if (currentDate2.after(nextDate) && !booking.trueText.equalsIgnoreCase("true")) {
+                                            if (currentDate2.after(nextDate) && !booking.bufferDaysRestricted.equalsIgnoreCase("true")) {
                                                 booking.defaultTrueFlag = false;
                                             } else {
                                                 booking.defaultTrueFlag = true;
@@ -178,7 +178,7 @@ public class VaccineCheckCallback implements Callback<ResponseBody> {
                                             Date nextDate = simpleDateFormat.parse(simpleDateFormat.format(c.getTime()));
                                             String CurrentDate1 = booking.selectedToDate;
                                             Date currentDate2 = simpleDateFormat.parse(CurrentDate1);
-                                            if (currentDate2.after(nextDate) && !booking.trueText.equalsIgnoreCase("true")) {
+                                            if (currentDate2.after(nextDate) && !booking.bufferDaysRestricted.equalsIgnoreCase("true")) {
                                                 booking.defaultTrueFlag = false;
                                             } else {
                                                 booking.defaultTrueFlag = true;
@@ -210,7 +210,7 @@ public class VaccineCheckCallback implements Callback<ResponseBody> {
 
                                             String CurrentDate1 = booking.selectedToDate;
                                             Date currentDate2 = simpleDateFormat.parse(CurrentDate1);
-                                            if (currentDate2.after(nextDate) && !booking.trueText.equalsIgnoreCase("true")) {
+                                            if (currentDate2.after(nextDate) && !booking.bufferDaysRestricted.equalsIgnoreCase("true")) {
                                                 booking.defaultTrueFlag = false;
                                             } else {
                                                 booking.defaultTrueFlag = true;

@@ -146,10 +146,10 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
      * The purpose flags are the strings "true"/"false", not booleans. refreshPurposeView and
      * loadSlotOrTowerOptions compare them as text.
      */
-    public String selectedPurposeId = " ", ticketRequiredFlag, purposeSelectedFlag = "false", slotSelectedFlag = "false", purposeRequiredFlag = "false";
+    public String selectedPurposeId = " ", ticketRequiredFlag, selectedPurposeWfoFlag = "false", selectedPurposeWfobFlag = "false", selectedPurposeTeamFlag = "false";
     public String purposeVaccinationFlag = "0", selectedPurposeCode, selectedShiftLabel, selectedTeamLabel;
-    public String bookingModeFlag, lastTeamCount = "0";
-    public String trueText = "true";
+    public String bookingModeFlag, selectedPurposeMinDose = "0";
+    public String bufferDaysRestricted = "true";
     public SharedPreferences preferences;
     public SharedPreferences.Editor preferencesEditor;
     public Date bookingDate;
@@ -1088,17 +1088,17 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
     }
     /**
      * Sets the button label and shows the desk options according to the purpose state. The first
-     * matching flag wins: purposeSelected, then purposeRequired, then slotSelected, then booking
+     * matching flag wins: WFO booking, then team booking, then WFOB booking, then booking
      * mode "1", then purpose id "-5". Every branch resets the location spinners.
      */
     public static void refreshPurposeView(DeskBooking deskBooking) {
-        if (deskBooking.purposeSelectedFlag.equals("true")) {
+        if (deskBooking.selectedPurposeWfoFlag.equals("true")) {
             StringUtils.appendSelectedItem(deskBooking.purposeSpinner, new StringBuilder().append("Selected purpose "), deskBooking.purposeSpinner);
             deskBooking.deskOptionsLayout.setVisibility(View.VISIBLE);
             deskBooking.bookButton.setText(R.string.BookYourDesk);
             StringUtils.applyBackground(deskBooking, R.drawable.border, deskBooking.purposeSpinner);
             deskBooking.resetSpinners();
-        } else if (deskBooking.purposeRequiredFlag.equalsIgnoreCase("true")) {
+        } else if (deskBooking.selectedPurposeTeamFlag.equalsIgnoreCase("true")) {
             StringUtils.appendSelectedItem(deskBooking.purposeSpinner, new StringBuilder().append("Selected purpose "), deskBooking.purposeSpinner);
             deskBooking.deskOptionsLayout.setVisibility(View.VISIBLE);
             // This literal label is the one the Book click handler matches to re-submit the last
@@ -1106,7 +1106,7 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
             deskBooking.bookButton.setText("Book Slot");
             StringUtils.applyBackground(deskBooking, R.drawable.border, deskBooking.purposeSpinner);
             deskBooking.resetSpinners();
-        } else if (deskBooking.slotSelectedFlag.equals("true")) {
+        } else if (deskBooking.selectedPurposeWfobFlag.equals("true")) {
             StringUtils.appendSelectedItem(deskBooking.purposeSpinner, new StringBuilder().append("Selected purpose "), deskBooking.purposeSpinner);
             deskBooking.deskOptionsLayout.setVisibility(View.VISIBLE);
             deskBooking.bookButton.setText(R.string.BookYourDesk);
@@ -1132,13 +1132,13 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
     }
 
     /**
-     * Decides what follows a campus choice. Purpose selected or required loads towers once
-     * (guarded by towerLoadedFlag). Slot selected shows the slot button. Booking mode "1" loads
+     * Decides what follows a campus choice. A WFO or team booking purpose loads towers once
+     * (guarded by towerLoadedFlag). A WFOB booking purpose shows the slot button. Booking mode "1" loads
      * time slots for the full location and date. Mode "0" with a required ticket shows the ticket
      * field. Otherwise it only shows the button.
      */
     public static void loadSlotOrTowerOptions(DeskBooking deskBooking) {
-        if (deskBooking.purposeSelectedFlag.equals("true")) {
+        if (deskBooking.selectedPurposeWfoFlag.equals("true")) {
             if (!deskBooking.towerLoadedFlag) {
                 deskBooking.towerLoadedFlag = true;
                 deskBooking.progressIndicator.setVisibility(View.VISIBLE);
@@ -1148,7 +1148,7 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
                 wsicClient.getTowerList(deskBooking.authToken4, campusCode, deskBooking.geoCode5).enqueue(new TowerCallback(deskBooking));
 
             }
-        } else if (deskBooking.purposeRequiredFlag.equalsIgnoreCase("true")) {
+        } else if (deskBooking.selectedPurposeTeamFlag.equalsIgnoreCase("true")) {
             if (!deskBooking.towerLoadedFlag) {
                 deskBooking.towerLoadedFlag = true;
                 deskBooking.progressIndicator.setVisibility(View.VISIBLE);
@@ -1157,7 +1157,7 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
                 campusCode.setCampus_code(deskBooking.cipher.encrypt(deskBooking.selectedCampusCode));
                 wsicClient.getTowerList(deskBooking.authToken4, campusCode, deskBooking.geoCode5).enqueue(new TowerCallback(deskBooking));
             }
-        } else if (deskBooking.slotSelectedFlag.equalsIgnoreCase("true")) {
+        } else if (deskBooking.selectedPurposeWfobFlag.equalsIgnoreCase("true")) {
             deskBooking.bookButton.setVisibility(View.VISIBLE);
             StringUtils.applyBackground(deskBooking, R.drawable.border, deskBooking.campusSpinner);
             deskBooking.bookButton.setText(R.string.BookYourSlot);
