@@ -48,18 +48,18 @@ public class TowerCallback implements Callback<List<db_Tower>> {
             // the response, e.g. 3 towers give length 4.
             booking.towerNames = new String[responseBody.size() + 1];
             booking.towerCodes = new String[responseBody.size() + 1];
-            booking.purposeOptions = new ArrayList<>();
-            booking.timeSlotOptions = new ArrayList<>();
+            booking.towerNameOptions = new ArrayList<>();
+            booking.towerCodeOptions = new ArrayList<>();
             booking.towerNames[0] = booking.getString(R.string.Tower);
             booking.towerCodes[0] = "0";
-            booking.purposeOptions.add(booking.getString(R.string.Tower));
-            booking.timeSlotOptions.add("0");
+            booking.towerNameOptions.add(booking.getString(R.string.Tower));
+            booking.towerCodeOptions.add("0");
             // Count is the next free slot after the placeholder and becomes the spinner position
             // of each accepted tower.
             int count = 1;
             int selctedIndex = 0;
             for (db_Tower tower : responseBody) {
-                // With the roster done, the tower whose decrypted code matches the shift code is
+                // With the roster done, the tower whose decrypted code matches lastTowerCode is
                 // preselected at its spinner position.
                 if (booking.rosterStatus.equalsIgnoreCase("Done")) {
                     if (tower.get_tower_code() != null && booking.cipher.decrypt(tower.get_tower_code()).equalsIgnoreCase(booking.lastTowerCode)) {
@@ -71,8 +71,8 @@ public class TowerCallback implements Callback<List<db_Tower>> {
                     // they go into the lists instead of the arrays.
                     if (booking.selectedPurposeId.equalsIgnoreCase("2")) {
                         if (booking.cipher.decrypt(tower.get_wfob()).equalsIgnoreCase("1")) {
-                            booking.purposeOptions.add(booking.cipher.decrypt(tower.get_tower_name()));
-                            booking.timeSlotOptions.add(booking.cipher.decrypt(tower.get_tower_code()));
+                            booking.towerNameOptions.add(booking.cipher.decrypt(tower.get_tower_name()));
+                            booking.towerCodeOptions.add(booking.cipher.decrypt(tower.get_tower_code()));
                             count++;
                         }
                     } else {
@@ -85,11 +85,11 @@ public class TowerCallback implements Callback<List<db_Tower>> {
             // Copies the filtered lists into arrays the adapter can take; both keep the
             // placeholder at index zero.
             if (booking.selectedPurposeId.equalsIgnoreCase("2")) {
-                booking.floorOptions = new String[booking.purposeOptions.size()];
-                booking.towerCodeItems = new String[booking.timeSlotOptions.size()];
-                for (int i = 0; i < booking.purposeOptions.size(); i++) {
-                    booking.floorOptions[i] = booking.purposeOptions.get(i);
-                    booking.towerCodeItems[i] = booking.timeSlotOptions.get(i);
+                booking.towerNameItems = new String[booking.towerNameOptions.size()];
+                booking.towerCodeItems = new String[booking.towerCodeOptions.size()];
+                for (int i = 0; i < booking.towerNameOptions.size(); i++) {
+                    booking.towerNameItems[i] = booking.towerNameOptions.get(i);
+                    booking.towerCodeItems[i] = booking.towerCodeOptions.get(i);
                 }
             }
 
@@ -112,15 +112,15 @@ public class TowerCallback implements Callback<List<db_Tower>> {
                     DeskBooking.fetchFloorList(booking);
                 }
             } else {
-                if (booking.floorOptions[0] != null) {
+                if (booking.towerNameItems[0] != null) {
                     if (booking.isRosterFlagSet(booking.towerFlagKey)) {
                         booking.towerSpinner.setVisibility(View.VISIBLE);
                         if (booking.selectedPurposeId.equalsIgnoreCase("2")) {
-                            ArrayAdapter towerSpinnerAdapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, booking.floorOptions);
+                            ArrayAdapter towerSpinnerAdapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, booking.towerNameItems);
                             towerSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             booking.towerSpinner.setAdapter(towerSpinnerAdapter);
                             // Only the placeholder entry: fall back to the default labels
-                            if (booking.floorOptions.length == 1) {
+                            if (booking.towerNameItems.length == 1) {
                                 ArrayAdapter towerSpinnerAdapter1 = new ArrayAdapter<>(booking, R.layout.custom_spinner, booking.towerLabels);
                                 towerSpinnerAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 booking.towerSpinner.setAdapter(towerSpinnerAdapter1);

@@ -24,15 +24,15 @@ public class TowerSelectionListener implements AdapterView.OnItemSelectedListene
         if (booking.towerNames != null) {
             if (booking.selectedPurposeId.equalsIgnoreCase("2")) {
                 // A single-entry array holds only the prompt, so there is nothing to select.
-                if (booking.floorOptions.length == 1) {
+                if (booking.towerNameItems.length == 1) {
                     return;
                 } else {
-                    booking.selectedPurposeLabel = booking.floorOptions[i];
+                    booking.selectedTowerLabel = booking.towerNameItems[i];
                     booking.selectedTowerCode = booking.towerCodeItems[i];
 
                     // The Tower prompt and "No Towers Available" load no floors.
-                    if (booking.selectedPurposeLabel.equals(booking.getString(R.string.Tower))
-                            || booking.selectedPurposeLabel.equalsIgnoreCase("No Towers Available")) {
+                    if (booking.selectedTowerLabel.equals(booking.getString(R.string.Tower))
+                            || booking.selectedTowerLabel.equalsIgnoreCase("No Towers Available")) {
                         return;
                     }
                     StringUtils.appendSelectedItem(booking.towerSpinner, new StringBuilder().append("Selected Tower "), booking.towerSpinner);
@@ -40,11 +40,11 @@ public class TowerSelectionListener implements AdapterView.OnItemSelectedListene
                     DeskBooking.fetchFloorList(booking);
                 }
             } else {
-                booking.selectedPurposeLabel = booking.towerNames[i];
+                booking.selectedTowerLabel = booking.towerNames[i];
                 booking.selectedTowerCode = booking.towerCodes[i];
 
-                if (booking.selectedPurposeLabel.equals(booking.getString(R.string.Tower))
-                        || booking.selectedPurposeLabel.equalsIgnoreCase("No Towers Available")) {
+                if (booking.selectedTowerLabel.equals(booking.getString(R.string.Tower))
+                        || booking.selectedTowerLabel.equalsIgnoreCase("No Towers Available")) {
                     return;
                 }
                 StringUtils.appendSelectedItem(booking.towerSpinner, new StringBuilder().append("Selected Tower "), booking.towerSpinner);

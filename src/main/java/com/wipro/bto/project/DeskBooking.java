@@ -121,7 +121,7 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
     public String[] shiftLabels = {"Shift", "No Shifts Available"};
     public String[] towerItems, purposeNameItems, purposeIdItems, purposeTicketFlagItems;
     public String[] purposeBufferDayItems, purposeBufferDaysRestrictedItems, purposeWfoFlagItems, purposeWfobFlagItems;
-    public String[] floorOptions;
+    public String[] towerNameItems;
     public String[] towerList, wingItems, wingItemsList;
     public String[] floorList, campusItemsList;
     public ArrayList<String> towerOptions, campusOptions, wingOptions;
@@ -134,7 +134,7 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
     public String[] countryCodes, stateCodes, cityCodes;
     public String[] timeSlotCodes, timeSlotSpinnerItems, floorSpinnerItems;
     public String[] stateNames, stateCodeItems, cityNameItems, cityCodeItems, campusNames, towerNames, towerCodeItems;
-    public ArrayList<String> shiftOptions, purposeSlotFlags, purposeOptions, timeSlotOptions;
+    public ArrayList<String> shiftOptions, purposeSlotFlags, towerNameOptions, towerCodeOptions;
     public String selectedDateValue, selectedDurationUid, isoSelectedFromDate, isoSelectedToDate, bufferDays;
     public String authToken4, userId, loginType, adidOrEmployeeId, bookingMessage;
     public String selectedCountryCode = " ";
@@ -160,7 +160,7 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
     public LinearLayout deskOptionsLayout;
     public String selectedStateValue = "", selectedCampusValue = " ", selectedBlankValue = " ", selectedCityValue = " ";
     public String bookingHeading;
-    public String selectedPurposeLabel, geoCode5 = " ", selectedCampusLabel;
+    public String selectedTowerLabel, geoCode5 = " ", selectedCampusLabel;
     public String selectedFromDate = " ", selectedToDate = " ";
     public TextView addTeamAdidText;
     public ProgressBar progressIndicator;
