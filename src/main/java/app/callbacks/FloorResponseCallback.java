@@ -38,11 +38,11 @@ public class FloorResponseCallback implements Callback<List<db_Floor>> {
             if (myList != null && myList.size() != 0) {
                 // Each array has one extra slot for the placeholder at index 0; entries skipped
                 // for null fields leave trailing nulls, trimmed before the adapter is built.
-                booking.towerList = new String[myList.size() + 1];
-                booking.timeSlotCodes = new String[myList.size() + 1];
+                booking.floorNameItems = new String[myList.size() + 1];
+                booking.floorCodeItems = new String[myList.size() + 1];
                 int counter = 0;
-                booking.towerList[counter] = booking.getString(R.string.Floor);
-                booking.timeSlotCodes[counter] = "0";
+                booking.floorNameItems[counter] = booking.getString(R.string.Floor);
+                booking.floorCodeItems[counter] = "0";
                 counter++;
                 int CurrIndex = 0;
                 for (db_Floor myDATA : myList) {
@@ -54,22 +54,22 @@ public class FloorResponseCallback implements Callback<List<db_Floor>> {
                         }
                     }
                     if (myDATA.get_floor_name() != null && myDATA.get_floor_code() != null) {
-                        booking.towerList[counter] = booking.cipher.decrypt(myDATA.get_floor_name());
-                        booking.timeSlotCodes[counter] = booking.cipher.decrypt(myDATA.get_floor_code());
+                        booking.floorNameItems[counter] = booking.cipher.decrypt(myDATA.get_floor_name());
+                        booking.floorCodeItems[counter] = booking.cipher.decrypt(myDATA.get_floor_code());
                         counter++;
                     }
 
                 }
                 // Index 1 is filled only if at least one floor had both name and code.
-                if (booking.towerList[1] != null) {
-                    booking.towerList = Arrays.copyOf(booking.towerList, counter);
-                    booking.timeSlotCodes = Arrays.copyOf(booking.timeSlotCodes, counter);
+                if (booking.floorNameItems[1] != null) {
+                    booking.floorNameItems = Arrays.copyOf(booking.floorNameItems, counter);
+                    booking.floorCodeItems = Arrays.copyOf(booking.floorCodeItems, counter);
                     // The spinner is made visible only when the floor roster flag is set, but the
                     // adapter is still attached.
                     if (booking.isRosterFlagSet(booking.floorFlagKey)) {
                         booking.floorSpinner.setVisibility(View.VISIBLE);
                     }
-                    dropdownAdapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, booking.towerList);
+                    dropdownAdapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, booking.floorNameItems);
                     dropdownAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.floorSpinner.setAdapter(dropdownAdapter);
 

@@ -23,11 +23,11 @@ public class FloorSpinnerListener implements AdapterView.OnItemSelectedListener 
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         // The floor arrays must be filled first; labels and codes are read at the same position,
         // so they must stay aligned.
-        if (booking.towerList != null) {
-            booking.selectedShiftLabel = booking.towerList[i];
-            booking.selectedFloorCode = booking.timeSlotCodes[i];
+        if (booking.floorNameItems != null) {
+            booking.selectedFloorLabel = booking.floorNameItems[i];
+            booking.selectedFloorCode = booking.floorCodeItems[i];
             // Choosing the placeholder entry triggers no wing lookup.
-            if (!booking.selectedShiftLabel.equals(booking.getString(R.string.Floor))) {
+            if (!booking.selectedFloorLabel.equals(booking.getString(R.string.Floor))) {
                 StringBuilder builder = StringUtils.newBuilder("Selected floor ");
                 StringUtils.appendSelection(booking.floorSpinner, builder, booking.floorSpinner);
                 // A decrypted geo code of "UK" uses the plain wing lookup; every other region

@@ -122,7 +122,7 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
     public String[] towerItems, purposeNameItems, purposeIdItems, purposeTicketFlagItems;
     public String[] purposeBufferDayItems, purposeBufferDaysRestrictedItems, purposeWfoFlagItems, purposeWfobFlagItems;
     public String[] towerNameItems;
-    public String[] towerList, wingItems, wingItemsList;
+    public String[] floorNameItems, wingItems, wingItemsList;
     public String[] floorList, campusItemsList;
     public ArrayList<String> towerOptions, campusOptions, wingOptions;
     public ArrayList<String> purposeTeamFlags, purposeMinDoses, purposeWfobFlags;
@@ -132,7 +132,7 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
     public String[] countryItems, stateItems, cityItems, shiftItems;
     public String[] purposeItems, shiftSpinnerItems;
     public String[] countryCodes, stateCodes, cityCodes;
-    public String[] timeSlotCodes, timeSlotSpinnerItems, floorSpinnerItems;
+    public String[] floorCodeItems, timeSlotSpinnerItems, floorSpinnerItems;
     public String[] stateNames, stateCodeItems, cityNameItems, cityCodeItems, campusNames, towerNames, towerCodeItems;
     public ArrayList<String> shiftOptions, purposeSlotFlags, towerNameOptions, towerCodeOptions;
     public String selectedDateValue, selectedDurationUid, isoSelectedFromDate, isoSelectedToDate, bufferDays;
@@ -147,7 +147,7 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
      * loadSlotOrTowerOptions compare them as text.
      */
     public String selectedPurposeId = " ", ticketRequiredFlag, selectedPurposeWfoFlag = "false", selectedPurposeWfobFlag = "false", selectedPurposeTeamFlag = "false";
-    public String purposeVaccinationFlag = "0", selectedPurposeCode, selectedShiftLabel, selectedTeamLabel;
+    public String purposeVaccinationFlag = "0", selectedPurposeCode, selectedFloorLabel, selectedTeamLabel;
     public String bookingModeFlag, selectedPurposeMinDose = "0";
     public String bufferDaysRestricted = "true";
     public SharedPreferences preferences;
