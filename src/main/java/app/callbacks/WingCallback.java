@@ -31,11 +31,11 @@ public class WingCallback implements Callback<List<db_Wing>> {
         if (response.isSuccessful()) {
             List<db_Wing> wingList = response.body();
             if (wingList != null && wingList.size() != 0) {
-                booking.shiftItems = new String[wingList.size() + 1];
-                booking.purposeCodes = new String[wingList.size() + 1];
+                booking.wingNameItems = new String[wingList.size() + 1];
+                booking.wingCodeItems = new String[wingList.size() + 1];
                 int j = 1, selectedPos = 0;
-                booking.shiftItems[0] = booking.getString(R.string.Wing);
-                booking.purposeCodes[0] = "-5";
+                booking.wingNameItems[0] = booking.getString(R.string.Wing);
+                booking.wingCodeItems[0] = "-5";
                 for (db_Wing wing : wingList) {
                     if (booking.rosterStatus.equalsIgnoreCase("Done")) {
                         if (wing.get_wing_code() != null) {
@@ -45,14 +45,14 @@ public class WingCallback implements Callback<List<db_Wing>> {
                         }
                     }
                     if (wing.get_wing_code() != null && wing.get_wing_name() != null) {
-                        booking.shiftItems[j] = booking.cipher.decrypt(wing.get_wing_name());
-                        booking.purposeCodes[j] = booking.cipher.decrypt(wing.get_wing_code());
+                        booking.wingNameItems[j] = booking.cipher.decrypt(wing.get_wing_name());
+                        booking.wingCodeItems[j] = booking.cipher.decrypt(wing.get_wing_code());
                         j++;
                     }
                 }
-                if (booking.shiftItems[1] != null) {
+                if (booking.wingNameItems[1] != null) {
                     booking.wingSpinner.setVisibility(View.VISIBLE);
-                    ArrayAdapter<String> shiftAdapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, Arrays.copyOf(booking.shiftItems, j));
+                    ArrayAdapter<String> shiftAdapter = new ArrayAdapter<>(booking, R.layout.custom_spinner, Arrays.copyOf(booking.wingNameItems, j));
                     shiftAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     booking.wingSpinner.setAdapter(shiftAdapter);
                     if (booking.rosterStatus.equalsIgnoreCase("Done")) {

@@ -47,33 +47,33 @@ public class WingListCallback implements Callback<List<db_Wing>> {
 
                 // One extra slot for the placeholder prompt at index 0, so two wings give arrays
                 // of length 3.
-                deskBooking.shiftItems = new String[wingList.size() + 1];
-                deskBooking.purposeCodes = new String[wingList.size() + 1];
+                deskBooking.wingNameItems = new String[wingList.size() + 1];
+                deskBooking.wingCodeItems = new String[wingList.size() + 1];
 
 
-                deskBooking.shiftItems[0] = deskBooking.getString(R.string.Wing);
-                deskBooking.purposeCodes[0] = "-5";
+                deskBooking.wingNameItems[0] = deskBooking.getString(R.string.Wing);
+                deskBooking.wingCodeItems[0] = "-5";
                 int i = 1;
 
                 // Wings with a null code or name are skipped, so trailing slots can stay null when
                 // some entries are dropped; the adapter gets only the filled slots.
                 for (db_Wing wing : wingList) {
                     if (wing.get_wing_code() != null && wing.get_wing_name() != null) {
-                        deskBooking.shiftItems[i] = deskBooking.cipher.decrypt(wing.get_wing_name());
-                        deskBooking.purposeCodes[i] = deskBooking.cipher.decrypt(wing.get_wing_code());
+                        deskBooking.wingNameItems[i] = deskBooking.cipher.decrypt(wing.get_wing_name());
+                        deskBooking.wingCodeItems[i] = deskBooking.cipher.decrypt(wing.get_wing_code());
                         i++;
                     }
                 }
                 // Index 1 is null only when every wing was skipped; then the fallback labels are
                 // shown instead.
-                if (deskBooking.shiftItems[1] != null) {
-                    adapter = new ArrayAdapter(deskBooking, R.layout.custom_spinner, Arrays.copyOf(deskBooking.shiftItems, i));
+                if (deskBooking.wingNameItems[1] != null) {
+                    adapter = new ArrayAdapter(deskBooking, R.layout.custom_spinner, Arrays.copyOf(deskBooking.wingNameItems, i));
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     deskBooking.wingSpinner.setAdapter(adapter);
                     // Selecting index 1 skips the placeholder, so the first real wing is chosen
                     // automatically and its code drives the shift lookup.
                     deskBooking.wingSpinner.setSelection(1, true);
-                    deskBooking.selectedWingCode = deskBooking.purposeCodes[1];
+                    deskBooking.selectedWingCode = deskBooking.wingCodeItems[1];
                     DeskBooking.fetchShiftList(deskBooking);
                     return;
 

@@ -21,14 +21,14 @@ public class WingSelectListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        if (booking.shiftItems != null) {
-            // shiftItems and purposeCodes must be the same length and order, because one position
+        if (booking.wingNameItems != null) {
+            // wingNameItems and wingCodeItems must be the same length and order, because one position
             // indexes both.
-            booking.selectedTeamLabel = booking.shiftItems[position];
-            booking.selectedWingCode = booking.purposeCodes[position];
+            booking.selectedWingLabel = booking.wingNameItems[position];
+            booking.selectedWingCode = booking.wingCodeItems[position];
 
             // The "Wing" placeholder entry starts no shift fetch.
-            if (!booking.selectedTeamLabel.equals(booking.getString(R.string.Wing))) {
+            if (!booking.selectedWingLabel.equals(booking.getString(R.string.Wing))) {
                 StringBuilder builder = StringUtils.newBuilder("Selected Wing ");
                 StringUtils.logSelection(booking.wingSpinner, builder, booking.wingSpinner);
                 DeskBooking.fetchShiftList(booking);

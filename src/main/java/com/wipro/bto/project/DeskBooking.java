@@ -127,9 +127,9 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
     public ArrayList<String> towerOptions, campusOptions, wingOptions;
     public ArrayList<String> purposeTeamFlags, purposeMinDoses, purposeWfobFlags;
     public ArrayList<String> countryList, stateList, cityList, floorNames, timeSlotList;
-    public String[] purposeCodes, campusCodes, towerCodes, wingChoiceItems;
+    public String[] wingCodeItems, campusCodes, towerCodes, wingChoiceItems;
     public String[] floorChoiceItems, timeSlotChoiceItems, shiftChoiceItems;
-    public String[] countryItems, stateItems, cityItems, shiftItems;
+    public String[] countryItems, stateItems, cityItems, wingNameItems;
     public String[] purposeItems, shiftSpinnerItems;
     public String[] countryCodes, stateCodes, cityCodes;
     public String[] floorCodeItems, timeSlotSpinnerItems, floorSpinnerItems;
@@ -147,7 +147,7 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
      * loadSlotOrTowerOptions compare them as text.
      */
     public String selectedPurposeId = " ", ticketRequiredFlag, selectedPurposeWfoFlag = "false", selectedPurposeWfobFlag = "false", selectedPurposeTeamFlag = "false";
-    public String purposeVaccinationFlag = "0", selectedPurposeCode, selectedFloorLabel, selectedTeamLabel;
+    public String purposeVaccinationFlag = "0", selectedPurposeCode, selectedFloorLabel, selectedWingLabel;
     public String bookingModeFlag, selectedPurposeMinDose = "0";
     public String bufferDaysRestricted = "true";
     public SharedPreferences preferences;
