@@ -28,16 +28,16 @@ public class ShiftSelectionListener implements AdapterView.OnItemSelectedListene
 
         public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 
-            // floorList and towerItems are read with the same position, so both arrays must follow
+            // shiftNameItems and towerItems are read with the same position, so both arrays must follow
             // the spinner's item order and be at least as long as it.
-            if (booking.floorList != null) {
+            if (booking.shiftNameItems != null) {
 
-                booking.selectedCampusLabel = booking.floorList[pos];
+                booking.selectedShiftName = booking.shiftNameItems[pos];
                 booking.selectedTimeSlotId = booking.towerItems[pos];
 
                 // The placeholder prompt and the "No Shifts Available" entry are skipped, so
                 // choosing either one leaves the book button hidden.
-                if (!booking.selectedCampusLabel.equals(booking.getString(R.string.shifts)) && !booking.selectedCampusLabel.equalsIgnoreCase("No Shifts Available")) {
+                if (!booking.selectedShiftName.equals(booking.getString(R.string.shifts)) && !booking.selectedShiftName.equalsIgnoreCase("No Shifts Available")) {
 
                     if (booking.selectedPurposeTeamFlag.equalsIgnoreCase("true")) {
 

@@ -39,10 +39,10 @@ public class ShiftsCallback implements Callback<List<ShiftsOutput>> {
                 // One extra slot for the header. Entries lacking a time slot or id are skipped, and
                 // the labels are trimmed to the kept rows below; e.g. 3 shifts with one incomplete
                 // gives {header, a, b}.
-                deskBooking.floorList = new String[timeSlotsOutputs.size() + 1];
+                deskBooking.shiftNameItems = new String[timeSlotsOutputs.size() + 1];
                 deskBooking.towerItems = new String[timeSlotsOutputs.size() + 1];
                 int index = 1, rosteredIndex = 0;
-                deskBooking.floorList[0] = deskBooking.getString(R.string.shifts);
+                deskBooking.shiftNameItems[0] = deskBooking.getString(R.string.shifts);
                 deskBooking.towerItems[0] = "0";
                 for (ShiftsOutput timeSlotsOutput : timeSlotsOutputs) {
                     // rosteredIndex stays 0 (the header) when no decrypted id matches
@@ -55,17 +55,17 @@ public class ShiftsCallback implements Callback<List<ShiftsOutput>> {
                         }
                     }
                     if (timeSlotsOutput.get_out_time_slot() != null && timeSlotsOutput.get_out_id() != null) {
-                        deskBooking.floorList[index] = deskBooking.cipher.decrypt(timeSlotsOutput.get_out_time_slot());
+                        deskBooking.shiftNameItems[index] = deskBooking.cipher.decrypt(timeSlotsOutput.get_out_time_slot());
                         deskBooking.towerItems[index] = deskBooking.cipher.decrypt(timeSlotsOutput.get_out_id());
                         index++;
                     }
                 }
                 // Slot 1 is null only when every entry was skipped, so the static shiftLabels are
                 // shown instead.
-                if (deskBooking.floorList[1] != null) {
-                    deskBooking.floorList = Arrays.copyOf(deskBooking.floorList, index);
+                if (deskBooking.shiftNameItems[1] != null) {
+                    deskBooking.shiftNameItems = Arrays.copyOf(deskBooking.shiftNameItems, index);
                     deskBooking.shiftSpinner.setVisibility(View.VISIBLE);
-                    adapter = new ArrayAdapter<>(deskBooking, R.layout.custom_spinner, deskBooking.floorList);
+                    adapter = new ArrayAdapter<>(deskBooking, R.layout.custom_spinner, deskBooking.shiftNameItems);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     deskBooking.shiftSpinner.setAdapter(adapter);
                     if (deskBooking.rosterStatus.equalsIgnoreCase("Done")) {

@@ -123,7 +123,7 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
     public String[] purposeBufferDayItems, purposeBufferDaysRestrictedItems, purposeWfoFlagItems, purposeWfobFlagItems;
     public String[] towerNameItems;
     public String[] floorNameItems, wingItems, wingItemsList;
-    public String[] floorList, campusItemsList;
+    public String[] shiftNameItems, campusItemsList;
     public ArrayList<String> towerOptions, campusOptions, wingOptions;
     public ArrayList<String> purposeTeamFlags, purposeMinDoses, purposeWfobFlags;
     public ArrayList<String> countryList, stateList, cityList, floorNames, timeSlotList;
@@ -160,7 +160,7 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
     public LinearLayout deskOptionsLayout;
     public String selectedStateValue = "", selectedCampusValue = " ", selectedBlankValue = " ", selectedCityValue = " ";
     public String bookingHeading;
-    public String selectedTowerLabel, geoCode5 = " ", selectedCampusLabel;
+    public String selectedTowerLabel, geoCode5 = " ", selectedShiftName;
     public String selectedFromDate = " ", selectedToDate = " ";
     public TextView addTeamAdidText;
     public ProgressBar progressIndicator;
