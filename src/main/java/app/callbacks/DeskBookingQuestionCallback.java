@@ -40,7 +40,7 @@ public class DeskBookingQuestionCallback implements Callback<List<QuestionsModel
                 // A "$" is replaced by the selected campus and saved under "VA04_message". Text
                 // without it is saved under "fVA04_message".
                 if ( question.contains("$") ){
-                    question = question.replace("$", activity.selectedCampusValue);
+                    question = question.replace("$", activity.selectedCityBufferTime);
                     activity.preferencesEditor = activity.prefs.edit();
                     activity.preferencesEditor.putString("VA04_message", question);
                     // commit() writes synchronously, so the message is stored before the dialog is

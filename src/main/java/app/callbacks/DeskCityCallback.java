@@ -40,14 +40,14 @@ public class DeskCityCallback implements Callback<List<db_City>> {
                 booking.cityCodeItems = new String[galleryFile.size() + 1];
                 booking.stateItems = new String[galleryFile.size() + 1];
                 booking.wingItems = new String[galleryFile.size() + 1];
-                booking.cityItems = new String[galleryFile.size() + 1];
+                booking.cityBufferTimeItems = new String[galleryFile.size() + 1];
                 booking.cityNameItems[0] = booking.getString(R.string.City);
                 booking.cityCodeItems[0] = "0";
                 booking.stateItems[0] = "0";
                 booking.wingItems[0] = "0";
                 // Placeholder defaults for slot 0; the selection listener skips the placeholder by
                 // comparing its name.
-                booking.cityItems[0] = "2000";
+                booking.cityBufferTimeItems[0] = "2000";
                 // count is the next free slot. Cities without a code or name are skipped, which
                 // can leave trailing nulls in the arrays. For example, with 3 cities and 1
                 // skipped, the arrays have length 4 and slot 3 stays null.
@@ -66,7 +66,7 @@ public class DeskCityCallback implements Callback<List<db_City>> {
                         booking.cityCodeItems[count] = booking.cipher.decrypt(city.get_city_code());
                         booking.stateItems[count] = booking.cipher.decrypt(city.get_vaccine_check());
                         booking.wingItems[count] = booking.cipher.decrypt(city.get_vaccine_dose());
-                        booking.cityItems[count] = booking.cipher.decrypt(city.get_buffer_time());
+                        booking.cityBufferTimeItems[count] = booking.cipher.decrypt(city.get_buffer_time());
                         count++;
                     }
                 }

@@ -25,18 +25,18 @@ public class DeskCitySelectedListener implements AdapterView.OnItemSelectedListe
         // The arrays are null until DeskCityCallback fills them, so selections made earlier are
         // ignored.
         if (booking.cityNameItems != null) {
-            booking.selectedCountryName = booking.cityNameItems[position];
+            booking.selectedCityLabel = booking.cityNameItems[position];
             booking.selectedCityCode = booking.cityCodeItems[position];
-            booking.selectedCityValue = booking.stateItems[position];
-            booking.selectedBlankValue = booking.wingItems[position];
-            booking.selectedCampusValue = booking.cityItems[position];
+            booking.selectedCityVaccineCheck = booking.stateItems[position];
+            booking.selectedCityVaccineDose = booking.wingItems[position];
+            booking.selectedCityBufferTime = booking.cityBufferTimeItems[position];
             // The placeholder at index 0 triggers no fetch and no rule checks.
-            if (!booking.selectedCountryName.equals(booking.getString(R.string.City))) {
+            if (!booking.selectedCityLabel.equals(booking.getString(R.string.City))) {
                 booking.citySpinner.setContentDescription("Selected City " + booking.citySpinner.getSelectedItem());
                 DeskBooking.fetchCampusList(booking);
                 booking.citySpinner.setBackgroundResource(R.drawable.border);
                 // A decrypted vaccine_check of "1" marks the city as an exception case.
-                if (booking.selectedCityValue.equalsIgnoreCase("1")) {
+                if (booking.selectedCityVaccineCheck.equalsIgnoreCase("1")) {
                     booking.exceptionCaseFlag = true;
                 } else {
                     booking.exceptionCaseFlag = false;
@@ -59,39 +59,39 @@ public class DeskCitySelectedListener implements AdapterView.OnItemSelectedListe
                     } else {
                         // For other users, the vaccination count sets the button colour (green for
                         // 2, yellow for 1, red for 0). Together with the city's required dose
-                        // (selectedBlankValue), it decides whether an exception is needed.
+                        // (selectedCityVaccineDose), it decides whether an exception is needed.
                         if (booking.purposeVaccinationCount.equalsIgnoreCase("2")) {
                             booking.bookButton.setBackground(booking.getResources().getDrawable(R.drawable.button_background_green));
-                            if (booking.selectedBlankValue.equalsIgnoreCase("2")) {
+                            if (booking.selectedCityVaccineDose.equalsIgnoreCase("2")) {
                                 booking.exceptionDoneFlag = true;
-                            } else if (booking.selectedBlankValue.equalsIgnoreCase("1")) {
+                            } else if (booking.selectedCityVaccineDose.equalsIgnoreCase("1")) {
                                 booking.exceptionDoneFlag = true;
-                            } else if (booking.selectedBlankValue.equalsIgnoreCase("0")) {
+                            } else if (booking.selectedCityVaccineDose.equalsIgnoreCase("0")) {
                                 booking.exceptionDoneFlag = true;
                             }
                         } else if (booking.purposeVaccinationCount.equalsIgnoreCase("1")) {
                             booking.bookButton.setBackground(booking.getResources().getDrawable(R.drawable.button_background_yellow));
-                            if (booking.selectedBlankValue.equalsIgnoreCase("2")) {
+                            if (booking.selectedCityVaccineDose.equalsIgnoreCase("2")) {
                                 booking.exceptionDoneFlag = false;
                                 // The user has fewer doses than the city requires, so booking is
                                 // marked with purpose code VA06.
                                 booking.purposeCodeValue = "VA06";
-                            } else if (booking.selectedBlankValue.equalsIgnoreCase("1")) {
+                            } else if (booking.selectedCityVaccineDose.equalsIgnoreCase("1")) {
                                 booking.exceptionDoneFlag = true;
-                            } else if (booking.selectedBlankValue.equalsIgnoreCase("0")) {
+                            } else if (booking.selectedCityVaccineDose.equalsIgnoreCase("0")) {
                                 booking.exceptionDoneFlag = true;
                             }
                         } else if (booking.purposeVaccinationCount.equalsIgnoreCase("0")) {
                             booking.bookButton.setBackground(booking.getResources().getDrawable(R.drawable.button_background_red));
-                            if (booking.selectedBlankValue.equalsIgnoreCase("2")) {
+                            if (booking.selectedCityVaccineDose.equalsIgnoreCase("2")) {
                                 booking.exceptionDoneFlag = false;
                                 booking.purposeCodeValue = "VA06";
-                            } else if (booking.selectedBlankValue.equalsIgnoreCase("1")) {
+                            } else if (booking.selectedCityVaccineDose.equalsIgnoreCase("1")) {
                                 booking.exceptionDoneFlag = false;
                                 // No doses where one is required sets VA07. The mapping is: count
                                 // 0 with need 2 gives VA06, count 0 with need 1 gives VA07.
                                 booking.purposeCodeValue = "VA07";
-                            } else if (booking.selectedBlankValue.equalsIgnoreCase("0")) {
+                            } else if (booking.selectedCityVaccineDose.equalsIgnoreCase("0")) {
                                 booking.exceptionDoneFlag = true;
                             }
                         }

@@ -77,19 +77,19 @@ public class DeskExternalApiCallback implements Callback<ExternalAPIDetails> {
                         if (booking.vaccinatedFlagText.equalsIgnoreCase("1")) {
                             try {
                                 booking.bookButton.setBackground(booking.getResources().getDrawable(R.drawable.button_background_yellow));
-                                if (booking.selectedBlankValue.equalsIgnoreCase("2")) {
+                                if (booking.selectedCityVaccineDose.equalsIgnoreCase("2")) {
 
                                     booking.exceptionDoneFlag = false;
                                     booking.purposeCodeValue = "VA01";
 
-                                } else if (booking.selectedBlankValue.equalsIgnoreCase("1")) {
+                                } else if (booking.selectedCityVaccineDose.equalsIgnoreCase("1")) {
 
                                     booking.exceptionDoneFlag = true;
 
                                     Date latestVaccDate = booking.isoDateFormat.parse(booking.prefs.getString("LatestVaccinationDate", ""));
                                     Calendar c = Calendar.getInstance();
                                     c.setTime(latestVaccDate);
-                                    c.add(Calendar.DATE, Integer.parseInt(booking.selectedCampusValue));
+                                    c.add(Calendar.DATE, Integer.parseInt(booking.selectedCityBufferTime));
 
                                     SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -106,7 +106,7 @@ public class DeskExternalApiCallback implements Callback<ExternalAPIDetails> {
                                     } else {
                                         booking.purposeCodeValue = "VA04";
                                     }
-                                } else if (booking.selectedBlankValue.equalsIgnoreCase("0")) {
+                                } else if (booking.selectedCityVaccineDose.equalsIgnoreCase("0")) {
 
                                     booking.exceptionDoneFlag = true;
                                 }
@@ -114,17 +114,17 @@ public class DeskExternalApiCallback implements Callback<ExternalAPIDetails> {
                             }
                         } else {
                             booking.bookingGeoValue = "0";
-                            if (booking.selectedBlankValue.equalsIgnoreCase("2")) {
+                            if (booking.selectedCityVaccineDose.equalsIgnoreCase("2")) {
 
                                 booking.exceptionDoneFlag = false;
                                 booking.purposeCodeValue = "VA01";
 
-                            } else if (booking.selectedBlankValue.equalsIgnoreCase("1")) {
+                            } else if (booking.selectedCityVaccineDose.equalsIgnoreCase("1")) {
 
                                 booking.exceptionDoneFlag = false;
                                 booking.purposeCodeValue = "VA03";
 
-                            } else if (booking.selectedBlankValue.equalsIgnoreCase("0")) {
+                            } else if (booking.selectedCityVaccineDose.equalsIgnoreCase("0")) {
 
                                 booking.exceptionDoneFlag = true;
                             }

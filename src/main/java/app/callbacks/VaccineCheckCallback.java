@@ -102,7 +102,7 @@ public class VaccineCheckCallback implements Callback<ResponseBody> {
                             }
 
                             // Status "2" always passes; status "1" depends on the gap rules below;
-                            // status "0" passes only when selectedBlankValue is "0" and
+                            // status "0" passes only when selectedCityVaccineDose is "0" and
                             // currentEmpName is neither "1" nor "2".
                             if (booking.lastFromDateText.equalsIgnoreCase("2")) {
                                 booking.defaultTrueFlag = true;
@@ -113,9 +113,9 @@ public class VaccineCheckCallback implements Callback<ResponseBody> {
                                     if (booking.currentEmpName.equalsIgnoreCase("2")) {
                                         booking.defaultTrueFlag = false;
                                     } else if (booking.currentEmpName.equalsIgnoreCase("1")) {
-                                        if (booking.selectedBlankValue.equalsIgnoreCase("2")) {
+                                        if (booking.selectedCityVaccineDose.equalsIgnoreCase("2")) {
                                             booking.defaultTrueFlag = false;
-                                        } else if (booking.selectedBlankValue.equalsIgnoreCase("1")) {
+                                        } else if (booking.selectedCityVaccineDose.equalsIgnoreCase("1")) {
                                             booking.defaultTrueFlag = true;
                                             SimpleDateFormat dateFormat = new SimpleDateFormat(
                                                     "yyyy-MM-dd");
@@ -132,7 +132,7 @@ public class VaccineCheckCallback implements Callback<ResponseBody> {
                                             // which the outer catch swallows, so the flag keeps
                                             // the value set just above.
                                             int timeSlotCode = Integer.parseInt(booking.bufferDays);
-                                            int campusCode = Integer.parseInt(booking.selectedCampusValue);
+                                            int campusCode = Integer.parseInt(booking.selectedCityBufferTime);
 
                                             // The smaller of the two day counts is used, e.g.
                                             // first dose 2021-03-15 with counts 28 and 84 gives
@@ -159,7 +159,7 @@ public class VaccineCheckCallback implements Callback<ResponseBody> {
                                                 booking.defaultTrueFlag = true;
                                             }
 
-                                        } else if (booking.selectedBlankValue.equalsIgnoreCase("0")) {
+                                        } else if (booking.selectedCityVaccineDose.equalsIgnoreCase("0")) {
                                             booking.defaultTrueFlag = true;
                                             SimpleDateFormat dateFormat = new SimpleDateFormat(
                                                     "yyyy-MM-dd");
@@ -186,9 +186,9 @@ public class VaccineCheckCallback implements Callback<ResponseBody> {
 
                                         }
                                     } else {
-                                        if (booking.selectedBlankValue.equalsIgnoreCase("2")) {
+                                        if (booking.selectedCityVaccineDose.equalsIgnoreCase("2")) {
                                             booking.defaultTrueFlag = false;
-                                        } else if (booking.selectedBlankValue.equalsIgnoreCase("1")) {
+                                        } else if (booking.selectedCityVaccineDose.equalsIgnoreCase("1")) {
                                             booking.defaultTrueFlag = true;
                                             SimpleDateFormat dateFormat = new SimpleDateFormat(
                                                     "yyyy-MM-dd");
@@ -199,10 +199,10 @@ public class VaccineCheckCallback implements Callback<ResponseBody> {
                                                 e2.printStackTrace();
                                             }
 
-                                            int campusCode = Integer.parseInt(booking.selectedCampusValue);
+                                            int campusCode = Integer.parseInt(booking.selectedCityBufferTime);
 
                                             // When currentEmpName is neither "1" nor "2", only the
-                                            // selectedCampusValue gap applies.
+                                            // selectedCityBufferTime gap applies.
                                             c.add(Calendar.DATE, campusCode);
                                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
                                                     "yyyy-MM-dd");
@@ -216,7 +216,7 @@ public class VaccineCheckCallback implements Callback<ResponseBody> {
                                                 booking.defaultTrueFlag = true;
                                             }
 
-                                        } else if (booking.selectedBlankValue.equalsIgnoreCase("0")) {
+                                        } else if (booking.selectedCityVaccineDose.equalsIgnoreCase("0")) {
                                             booking.defaultTrueFlag = true;
                                         }
 
@@ -227,11 +227,11 @@ public class VaccineCheckCallback implements Callback<ResponseBody> {
                             } else {
                                 if (booking.currentEmpName.equalsIgnoreCase("2") || booking.currentEmpName.equalsIgnoreCase("1")) {
                                     booking.defaultTrueFlag = false;
-                                } else if (booking.selectedBlankValue.equalsIgnoreCase("2")) {
+                                } else if (booking.selectedCityVaccineDose.equalsIgnoreCase("2")) {
                                     booking.defaultTrueFlag = false;
-                                } else if (booking.selectedBlankValue.equalsIgnoreCase("1")) {
+                                } else if (booking.selectedCityVaccineDose.equalsIgnoreCase("1")) {
                                     booking.defaultTrueFlag = false;
-                                } else if (booking.selectedBlankValue.equalsIgnoreCase("0")) {
+                                } else if (booking.selectedCityVaccineDose.equalsIgnoreCase("0")) {
                                     booking.defaultTrueFlag = true;
                                 }
 

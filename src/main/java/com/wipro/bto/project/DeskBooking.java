@@ -129,7 +129,7 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
     public ArrayList<String> countryList, stateList, cityList, floorNames, timeSlotList;
     public String[] wingCodeItems, campusCodes, towerCodes, wingChoiceItems;
     public String[] floorChoiceItems, timeSlotChoiceItems, shiftChoiceItems;
-    public String[] countryItems, stateItems, cityItems, wingNameItems;
+    public String[] countryItems, stateItems, cityBufferTimeItems, wingNameItems;
     public String[] purposeItems, shiftSpinnerItems;
     public String[] countryCodes, stateCodes, cityCodes;
     public String[] floorCodeItems, timeSlotSpinnerItems, floorSpinnerItems;
@@ -138,7 +138,7 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
     public String selectedDateValue, selectedDurationUid, isoSelectedFromDate, isoSelectedToDate, bufferDays;
     public String authToken4, userId, loginType, adidOrEmployeeId, bookingMessage;
     public String selectedCountryCode = " ";
-    public String selectedStateCode, selectedCityCode, selectedCampusCode, selectedCountryName;
+    public String selectedStateCode, selectedCityCode, selectedCampusCode, selectedCityLabel;
     public String selectedTowerCode, selectedWingCode, selectedFloorCode, selectedTimeSlotId;
     public String selectedFieldBlank = " ";
     public String selectedTimeSlotLabel, placeholderText = " ";
@@ -158,7 +158,7 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
     public Button bookButton;
     public EditText ticketNoField;
     public LinearLayout deskOptionsLayout;
-    public String selectedStateValue = "", selectedCampusValue = " ", selectedBlankValue = " ", selectedCityValue = " ";
+    public String selectedStateValue = "", selectedCityBufferTime = " ", selectedCityVaccineDose = " ", selectedCityVaccineCheck = " ";
     public String bookingHeading;
     public String selectedTowerLabel, geoCode5 = " ", selectedShiftName;
     public String selectedFromDate = " ", selectedToDate = " ";
