@@ -131,7 +131,7 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
 
 
                                     // Recurring Days
-                                    else if (booking.cipher.decrypt(pCode.get_min_dose_req()).equalsIgnoreCase("0") && Integer.parseInt(booking.rosterMessageText) <= Integer.parseInt(booking.cipher.decrypt(pCode.get_applied_days()))) {
+                                    else if (booking.cipher.decrypt(pCode.get_min_dose_req()).equalsIgnoreCase("0") && Integer.parseInt(booking.selectedDurationAppliedDays) <= Integer.parseInt(booking.cipher.decrypt(pCode.get_applied_days()))) {
                                         booking.purposeNames.add(booking.cipher.decrypt(pCode.get_purpose_of_visit()));
                                         booking.purposeIds.add(booking.cipher.decrypt(pCode.get_id()));
                                         booking.purposeTicketFlags.add(booking.cipher.decrypt(pCode.getTicket_flag()));
@@ -178,7 +178,7 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
 
 
                                     else if (booking.cipher.decrypt(pCode.get_min_dose_req()).equalsIgnoreCase("0") || booking.cipher.decrypt(pCode.get_min_dose_req()).equalsIgnoreCase("1")) {
-                                        if (Integer.parseInt(booking.rosterMessageText) <= Integer.parseInt(booking.cipher.decrypt(pCode.get_applied_days()))) {
+                                        if (Integer.parseInt(booking.selectedDurationAppliedDays) <= Integer.parseInt(booking.cipher.decrypt(pCode.get_applied_days()))) {
 
                                             booking.purposeNames.add(booking.cipher.decrypt(pCode.get_purpose_of_visit()));
                                             booking.purposeIds.add(booking.cipher.decrypt(pCode.get_id()));
@@ -207,7 +207,7 @@ public class PurposeCodeCallback implements Callback<List<PurposeCode>>{
 
                                     // With count "2" every item must pass the applied-days check,
                                     // including team-booking items.
-                                    if (Integer.parseInt(booking.rosterMessageText) <= Integer.parseInt(booking.cipher.decrypt(pCode.get_applied_days()))) {
+                                    if (Integer.parseInt(booking.selectedDurationAppliedDays) <= Integer.parseInt(booking.cipher.decrypt(pCode.get_applied_days()))) {
                                         if (pCode.get_min_dose_req() != null) {
                                             booking.currentEmpName = booking.cipher.decrypt(pCode.get_min_dose_req());
                                             if (booking.cipher.decrypt(pCode.get_min_dose_req()).equalsIgnoreCase("0") || booking.cipher.decrypt(pCode.get_min_dose_req()).equalsIgnoreCase("1") || booking.cipher.decrypt(pCode.get_min_dose_req()).equalsIgnoreCase("2")) {

@@ -48,62 +48,62 @@ public class RosterDurationResponseCallback implements Callback<List<RosterDurat
             if (null != responseList && responseList.size() != 0) {
                 // With the roster flag loaded, only entries whose decrypted uid is "1" are kept.
                 if (deskBooking.rosterFlagLoaded) {
-                    deskBooking.shiftOptions = new ArrayList<>();
-                    deskBooking.campusOptions = new ArrayList<>();
-                    deskBooking.towerOptions = new ArrayList<>();
-                    deskBooking.wingOptions = new ArrayList<>();
+                    deskBooking.durationOptions = new ArrayList<>();
+                    deskBooking.durationUidOptions = new ArrayList<>();
+                    deskBooking.durationAppliedDayOptions = new ArrayList<>();
+                    deskBooking.durationCodeOptions = new ArrayList<>();
                     for (RosterDurationresponse statusResponse : responseList) {
                         // Entries missing any of the four fields are skipped so the four lists
                         // stay the same length and aligned by index.
                         if (null != statusResponse.get_duration() && null != statusResponse.get_uid() &&
                                 null != statusResponse.get_applied_days() && null != statusResponse.get_code()) {
                             if (deskBooking.cipher.decrypt(statusResponse.get_uid()).equalsIgnoreCase("1")) {
-                                deskBooking.shiftOptions.add(deskBooking.cipher.decrypt(statusResponse.get_duration()));
-                                deskBooking.campusOptions.add(deskBooking.cipher.decrypt(statusResponse.get_uid()));
-                                deskBooking.towerOptions.add(deskBooking.cipher.decrypt(statusResponse.get_applied_days()));
-                                deskBooking.wingOptions.add(deskBooking.cipher.decrypt(statusResponse.get_code()));
+                                deskBooking.durationOptions.add(deskBooking.cipher.decrypt(statusResponse.get_duration()));
+                                deskBooking.durationUidOptions.add(deskBooking.cipher.decrypt(statusResponse.get_uid()));
+                                deskBooking.durationAppliedDayOptions.add(deskBooking.cipher.decrypt(statusResponse.get_applied_days()));
+                                deskBooking.durationCodeOptions.add(deskBooking.cipher.decrypt(statusResponse.get_code()));
                             }
                         }
                     }
                     // The arrays are sized from the filtered list, so every slot is filled.
-                    deskBooking.countryCodes = new String[deskBooking.shiftOptions.size()];
-                    deskBooking.stateCodes = new String[deskBooking.shiftOptions.size()];
-                    deskBooking.cityCodes = new String[deskBooking.shiftOptions.size()];
-                    deskBooking.campusCodes = new String[deskBooking.shiftOptions.size()];
-                    for (int i = 0; i < deskBooking.shiftOptions.size(); i++) {
-                        deskBooking.countryCodes[i] = deskBooking.shiftOptions.get(i);
-                        deskBooking.stateCodes[i] = deskBooking.campusOptions.get(i);
-                        deskBooking.cityCodes[i] = deskBooking.towerOptions.get(i);
-                        deskBooking.campusCodes[i] = deskBooking.wingOptions.get(i);
+                    deskBooking.durationItems = new String[deskBooking.durationOptions.size()];
+                    deskBooking.durationUidItems = new String[deskBooking.durationOptions.size()];
+                    deskBooking.durationAppliedDayItems = new String[deskBooking.durationOptions.size()];
+                    deskBooking.campusCodes = new String[deskBooking.durationOptions.size()];
+                    for (int i = 0; i < deskBooking.durationOptions.size(); i++) {
+                        deskBooking.durationItems[i] = deskBooking.durationOptions.get(i);
+                        deskBooking.durationUidItems[i] = deskBooking.durationUidOptions.get(i);
+                        deskBooking.durationAppliedDayItems[i] = deskBooking.durationAppliedDayOptions.get(i);
+                        deskBooking.campusCodes[i] = deskBooking.durationCodeOptions.get(i);
                     }
 
                 } else {
                     // Here the arrays are sized from the full reply and trimmed to the filled
                     // slots after the loop.
-                    deskBooking.countryCodes = new String[responseList.size()];
-                    deskBooking.stateCodes = new String[responseList.size()];
-                    deskBooking.cityCodes = new String[responseList.size()];
+                    deskBooking.durationItems = new String[responseList.size()];
+                    deskBooking.durationUidItems = new String[responseList.size()];
+                    deskBooking.durationAppliedDayItems = new String[responseList.size()];
                     deskBooking.campusCodes = new String[responseList.size()];
                     int j = 0;
                     for (RosterDurationresponse statusResponse : responseList) {
                         if (null != statusResponse.get_duration() && null != statusResponse.get_uid() &&
                                 null != statusResponse.get_applied_days() && null != statusResponse.get_code()) {
-                            deskBooking.countryCodes[j] = deskBooking.cipher.decrypt(statusResponse.get_duration());
-                            deskBooking.stateCodes[j] = deskBooking.cipher.decrypt(statusResponse.get_uid());
-                            deskBooking.cityCodes[j] = deskBooking.cipher.decrypt(statusResponse.get_applied_days());
+                            deskBooking.durationItems[j] = deskBooking.cipher.decrypt(statusResponse.get_duration());
+                            deskBooking.durationUidItems[j] = deskBooking.cipher.decrypt(statusResponse.get_uid());
+                            deskBooking.durationAppliedDayItems[j] = deskBooking.cipher.decrypt(statusResponse.get_applied_days());
                             deskBooking.campusCodes[j] = deskBooking.cipher.decrypt(statusResponse.get_code());
                             j++;
                         }
                     }
-                    deskBooking.countryCodes = Arrays.copyOf(deskBooking.countryCodes, j);
-                    deskBooking.stateCodes = Arrays.copyOf(deskBooking.stateCodes, j);
-                    deskBooking.cityCodes = Arrays.copyOf(deskBooking.cityCodes, j);
+                    deskBooking.durationItems = Arrays.copyOf(deskBooking.durationItems, j);
+                    deskBooking.durationUidItems = Arrays.copyOf(deskBooking.durationUidItems, j);
+                    deskBooking.durationAppliedDayItems = Arrays.copyOf(deskBooking.durationAppliedDayItems, j);
                     deskBooking.campusCodes = Arrays.copyOf(deskBooking.campusCodes, j);
                 }
                 // The adapter is only set when the first slot holds a value, so a reply where
                 // nothing passed the checks leaves the spinner unchanged.
-                if (deskBooking.countryCodes.length > 0 && null != deskBooking.countryCodes[0]) {
-                    ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(deskBooking, R.layout.custom_spinner, deskBooking.countryCodes);
+                if (deskBooking.durationItems.length > 0 && null != deskBooking.durationItems[0]) {
+                    ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(deskBooking, R.layout.custom_spinner, deskBooking.durationItems);
                     dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     deskBooking.dateSpinner.setAdapter(dataAdapter);
                     deskBooking.dateSpinner.setSelection(0);
@@ -119,9 +119,9 @@ public class RosterDurationResponseCallback implements Callback<List<RosterDurat
                             deskBooking.bookButton.setVisibility(View.GONE);
                             // Selection position indexes all four parallel arrays, so they must
                             // keep the same order.
-                            deskBooking.selectedDateValue = deskBooking.countryCodes[position];
-                            deskBooking.selectedDurationUid = deskBooking.stateCodes[position];
-                            deskBooking.rosterMessageText = deskBooking.cityCodes[position];
+                            deskBooking.selectedDateValue = deskBooking.durationItems[position];
+                            deskBooking.selectedDurationUid = deskBooking.durationUidItems[position];
+                            deskBooking.selectedDurationAppliedDays = deskBooking.durationAppliedDayItems[position];
                             // Uid "1" books a single day: the stored server date, or today when
                             // none is stored.
                             if (deskBooking.selectedDurationUid.equalsIgnoreCase("1")) {
@@ -225,7 +225,7 @@ public class RosterDurationResponseCallback implements Callback<List<RosterDurat
                                 }
                                 // The day count is inclusive of the start, so 5 days adds 4, e.g.
                                 // from the 10th to the 14th.
-                                rosterDays = Integer.parseInt(deskBooking.rosterMessageText) - 1;
+                                rosterDays = Integer.parseInt(deskBooking.selectedDurationAppliedDays) - 1;
                                 // If parsing failed above, rosterEndCal is still set but holds the
                                 // current time, not the base date.
                                 rosterEndCal.add(Calendar.DATE, rosterDays);
@@ -268,7 +268,7 @@ public class RosterDurationResponseCallback implements Callback<List<RosterDurat
                                         e.printStackTrace();
                                     }
                                 }
-                                rosterDays = Integer.parseInt(deskBooking.rosterMessageText) - 1;
+                                rosterDays = Integer.parseInt(deskBooking.selectedDurationAppliedDays) - 1;
                                 rosterEndCal.add(Calendar.DATE, rosterDays);
                                 deskBooking.selectedToDate = deskBooking.isoDateFormat.format(rosterEndCal.getTime());
                                 if (deskBooking.preferences.getString("edCountry", " ").equalsIgnoreCase("IND") &&
