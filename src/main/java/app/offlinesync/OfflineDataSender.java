@@ -44,19 +44,20 @@ public class OfflineDataSender extends BroadcastReceiver {
                 @Override
                 public void onResponse(Call<SocialDistancingMessage> call, Response<SocialDistancingMessage> response) {
                     if (!response.isSuccessful()) {
-                        restore(app, json);
+                        store(app, json);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<SocialDistancingMessage> call, Throwable t) {
-                    restore(app, json);
+                    store(app, json);
                 }
             });
         }
     }
 
-    private static void restore(MyApplication app, String json) {
+    /** Appends one violation's JSON to the stored ones, in the format onReceive reads back. */
+    public static void store(MyApplication app, String json) {
         String stored = app.backToWorkPrefs.getString(app.offlineDataKey, "");
         app.backToWorkPrefs.edit().putString(app.offlineDataKey, stored.isEmpty() ? json : stored + "_7777_" + json).commit();
     }

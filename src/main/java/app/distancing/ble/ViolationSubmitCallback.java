@@ -1,7 +1,7 @@
 package app.distancing.ble;
 
 import app.network.ApiClientFactory;
-import android.content.SharedPreferences;
+import app.offlinesync.OfflineDataSender;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -53,15 +53,7 @@ public class ViolationSubmitCallback implements Callback<SocialDistancingMessage
         jsonParams.put("_lat", monitor._cip.encrypt(String.valueOf(monitor.latitude).trim()));
         jsonParams.put("_long", monitor._cip.encrypt(String.valueOf(monitor.longitude).trim()));
         jsonParams.put("_duration", monitor._cip.encrypt(duration_update.trim()));
-        String json = new Gson().toJson(jsonParams);
-        SharedPreferences.Editor editor = MyApplication.instance.backToWorkPrefs.edit();
-        String offlinedata = MyApplication.instance.backToWorkPrefs
-                .getString(MyApplication.instance.offlineDataKey, "");
-        if (!offlinedata.equalsIgnoreCase("")) {
-            json = offlinedata + "_7777_" + json;
-        }
-        editor.putString(MyApplication.instance.offlineDataKey, json);
-        editor.commit();
+        OfflineDataSender.store(MyApplication.instance, new Gson().toJson(jsonParams));
     }
 
     public ViolationSubmitCallback(DistancingMonitor distancingMonitor, String eventId, String nearby_adid,
