@@ -48,12 +48,10 @@ public class MeetingRoomSaveCallback implements Callback<MeetingRoomDataToDBResp
             Toast.makeText(activity, activity.getString(R.string.failure), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (response.isSuccessful()) {
-            MeetingRoomDataToDBResponse responseBody = response.body();
-            if (responseBody != null) {
-                if (responseBody.getId() != null) {
-                    activity.meetingRoomId = responseBody.getId();
-                }
+        MeetingRoomDataToDBResponse responseBody = response.body();
+        if (responseBody != null) {
+            if (responseBody.getId() != null) {
+                activity.meetingRoomId = responseBody.getId();
             }
         }
         String startDate = fromDate;
