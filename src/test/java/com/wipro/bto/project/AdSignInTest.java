@@ -99,11 +99,16 @@ public class AdSignInTest extends AppTestBase {
         assertEquals("LogOut", current());
     }
 
+    /** The back end publishes this Android version as a forced update. */
+    private void forcedUpdate(String version) {
+        JsonObject android = server.data.getAsJsonArray("versions").get(0).getAsJsonObject();
+        android.addProperty("app_version", version);
+        android.addProperty("force_fully_install", "true");
+    }
+
     @Test
     public void aNewerForcedVersionAsksForTheUpdateAndOkClosesTheApp() {
-        JsonObject android = server.data.getAsJsonArray("versions").get(0).getAsJsonObject();
-        android.addProperty("app_version", "4.1.0");
-        android.addProperty("force_fully_install", "true");
+        forcedUpdate("4.1.0");
         open(LoginActivity.class);
         until(() -> driver.topDialog() != null);
 
@@ -114,9 +119,7 @@ public class AdSignInTest extends AppTestBase {
 
     @Test
     public void theForcedUpdateStaysOpenOnBack() {
-        JsonObject android = server.data.getAsJsonArray("versions").get(0).getAsJsonObject();
-        android.addProperty("app_version", "4.1.0");
-        android.addProperty("force_fully_install", "true");
+        forcedUpdate("4.1.0");
         open(LoginActivity.class);
         until(() -> driver.topDialog() != null);
         steps("back");
@@ -126,9 +129,7 @@ public class AdSignInTest extends AppTestBase {
 
     @Test
     public void anOlderVersionWithMoreDigitsAsksForNoUpdate() {
-        JsonObject android = server.data.getAsJsonArray("versions").get(0).getAsJsonObject();
-        android.addProperty("app_version", "3.10.0");
-        android.addProperty("force_fully_install", "true");
+        forcedUpdate("3.10.0");
         open(LoginActivity.class);
 
         assertNull(driver.topDialog());
