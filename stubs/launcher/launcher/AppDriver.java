@@ -82,6 +82,7 @@ public class AppDriver {
                 case "menu": return menu(a);
                 case "button": return button(a);
                 case "back": return back();
+                case "rotate": { ctl(current()).recreate(); return "rotated: " + simple(current()) + " made anew from its saved state"; }
                 case "open": return open(a);
                 case "shot": return shot(a);
                 case "js": return js(a, rest);
@@ -394,6 +395,7 @@ public class AppDriver {
         Activity a = current();
         if (a == null) return "no screen";
         StringBuilder sb = new StringBuilder(simple(a));
+        if ((a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) sb.append(" [not touchable]");
         dump(a.getWindow().getDecorView(), "\n  ", sb);
         for (Dialog d : openDialogs()) {
             sb.append("\n  dialog ").append(dialogTitle(d));
