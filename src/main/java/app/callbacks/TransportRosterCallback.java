@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.wipro.bto.project.MainActivity;
 import com.wipro.bto.project.R;
@@ -29,20 +30,19 @@ public class TransportRosterCallback implements Callback<TransportOuter> {
         if (response.isSuccessful()) {
             TransportOuter rosterDetails = response.body();
             String messageRecieved = null;
-            if (rosterDetails != null) {
+            // A body without roster entries is shown as a null body is.
+            if (rosterDetails != null && rosterDetails.getPopulateEmployeeInOutRosterDetailsResult() != null && !rosterDetails.getPopulateEmployeeInOutRosterDetailsResult().isEmpty()) {
                 Log.d("RESP", rosterDetails.toString());
                 List<TransportOuter.PopulateEmployeeInOutRosterDetails> clusterDetails = rosterDetails.getPopulateEmployeeInOutRosterDetailsResult();
                 System.out.println(" " + clusterDetails);
-                // Assumes a non-null, non-empty result list; otherwise this line throws before the
-                // loop runs.
                 System.out.println(clusterDetails.get(0).getAttendenceStatus());
                 for (TransportOuter.PopulateEmployeeInOutRosterDetails details: clusterDetails) {
-                    // Each entry overwrites the subtitle, so the last entry in the list decides
-                    // the text shown.
+                    // Today's entry decides the text shown; other dates say "No Bookings" only
+                    // while no entry for today has been seen.
                     if(details.getROSTERDATE()!=null&&details.getROSTERDATE().contains(activity.currentDate))
                     {
-                        messageRecieved =details.getAttendenceStatusDetails();
-                        // Throws if the entry has a null status detail.
+                        // An entry for today with no status detail is a booked regular day.
+                        messageRecieved =details.getAttendenceStatusDetails() != null ? details.getAttendenceStatusDetails() : "Regular day";
                         if(messageRecieved.equalsIgnoreCase("Regular day")){
                             activity.transportSubtitle.setText("Booking status : Cab Booked");
                         } else {
@@ -50,7 +50,7 @@ public class TransportRosterCallback implements Callback<TransportOuter> {
                         }
 
                     }
-                    else {
+                    else if (messageRecieved == null) {
                         activity.transportSubtitle.setText("Booking status : No Bookings");
                     }
 
@@ -65,7 +65,7 @@ public class TransportRosterCallback implements Callback<TransportOuter> {
                     activity.transportIcon.setPadding(0, 0, 0, 0);
                 }
             }else{
-                // A null body is also shown as opted, with "No Bookings".
+                // A null body or one with no entries is also shown as opted, with "No Bookings".
                 activity.transportSubtitle.setText("Booking status : No Bookings");
                 activity.hasTransportBooking = true;
                 activity.transportButton.setVisibility(View.GONE);
@@ -80,6 +80,7 @@ public class TransportRosterCallback implements Callback<TransportOuter> {
 
     @Override
     public void onFailure(Call<TransportOuter> call, Throwable t) {
-
+        activity.progressBar.setVisibility(View.GONE);
+        Toast.makeText(activity, R.string.failureResponse, Toast.LENGTH_SHORT).show();
     }
 }

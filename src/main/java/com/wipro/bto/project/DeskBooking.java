@@ -813,11 +813,10 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
     }
 
     /**
-     * Team version of bookDesk. Touch is blocked first, and TeamBookingCallback must clear the
-     * flag. The campus check here does not treat "No Campus Available" as missing.
+     * Team version of bookDesk. Touch is blocked while the request runs, and TeamBookingCallback
+     * must clear the flag. The campus check here does not treat "No Campus Available" as missing.
      */
     public static void bookTeamMembers(DeskBooking deskBooking) {
-        deskBooking.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         String selectedCountry = deskBooking.countrySpinnerKey.getSelectedItem().toString();
         String selectedState = deskBooking.stateSpinner.getSelectedItem().toString();
         String selectedCity = deskBooking.citySpinner.getSelectedItem().toString();
@@ -855,6 +854,7 @@ public class DeskBooking extends BaseActivity implements FailedBookingBottomShee
             Toast.makeText(deskBooking, R.string.PleaseProvideAllDetails, Toast.LENGTH_SHORT).show();
             StringUtils.applyBackground(deskBooking, R.drawable.red_border, deskBooking.shiftSpinner);
         } else {
+            deskBooking.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             deskBooking.progressIndicator.setVisibility(View.VISIBLE);
             WSICClient wsicClient = ApiClientFactory.createService(WSICClient.class, "https://api-gateway.example/Covid-19-PROD/");
             TeamBookingInput teamBookingInput = new TeamBookingInput();

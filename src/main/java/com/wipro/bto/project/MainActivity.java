@@ -1397,6 +1397,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             @Override
             public void onFailure(Call<TransportEncryptID> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(MainActivity.this, R.string.failureResponse, Toast.LENGTH_SHORT).show();
             }
         });

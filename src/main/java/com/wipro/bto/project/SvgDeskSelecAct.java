@@ -5,6 +5,7 @@ import app.callbacks.SeatDataPollTask;
 import app.callbacks.SvgDeskDialogListener;
 import app.network.ApiClientFactory;
 
+import android.content.pm.ApplicationInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -23,6 +24,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.wipro.bto.project.models.CompareSVGSeatDetails;
 import com.wipro.bto.project.models.GetSeatDataRes;
+
+import org.json.JSONObject;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -116,15 +119,16 @@ public class SvgDeskSelecAct extends BaseActivity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                String myJavaScriptFunction = "load('"+svgData+"')";
+                // The texts go in as quoted JavaScript strings, so a quote in them stays text.
+                String myJavaScriptFunction = "load("+JSONObject.quote(svgData)+")";
                 view.evaluateJavascript(myJavaScriptFunction, null);
-                view.evaluateJavascript("setDefalut('" + deskIds + "')", null);
+                view.evaluateJavascript("setDefalut(" + JSONObject.quote(deskIds) + ")", null);
 
             }
         });
 
         webView.addJavascriptInterface(new SeatJsBridge(this, webView), "MyHandler");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         // the periodic task is scheduled only once per activity
         if (!pageLoaded)
@@ -220,6 +224,9 @@ public class SvgDeskSelecAct extends BaseActivity {
 
         @Override
         public void onPostExecute(String s) {
+            // A screen destroyed meanwhile (turned or closed) has cancelled its timer.
+            if (isDestroyed()) return;
+            if (svgData.isEmpty()) Toast.makeText(SvgDeskSelecAct.this, R.string.failureResponse, Toast.LENGTH_SHORT).show();
             setupWebView();
         }
 

@@ -15,8 +15,11 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.GridView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.wipro.bto.project.models.TransportOuter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -24,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
+import app.callbacks.TransportRosterCallback;
+import retrofit2.Response;
 import server.BackendServer;
 
 /** The dashboard: cards, tiles, drawer, QR and notifications of MainActivity. */
@@ -308,5 +313,30 @@ public class DashboardTest extends AppTestBase {
         NotificationActivityFirebase list = (NotificationActivityFirebase) driver.current();
         assertEquals(2, list.notifications.size());
         assertEquals("Campus reopening", list.notifications.get(0).get_out_title());
+    }
+
+    @Test
+    public void theTransportCardTakesTodaysRosterEntryAndAFailedRosterGivesTheScreenBack() {
+        MainActivity main = adLogin("asha.rao");
+        main.loadTransportEncryptId();
+        driver.settle();
+        assertEquals("Booking status : No Bookings", text("tv_transportSubHeading"));
+
+        for (LocalDate day : new LocalDate[]{LocalDate.now(), LocalDate.now().plusDays(1)})
+            server.data.getAsJsonArray("transportBookings").add(JsonParser.parseString("{ad_id: 'asha.rao', mode: 'Office Transport', date: '" + day + "'}"));
+        main.loadTransportEncryptId();
+        driver.settle();
+        assertEquals("Booking status : Cab Booked", text("tv_transportSubHeading"));
+
+        main.transportSubtitle.setText("");
+        new TransportRosterCallback(main).onResponse(null, Response.success(new Gson().fromJson(
+                "{PopulateEmployeeInOutRosterDetailsResult: [{ROSTERDATE: '" + main.currentDate + "'}]}", TransportOuter.class)));
+        assertEquals("Booking status : Cab Booked", text("tv_transportSubHeading"));
+
+        server.on("GET", "MytransportMobProd/View_Roster.svc/PopulateEmployeeInOutRosterDetails", r -> r.sendText(200, "Service Unavailable", "text/html"));
+        main.loadTransportEncryptId();
+        driver.settle();
+        assertFalse(shown(main.progressBar));
+        assertEquals("Something went wrong, please try again", ShadowToast.getTextOfLatestToast());
     }
 }

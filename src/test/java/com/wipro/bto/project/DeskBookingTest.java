@@ -2,21 +2,28 @@ package com.wipro.bto.project;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import launcher.LoadingWebView;
@@ -133,8 +140,8 @@ public class DeskBookingTest extends AppTestBase {
         assertEquals("DeskBooking", current());
     }
 
-    @Test
-    public void aTeamIsBookedWithoutTheMemberRemovedAndWithoutTheOnesRefused() {
+    /** Rohan's team booking (the TEAM BOOKING tile) with the whole location chain picked. */
+    private void teamChain() {
         openDeskBooking("rohan.gupta", "2");
         prefs.edit().putString("MainActivity_TeamBooking", "True").commit();
         driver.launch(DeskBooking.class, new Intent(app, DeskBooking.class));
@@ -142,6 +149,11 @@ public class DeskBookingTest extends AppTestBase {
         steps("pick tv_date Tomorrow", "pick purpose_spinner Team meeting", "pick country_spinner India", "pick state_spinner Telangana",
                 "pick city_spinner Hyderabad", "pick campus_spinner Gachibowli Campus", "pick tower_spinner Tower A", "pick floor_spinner Floor 1",
                 "pick wing_spinner Wing A", "pick shift_spinner General (09:00 - 18:00)");
+    }
+
+    @Test
+    public void aTeamIsBookedWithoutTheMemberRemovedAndWithoutTheOnesRefused() {
+        teamChain();
         steps("type empEditTxt#0 asha.rao", "click addBtn#0", "type empEditTxt#1 ravi.kumar", "click addBtn#1");
         assertEquals("Kindly enter Valid employee ADID/ID", ShadowToast.getTextOfLatestToast());
         steps("type empEditTxt#1 deepa.joshi", "click addBtn#1");
@@ -185,13 +197,15 @@ public class DeskBookingTest extends AppTestBase {
         steps("until SvgDeskSelecAct 10", "wait 1");
 
         List<String> scripts = ((LoadingWebView) Shadow.extract(driver.find("myWebView"))).scripts;
-        assertEquals("setDefalut('A-201')", scripts.get(1));
-        assertTrue(scripts.get(0), scripts.get(0).startsWith("load('<svg") && scripts.get(0).contains("SeatA-202"));
+        assertEquals("setDefalut(\"A-201\")", scripts.get(1));
+        assertTrue(scripts.get(0), scripts.get(0).startsWith("load(\"<svg") && scripts.get(0).contains("SeatA-202"));
     }
 
     @Test
     public void theSelfDeclarationAnsweredNoLeadsOnToDeskBookingAndYesToTheDecline() {
         openAsPhpUser("9171234568", SelfDeclarationSlide.class);
+        steps("rotate", "wait 1");
+        assertEquals("Do you have fever, cough or difficulty in breathing today?", text("tv_Heading"));
         assertEquals("Question 1 of 2", text("tv_questionCount"));
         steps("click cb1", "click cb1");
         assertEquals("SelfDeclarationProceed", current());
@@ -288,5 +302,46 @@ public class DeskBookingTest extends AppTestBase {
         assertEquals("You already have desk A-101 booked on " + today(), text("tv_bookingMessage"));
         assertEquals("Alert", text("tv_heading"));
         assertEquals(1, bookings().size());
+    }
+
+    @Test
+    public void aTeamBookingStoppedAtAPlaceholderGivesTheScreenBack() {
+        teamChain();
+        steps("type empEditTxt#0 asha.rao", "click addBtn#0", "pick shift_spinner Shift", "type empEditTxt#1 anita.bose", "click button");
+
+        assertEquals("Please provide all the details", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, driver.current().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
+    @Test
+    public void aQuoteInTheFloorPlanReachesThePageAsText() {
+        server.data.getAsJsonObject("desk").getAsJsonArray("wings").get(2).getAsJsonObject().addProperty("name", "Wing A's");
+        openDeskBooking("kabir.sen", "2");
+        deskChain("Today", "Floor 2", "Wing A's");
+        steps("until SvgDeskSelecAct 10", "wait 1");
+
+        String load = ((LoadingWebView) Shadow.extract(driver.find("myWebView"))).scripts.get(0);
+        String svg = JsonParser.parseString(load.substring("load(".length(), load.length() - 1)).getAsString();
+        assertTrue(svg, svg.startsWith("<svg") && svg.contains(">Wing A's</text>"));
+    }
+
+    private Intent seatMap(String mapId) {
+        return new Intent(app, SvgDeskSelecAct.class).putExtra("mFloorMapId", mapId).putExtra("todayAsString", today())
+                .putExtra("selectedShiftCode", "1").putExtra("GEOCode", cipher.encrypt("IND"));
+    }
+
+    @Test
+    public void aFloorPlanThatCannotBeFetchedSaysSoAndOneArrivingAfterTheScreenIsGoneIsLeft() {
+        driver.launch(SvgDeskSelecAct.class, seatMap("MAP-NONE"));
+        driver.settle();
+        assertEquals("Something went wrong, please try again", ShadowToast.getTextOfLatestToast());
+
+        List<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+        ActivityController<SvgDeskSelecAct> turned = Robolectric.buildActivity(SvgDeskSelecAct.class, seatMap("MAP-EC-T1-F2")).setup();
+        turned.destroy();
+        fetches.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(turned.get().webView);
     }
 }

@@ -57,6 +57,8 @@ public class QuestionDetails extends Fragment {
 
         tv_heading = root.findViewById(R.id.tv_Heading);
         aes.init();
+        // From the arguments, which the system keeps when it makes the page anew.
+        mQquestionsModel = (QuestionsModel) getArguments().getSerializable("question");
         tv_heading.setText(aes.decrypt(mQquestionsModel.get_question()));
         cb1.setText(aes.decrypt(mQquestionsModel.get_positive_rsp()));
         cb2.setText(aes.decrypt(mQquestionsModel.get_negative_rsp()));
@@ -112,6 +114,9 @@ public class QuestionDetails extends Fragment {
 
     public QuestionDetails(QuestionsModel mQquestionsModel) {
     this.mQquestionsModel = mQquestionsModel;
+    Bundle args = new Bundle();
+    args.putSerializable("question", mQquestionsModel);
+    setArguments(args);
     }
 
     private void checkbox() {

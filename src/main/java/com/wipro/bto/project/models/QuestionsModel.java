@@ -1,6 +1,8 @@
 package com.wipro.bto.project.models;
 
-public class QuestionsModel {
+import java.io.Serializable;
+
+public class QuestionsModel implements Serializable {
     private String _neg_color = "";
     private String _neg_next_ques = "";
     private String _negative_response_id = "";
